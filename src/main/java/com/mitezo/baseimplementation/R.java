@@ -1,0 +1,5 @@
+package com.mitezo.baseimplementation;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.mitezo.ut384e.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TestBean {
+}

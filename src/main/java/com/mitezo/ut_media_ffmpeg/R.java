@@ -1,0 +1,6 @@
+package com.mitezo.ut_media_ffmpeg;
+
+public final class R {
+    private R() {
+    }
+}

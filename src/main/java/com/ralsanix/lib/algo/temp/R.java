@@ -1,0 +1,6 @@
+package com.ralsanix.lib.algo.temp;
+
+public final class R {
+
+    private R() {}
+}
