@@ -72,6 +72,7 @@ public class DataPs_Ext {
         mDataPs_384E.setTempInfoCallback(tempInfoCallback);
         mDataPs_384E.setSmartMeterCallback(smartMeterCallback);
         mDataPs_384E.setFocusModeCallback(focusModeCallback);
+        mDataPs_384E.setMessageCallback(messageCallback);
     }
 
 

@@ -183,6 +183,7 @@ public class DataPs_Ext {
         mDataPs_640H.setTempInfoCallback(tempInfoCallback);
         mDataPs_640H.setSmartMeterCallback(smartMeterCallback);
         mDataPs_640H.setFocusModeCallback(focusModeCallback);
+        mDataPs_640H.setMessageCallback(messageCallback);
 
         mDataPs_384H.setDeviceSyncCallback(deviceSyncCallback);
         mDataPs_384H.setY8Callback(y8Callback);
@@ -191,6 +192,7 @@ public class DataPs_Ext {
         mDataPs_384H.setTempInfoCallback(tempInfoCallback);
         mDataPs_384H.setSmartMeterCallback(smartMeterCallback);
         mDataPs_384H.setFocusModeCallback(focusModeCallback);
+        mDataPs_384H.setMessageCallback(messageCallback);
 
 
     }

@@ -493,6 +493,9 @@ public class ActEdit extends BaseActivity {
             } else if (DeviceName.startsWith(Config_640Ex.Device)) {
                 DeviceConfig.setUTi640Ex();
                 loadJsonDat(newJsonByte, 640, 480);
+            } else if (DeviceName.startsWith("uti740x")) {
+                DeviceConfig.setUTi740X();
+                loadJsonDat(newJsonByte, 400, 300);
             }
             // uti640x
             else {
@@ -544,9 +547,8 @@ public class ActEdit extends BaseActivity {
                     AnalysisView_RT.setLocationText(gps);
 
                 // viImg is the PIP composite used by PIP and two-channel modes and by the inset in
-                // two-channel saves. It is built from the temperature data, not from the thermal
-                // image data used for display.
-                viImg = createViIMG(bean_640X.getTempData(), bean_640X.getCameraImageData());
+                // two-channel saves.
+                viImg = createViIMG(bean_640X.getThermalImageData(), bean_640X.getCameraImageData());
                 parameterPickerPopup = new ParameterPickerPopup(activity, bean_640X.getParameterSetting(), new ParameterUtils());
                 parameterPickerPopup.registerCallback(() -> {
                     AnalysisView_RT.updateTemp(bean_640X.getParameterSetting());

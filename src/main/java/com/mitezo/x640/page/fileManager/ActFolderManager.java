@@ -321,7 +321,7 @@ public class ActFolderManager extends BaseActivity
         // Some device types use credentials saved in MKV, with DeviceConfig defaults; the others
         // always use fixed credentials, so for those the values saved by the login dialog are not
         // read back on the next start.
-        if (DeviceConfig.deviceType == DeviceConfig.DeviceType.UTi640X)
+        if (DeviceConfig.deviceType == DeviceConfig.DeviceType.UTi640X || DeviceConfig.deviceType == DeviceConfig.DeviceType.UTi640XH)
         {
             FTP_user = MKV.getString("ftp_user",DeviceConfig.FTP_USERNAME);
             FTP_password = MKV.getString("ftp_password",DeviceConfig.FTP_PASSWORD);

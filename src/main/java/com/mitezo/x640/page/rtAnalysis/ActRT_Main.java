@@ -2272,7 +2272,7 @@ public class ActRT_Main extends BaseActivity {
         // 叠加智慧仪表水印
         if (MKV.getBoolean("mark_smart_meter")){
             if (smartMeterBeanList != null && !smartMeterBeanList.isEmpty()) {
-                    scaleBitmap_save = WaterMark.addMap(bitmap, WaterMark.getSmartMeterMap(activity, smartMeterBeanList, ImgView_W, ImgView_H), 0, 0);
+                    scaleBitmap_save = WaterMark.addMap(scaleBitmap_save, WaterMark.getSmartMeterMap(activity, smartMeterBeanList, ImgView_W, ImgView_H), 0, 0);
             }
         }
         // The shared thumbnail is replaced on every capture, and the album button reads it first
@@ -3120,7 +3120,7 @@ public class ActRT_Main extends BaseActivity {
             if (FocusIndex_PaletteItem != 5) {
                 FocusIndex_PaletteItem = 5;
             } else {
-                FocusIndex_ToolItem = 4;
+                FocusIndex_PaletteItem = 4;
             }
         } else if (rid == R.id.ib_PaletteItem_6) {
             if (FocusIndex_PaletteItem != 6) {
@@ -3301,7 +3301,7 @@ public class ActRT_Main extends BaseActivity {
             if (FocusIndex_ParameterItem != 5) {
                 FocusIndex_ParameterItem = 5;
             } else {
-                FocusIndex_ToolItem = 0;
+                FocusIndex_ParameterItem = 0;
             }
         } else if (rid == R.id.ib_parameter_item_6) {
             if (FocusIndex_ParameterItem != 6) {
@@ -3313,7 +3313,7 @@ public class ActRT_Main extends BaseActivity {
             if (FocusIndex_ParameterItem != 7) {
                 FocusIndex_ParameterItem = 7;
             } else {
-                FocusIndex_ToolItem = 0;
+                FocusIndex_ParameterItem = 0;
             }
         } else if (rid == R.id.ib_parameter_item_8) {
             if (FocusIndex_ParameterItem != 8) {

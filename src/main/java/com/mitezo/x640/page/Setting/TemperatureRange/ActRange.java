@@ -163,21 +163,20 @@ public class ActRange extends BaseActivity
         }
 
         Button tv_Range_item3 = (Button) findViewById(R.id.tv_Range_item3);
-        // Rows 3 and 4 use the same text on every model. 1000°C is 1832°F, but the label reads
-        // 2192°F.
+        // Rows 3 and 4 use the same text on every model.
         if( MKV.getUnit() == 0 )
         {
             tv_Range_item3.setText("500°C~1000°C");
         }
         else
         {
-            tv_Range_item3.setText("932°F~2192°F");
+            tv_Range_item3.setText("932°F~1832°F");
         }
 
         Button tv_Range_item4 = (Button) findViewById(R.id.tv_Range_item4);
         if( MKV.getUnit() == 0 )
         {
-            tv_Range_item4.setText("500°C~2000°C");
+            tv_Range_item4.setText("500°C~2200°C");
         }
         else
         {
