@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.ralsanix.ut_basemodule.other.CustomProgressView2;
+import com.ralsanix.ut_basemodule.other.CustomProgressView;
 
 /**
  * Full-screen overlay with a centered progress view over a dim background, alpha 0x40 of 0xFF on
@@ -22,7 +22,7 @@ public class DialogLoading {
     Context mContext;
 
     AlertDialog dialog;
-    private CustomProgressView2 progressBar;
+    private CustomProgressView progressBar;
 
 
     public DialogLoading(Activity activity) {
@@ -36,7 +36,7 @@ public class DialogLoading {
         mainLayout.setGravity(Gravity.CENTER);
 
         // 創建ProgressBar
-        progressBar = new CustomProgressView2(activity);
+        progressBar = new CustomProgressView(activity);
 
 
         // 上下空隙

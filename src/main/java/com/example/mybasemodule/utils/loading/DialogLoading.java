@@ -11,12 +11,12 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 /**
- * Full-window dialog with a translucent black backdrop and a centred CustomProgressView2.
+ * Full-window dialog with a translucent black backdrop and a centred CustomProgressView.
  * setCancelable(false) stops back presses and outside touches from closing it.
  */
 public class DialogLoading {
     AlertDialog dialog;
-    private CustomProgressView2 progressBar;
+    private CustomProgressView progressBar;
     Activity activity;
     Context mContext;
 
@@ -29,7 +29,7 @@ public class DialogLoading {
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         linearLayout.setGravity(Gravity.CENTER);
 
-        progressBar = new CustomProgressView2(activity);
+        progressBar = new CustomProgressView(activity);
         // Two zero-size spacers with weight 1 above and below share the free height equally, which
         // centres the progress view vertically.
         LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(0, 0, 1);

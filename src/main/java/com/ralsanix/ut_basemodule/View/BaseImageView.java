@@ -1,0 +1,23 @@
+package com.ralsanix.ut_basemodule.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * The module's ImageView, usable in layouts.
+ */
+public class BaseImageView extends AppCompatImageView {
+    public BaseImageView(Context context) {
+        super(context);
+    }
+
+    public BaseImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
