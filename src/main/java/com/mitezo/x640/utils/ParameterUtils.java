@@ -73,6 +73,10 @@ public class ParameterUtils {
         return (int) ref;
     }
 
+    public float Int2ref(int i) {
+        return (float) i;
+    }
+
     public float getDis() {
         return dis;
     }

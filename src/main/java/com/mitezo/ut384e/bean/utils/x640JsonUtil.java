@@ -107,7 +107,7 @@ public class x640JsonUtil {
         );
         // The trailer is appended after the JPEG end marker, so image viewers still open the file.
         // The media scan then makes the file visible.
-        String jpgFileName = MyFileUtil.appendByteArrayToFile(f.getAbsolutePath(), data);
+        File jpgFileName = MyFileUtil.appendByteArrayToFile(f.getAbsolutePath(), data);
         scanMediaFile.scanImageFile(activity, jpgFileName);
     }
 }

@@ -103,7 +103,7 @@ public class x640JsonUtil {
         // after the JPEG.
         byte[] textBuffer = BytesUtils.mergeByteArrays(saveStr.getBytes(),BytesUtils.intToByteArray(saveStrLength),typeArray);
         // Appended to the file that was just written, so the image must be saved before this step.
-        String resultFilePath = MyFileUtil.appendByteArrayToFile(file2.getAbsolutePath(), textBuffer);
+        File resultFilePath = MyFileUtil.appendByteArrayToFile(file2.getAbsolutePath(), textBuffer);
         scanMediaFile.scanImageFile(actEdit,resultFilePath);
         // Set last, after the file is written and scanned.
         ReFreshFlag.needRefresh = true;
