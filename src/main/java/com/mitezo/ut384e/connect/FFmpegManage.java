@@ -3,6 +3,7 @@ package com.mitezo.ut384e.connect;
 import android.app.Activity;
 
 import com.example.mybasemodule.utils.other.DebugLog;
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 import com.mitezo.ut_media_ffmpeg.FFmpegStream;
 
 import java.util.concurrent.ExecutorService;
@@ -46,7 +47,7 @@ public class FFmpegManage {
         }
         W = w;
         H = h;
-        this.url = url;
+        this.url = WifiUtils.cameraUrl(url);
     }
 
     byte[] tmp;

@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
 
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 import com.cyvolio.UNIT_Image;
 import com.cyvolio.UNIT_CyvoLio;
 import com.mitezo.ut384e.util.PalettesRGB888;
@@ -81,7 +82,7 @@ public class RtspManage {
         // Drops the current grabber so the next start builds one for the new path; the old one is
         // not stopped here.
         grabber = null;
-        this.videoPath = videoPath;
+        this.videoPath = WifiUtils.cameraUrl(videoPath);
     }
 
     /**

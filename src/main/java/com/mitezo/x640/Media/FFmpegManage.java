@@ -3,6 +3,7 @@ package com.mitezo.x640.Media;
 import android.app.Activity;
 
 import com.example.mybasemodule.utils.other.DebugLog;
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 import com.mitezo.ut_media_ffmpeg.FFmpegStream;
 
 import java.util.concurrent.ExecutorService;
@@ -61,7 +62,7 @@ public class FFmpegManage {
 
         this.width = width;
         this.height = height;
-        this.url = url;
+        this.url = WifiUtils.cameraUrl(url);
     }
 
     public void start() {

@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
 
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 import com.cyvolio.UNIT_Image;
 import com.cyvolio.UNIT_CyvoLio;
 import com.mitezo.x640.utils.PalettesRGB888;
@@ -61,7 +62,7 @@ public class RtspManage {
     public void setVideoPath(String path) {
         // Dropping the grabber makes the next start build a new one for this path.
         grabber = null;
-        this.videoPath = path;
+        this.videoPath = WifiUtils.cameraUrl(path);
     }
     public void setIrStyle(int pal, int max, int min, boolean isFlip, boolean flag) {
         this.pal = pal;

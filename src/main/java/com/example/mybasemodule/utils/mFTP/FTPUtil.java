@@ -1,6 +1,7 @@
 package com.example.mybasemodule.utils.mFTP;
 
 import com.example.mybasemodule.utils.other.DebugLog;
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -75,7 +76,7 @@ public class FTPUtil {
      */
     public boolean connect(String host, int port, String username, String password) {
         try {
-            ftpClient.connect(host, port);
+            ftpClient.connect(WifiUtils.cameraHost(host), port);
 
             // 检查是否与服务器建立连接
             if (!ftpClient.isConnected()) {

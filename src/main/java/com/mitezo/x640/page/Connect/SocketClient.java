@@ -1,6 +1,7 @@
 package com.mitezo.x640.page.Connect;
 
 import com.example.mybasemodule.utils.other.DebugLog;
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 import com.mitezo.x640.config.CMD_640x;
 import com.mitezo.x640.config.GlobalState;
 import com.mitezo.x640.config.SocketConfig;
@@ -74,7 +75,7 @@ public class SocketClient {
     public void connect(String ip, int port) {
         executor.execute(() -> {
             try {
-                socket = new Socket(ip, port);
+                socket = new Socket(WifiUtils.cameraHost(ip), port);
                 System.out.println("Connected to server: " + ip + ":" + port);
                 inputStream = socket.getInputStream();
                 outputStream = socket.getOutputStream();
@@ -309,6 +310,8 @@ public class SocketClient {
     }
 
     public static String getIpAddressString() {
+        String wifiIp = WifiUtils.wifiIp();
+        if (wifiIp != null) return wifiIp;
         try {
             Enumeration<NetworkInterface> enNetIList = NetworkInterface.getNetworkInterfaces();
             while (enNetIList.hasMoreElements()) {
