@@ -1,0 +1,66 @@
+package com.ralsanix.lib.algo.temp384e.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.mitezo.ut384e.bean.json.LensInfo;
+import com.mitezo.ut384e.bean.json.ParameterSetting;
+import com.ralsanix.lib.algo.temp384e.entity.TempParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.camera.Y16Encoder;
+
+/** libtemp384e through the calls TempMath_384E makes. */
+@RunWith(RobolectricTestRunner.class)
+public class TempUtilsTest {
+
+    @Test
+    public void standInCameraGrayConvertsBackToTheScene() throws Exception {
+        LensInfo li = new LensInfo();
+        ParameterSetting ps = new ParameterSetting();
+        float[][] diff = new float[24][2];
+        float[] set = new float[10], rec = new float[10], b = new float[8];
+        for (int i = 0; i < 24; i++) {
+            diff[i][0] = (Float) LensInfo.class.getMethod("getDiffTable_" + i + "_0").invoke(li);
+            diff[i][1] = (Float) LensInfo.class.getMethod("getDiffTable_" + i + "_1").invoke(li);
+            if (i < 10) set[i] = (Float) LensInfo.class.getMethod("getSetTemp" + i).invoke(li);
+            if (i < 10) rec[i] = (Float) LensInfo.class.getMethod("getRecTemp" + i).invoke(li);
+            if (i < 8) b[i] = (Float) LensInfo.class.getMethod("getBDiffTable" + i).invoke(li);
+        }
+        TempParams p = new TempParams();
+        p.setDiffTable(diff);
+        p.setSetTemp(set);
+        p.setRecTemp(rec);
+        p.setbDiffTable(b);
+        p.setCalFPA(li.getCalFPA());
+        p.setCalemis(li.getCalemis());
+        p.setCalReftemper(li.getCalReftemper());
+        p.setCalAtmosTemper(li.getCalAtmosTemper());
+        p.setEmis(ps.getEms());
+        p.setRefTemper(ps.getReflexTemp());
+        p.setAtmosTemper(ps.getTempAir());
+        p.setLightTrans(ps.getAirTrans());
+        p.baseGray_corr = li.baseGray_corr;
+
+        float[] scene = {-5, 20, 27.5f, 35, 80, 150};
+        int[] gray = Y16Encoder.encode(scene, 30, li.baseGray_corr);
+        float[] y16 = new float[gray.length];
+        for (int i = 0; i < gray.length; i++) y16[i] = gray[i];
+        float[] out = new float[y16.length];
+        TempUtils.y16ToTempByAllParams(y16, y16.length, 1, 30, p, out);
+        assertArrayEquals(scene, out, 0.5f);
+        // TempMath_384E's default call: the result comes back in the fifth argument
+        float[] byDefault = new float[y16.length];
+        TempUtils.y16ToTempByDefault(y16, y16.length, 1, 30, byDefault, 0,
+                new float[]{5f, 15f, 20f, 25f}, 19200f);
+        assertArrayEquals(scene, byDefault, 0.5f);
+    }
+
+    @Test
+    public void dewPointByMagnus() {
+        assertEquals(15.3f, TempUtils.calDewPointTemp(25, 55), 0.1f);
+    }
+}
