@@ -14,7 +14,7 @@ for dir in "$base"/src/main/cpp/*/; do
   lib=$(basename "$dir") so=$out/lib$(basename "$dir").so
   srcs=("$dir"*.c)
   [ -e "${srcs[0]}" ] || continue
-  if [ -f "$so" ] && [ -z "$(find "$dir" -newer "$so" -print -quit)" ]; then continue; fi
+  if [ -f "$so" ] && [ -z "$(find "$base/src/main/cpp" -newer "$so" -print -quit)" ]; then continue; fi
   flags=()
   if [ -f "$dir/pkg-config" ]; then read -ra flags <<< "$(pkg-config --cflags --libs $(cat "$dir/pkg-config"))"; fi
   echo "gcc: $so"

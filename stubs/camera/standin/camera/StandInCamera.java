@@ -66,7 +66,9 @@ public class StandInCamera {
 
     private StandInCamera(Model model) throws IOException {
         this.model = model;
-        int[] gray = Y16Encoder.encode(Scene.temperatures(model.w, model.h), Scene.FPA_C);
+        // the UT384E library reads gray relative to its base gray
+        int[] gray = Y16Encoder.encode(Scene.temperatures(model.w, model.h), Scene.FPA_C,
+                model.family == Family.E ? 19200 : 0);
         ByteBuffer bb = ByteBuffer.allocate(gray.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         for (int g : gray) bb.putShort((short) g);
         pixels = bb.array();
