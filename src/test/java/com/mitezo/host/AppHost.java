@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * The host's part under Robolectric, for the start command and the job tests: grants the
- * permissions the apps ask for, reports Wi-Fi up with an SSID, starts each Activity the app
+ * permissions the apps ask for, reports Wi-Fi up with an SSID (sticky, as the platform does), starts each Activity the app
  * starts, drops finished ones and idles the main looper while real time passes.
  */
 public final class AppHost {
@@ -66,15 +66,15 @@ public final class AppHost {
         WifiManager wm = app.getSystemService(WifiManager.class);
         wm.setWifiEnabled(true);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setSSID("\"" + ssid + "\"");
+        shadowOf(wifiInfo).setSSID(ssid);
         shadowOf(wm).setConnectionInfo(wifiInfo);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(network);
             callback.onCapabilitiesChanged(network, caps);
         }
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
     }
 
