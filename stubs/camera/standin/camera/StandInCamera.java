@@ -28,6 +28,9 @@ public class StandInCamera {
         final String name;
         final Family family;
         final int port, w, h;
+        // RTSP: IR stream (the scene's Y8) and visible stream (a picture of the same scene)
+        int irPort, viPort, viW, viH;
+        String irPath, viPath;
 
         Model(String name, Family family, int port, int w, int h) {
             this.name = name;
@@ -36,14 +39,24 @@ public class StandInCamera {
             this.w = w;
             this.h = h;
         }
+
+        Model rtsp(int irPort, String irPath, int viPort, String viPath, int viW, int viH) {
+            this.irPort = irPort;
+            this.irPath = irPath;
+            this.viPort = viPort;
+            this.viPath = viPath;
+            this.viW = viW;
+            this.viH = viH;
+            return this;
+        }
     }
 
     static final Map<String, Model> MODELS = new LinkedHashMap<>();
 
     static {
-        add(new Model("UTi640X", Family.X, 8899, 640, 512));
-        add(new Model("UTi640H", Family.H, 21210, 640, 480));
-        add(new Model("UT384E", Family.E, 21210, 384, 288));
+        add(new Model("UTi640X", Family.X, 8899, 640, 512).rtsp(8554, "/", 8555, "/", 1024, 738));
+        add(new Model("UTi640H", Family.H, 21210, 640, 480).rtsp(8555, "/unitlive/1", 8554, "/unitlive/0", 960, 720));
+        add(new Model("UT384E", Family.E, 21210, 384, 288).rtsp(8555, "/unitlive/1", 8554, "/unitlive/0", 640, 480));
     }
 
     private static void add(Model m) {
@@ -78,7 +91,14 @@ public class StandInCamera {
         Thread t = new Thread(this::acceptLoop, "standin-accept");
         t.setDaemon(true);
         t.start();
+        byte[] ir = Scene.irRgb(model.w, model.h), vi = Scene.visibleRgb(model.viW, model.viH);
+        irStream = new RtspServer(model.irPort, model.irPath, model.w, model.h, () -> ir);
+        viStream = new RtspServer(model.viPort, model.viPath, model.viW, model.viH, () -> vi);
+        irStream.start();
+        viStream.start();
     }
+
+    private final RtspServer irStream, viStream;
 
     public static StandInCamera start(String model) throws IOException {
         Model m = MODELS.get(model);
@@ -88,6 +108,8 @@ public class StandInCamera {
 
     public void stop() {
         running = false;
+        irStream.stop();
+        viStream.stop();
         try {
             server.close();
         } catch (IOException ignored) {
@@ -382,7 +404,8 @@ public class StandInCamera {
         }
         StandInCamera cam = start(args[0]);
         System.out.println("[standin " + cam.model.name + "] TCP 127.0.0.1:" + cam.model.port + " ("
-                + cam.model.w + "x" + cam.model.h + " Y16)");
+                + cam.model.w + "x" + cam.model.h + " Y16), RTSP IR rtsp://127.0.0.1:" + cam.model.irPort
+                + cam.model.irPath + ", visible rtsp://127.0.0.1:" + cam.model.viPort + cam.model.viPath);
         Thread.currentThread().join();
     }
 }

@@ -33,6 +33,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+
+import standin.camera.StandInCamera;
 
 /**
  * The host's part under Robolectric, for the start command and the job tests: grants the
@@ -45,6 +48,10 @@ public final class AppHost {
             "android.permission.ACCESS_COARSE_LOCATION", "android.permission.RECORD_AUDIO",
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
             "android.permission.READ_MEDIA_AUDIO"};
+
+    /** The phone's address on each model's Wi-Fi: the apps pick the model by this subnet. */
+    static final Map<String, String> WIFI_IP = Map.of("UTi640X", "192.168.32.2",
+            "UTi640H", "192.168.61.2", "UT384E", "192.168.47.2");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -76,6 +83,16 @@ public final class AppHost {
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
+    }
+
+    /**
+     * Starts the stand-in camera for a model on this machine and points the app at it
+     * (settings camera.host and wifi.ip).
+     */
+    public static StandInCamera camera(String model) throws IOException {
+        System.setProperty("camera.host", "127.0.0.1");
+        System.setProperty("wifi.ip", WIFI_IP.get(model));
+        return StandInCamera.start(model);
     }
 
     /** Starts an Activity as the launcher does. */
