@@ -97,7 +97,9 @@ public final class AppHost {
 
     /** Starts an Activity as the launcher does. */
     public Activity launch(Class<? extends Activity> cls) {
-        return start(new Intent(app, cls));
+        start(new Intent(app, cls));
+        idle();
+        return top();
     }
 
     public Activity start(Intent intent) {
