@@ -321,6 +321,7 @@ public class ConnectActy_ut384e extends BaseActivity_ut384e {
                     }
 
                     if (!socketClient.isConnected()) {
+                        DeviceConfig.setUT384E();
                         // Retried on every tick until connected. Timer runs its tasks on one
                         // thread, so a slow connect delays the next tick rather than overlapping
                         // it.

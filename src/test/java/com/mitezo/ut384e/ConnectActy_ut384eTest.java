@@ -1,28 +1,53 @@
 package com.mitezo.ut384e;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.mitezo.host.AppHost;
-import com.mitezo.ut384e.connect.SocketClient;
+import com.mitezo.ut384e.config.Config_ut384e;
+import com.mitezo.ut384e.config.DeviceConfig;
+import com.mitezo.ut384e.page.Setting.ActSetting;
+import com.mitezo.ut384e.page.fileManager.ActFolderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActy_ut384eTest {
-    /** E1: the launcher shows the Wi-Fi name and opens the socket to the camera. */
+    /** E1: the launcher connects with the UT384E profile and opens settings, album and camera. */
     @Test
-    public void launcherShowsTheWifiAndConnects() throws Exception {
+    public void launcherConnectsAndOpensEachScreen() throws Exception {
         StandInCamera camera = AppHost.camera("UT384E");
         try {
+            DeviceConfig.setUTi640X();
             AppHost host = new AppHost();
             host.wifiUp("UT384E_LAB");
-            host.launch(ConnectActy_ut384e.class);
+            ConnectActy_ut384e connect = (ConnectActy_ut384e) host.launch(ConnectActy_ut384e.class);
+            BooleanSupplier connected = () -> host.texts().contains(connect.getString(R.string.ut384e_disconnect_wifi_));
             assertTrue(host.texts().contains("UT384E_LAB"));
-            assertTrue(host.runUntil(() -> SocketClient.getInstance().isConnected(), 10000));
+            assertTrue(host.runUntil(connected, 10000));
+            assertEquals(Config_ut384e.FTP_HOST, DeviceConfig.FTP_HOST);
+
+            connect.SettingBt.performClick();
+            host.idle();
+            assertTrue(host.top() instanceof ActSetting);
+            host.top().finish();
+            host.idle();
+            connect.ib_toPhoto.performClick();
+            host.idle();
+            assertTrue(host.top() instanceof ActFolderManager);
+            host.top().finish();
+            assertTrue(host.runUntil(connected, 10000));
+            connect.ib_toCamera.performClick();
+            assertEquals(MainActy_ut384e.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             camera.stop();
         }

@@ -27,6 +27,23 @@ public class MainActivity_x640Test {
             assertTrue(host.texts().contains("UTi640H_LAB"));
             assertTrue(host.runUntil(() -> camera.commands().contains(":SYSTem:RtspSwitch ON"), 10000));
             assertEquals(DeviceConfig.DeviceType.UTi640H, DeviceConfig.deviceType);
+            assertTrue(host.runUntil(() -> host.texts().contains(host.top().getString(R.string.disconnect_wifi_)), 10000));
+        } finally {
+            camera.stop();
+        }
+    }
+
+    /** A phone on the 740X camera's subnet connects with the 740X profile. */
+    @Test
+    public void phoneOnThe740XSubnetPicksThe740X() throws Exception {
+        StandInCamera camera = AppHost.camera("UTi640X");
+        System.setProperty("wifi.ip", "192.168.36.2");
+        try {
+            DeviceConfig.setUTi640X();
+            AppHost host = new AppHost();
+            host.wifiUp("UTi740X_LAB");
+            host.launch(MainActivity_x640.class);
+            assertTrue(host.runUntil(() -> DeviceConfig.deviceType == DeviceConfig.DeviceType.UTi740X, 10000));
         } finally {
             camera.stop();
         }

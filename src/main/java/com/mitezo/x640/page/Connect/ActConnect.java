@@ -314,6 +314,10 @@ public class ActConnect extends BaseActivity {
                         SocketConfig.setUTi640Ex();
                         DeviceConfig.setUTi640Ex();
                         socketClient.posSend(ScpiManage.SYSTem_SwitchON());
+                    }else
+                    if(SocketClient.areInSameLan(SocketClient.getIpAddressString(), "192.168.36.1")){
+                        SocketConfig.setUTi740X();
+                        DeviceConfig.setUTi740X();
                     }
                 }else{              // 已连接
                     if (!finishConnectUi) {
