@@ -171,6 +171,30 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Taps the text shown on the foreground screen as a finger would: the nearest clickable view
+     * holding it gets the click.
+     */
+    public void tap(String text) {
+        View view = find(top().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + top());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Saves the foreground screen as a PNG. */
     public File screenshot(File out) throws IOException {
         View root = top().getWindow().getDecorView();

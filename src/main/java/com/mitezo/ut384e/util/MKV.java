@@ -100,8 +100,8 @@ public class MKV
     public static int Unit;
     public static final String UNIT_DISTANCE    = "unit_distance";    // 距离单位
     /**
-     * Snapshot of the distance unit taken in initialize. Later writes to UNIT_DISTANCE do not
-     * refresh it.
+     * Snapshot of the distance unit taken in initialize; ActUnit_Distance refreshes it on every
+     * redraw.
      */
     public static int DisUnit;
     public static final String PDF_LOGO          = "pdf_logo";

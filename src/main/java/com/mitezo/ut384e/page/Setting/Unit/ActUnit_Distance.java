@@ -41,9 +41,11 @@ public class ActUnit_Distance extends BaseActivity_ut384e {
 
 
     /**
-     * A stored value other than 0 or 1 leaves both rows unchecked.
+     * A stored value other than 0 or 1 leaves both rows unchecked. Also copies the stored unit
+     * into MKV.DisUnit, which the distance labels read.
      */
     public void updateUiSheet() {
+        MKV.DisUnit = MKV.getInt("unit_distance");
         if (MKV.getInt("unit_distance") == 0)
             ib_Unit_Distance_item1.setImageResource(com.example.mybasemodule.R.drawable.ic_item_ischeck);
         else
