@@ -1,6 +1,6 @@
 // Part of the stand-in camera, a plain stand-in for the device: its RTSP video server. Serves one
 // H.264 stream (encoded with jcodec from the frames it is given) as RTP interleaved in the RTSP
-// TCP connection, on 127.0.0.1 only.
+// TCP connection, or as RTP over UDP to the client's ports, on 127.0.0.1 only.
 package standin.camera;
 
 import org.jcodec.codecs.h264.H264Encoder;
@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -31,6 +33,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class RtspServer {
     private static final int FPS = 12;
@@ -104,8 +108,15 @@ public class RtspServer {
         }
     }
 
+    /** Where the RTP packets of one session go. */
+    private interface RtpSink {
+        void send(byte[] packet) throws IOException;
+    }
+
     private void serve(Socket s) {
         Thread streamer = null;
+        DatagramSocket udp = null;
+        RtpSink sink = null;
         String session = Long.toHexString(System.nanoTime());
         try {
             InputStream in = new BufferedInputStream(s.getInputStream());
@@ -152,17 +163,38 @@ public class RtspServer {
                         break;
                     case "SETUP":
                         String transport = headers.getOrDefault("transport", "");
-                        if (!transport.contains("TCP") && !transport.contains("interleaved")) {
+                        Matcher ports = Pattern.compile("client_port=(\\d+)").matcher(transport);
+                        if (transport.contains("TCP") || transport.contains("interleaved")) {
+                            sink = packet -> {
+                                byte[] frame = ByteBuffer.allocate(4 + packet.length).put((byte) '$').put((byte) 0)
+                                        .putShort((short) packet.length).put(packet).array();
+                                synchronized (out) {
+                                    out.write(frame);
+                                    out.flush();
+                                }
+                            };
+                            transport = "RTP/AVP/TCP;unicast;interleaved=0-1";
+                        } else if (ports.find()) {
+                            if (udp == null) {
+                                udp = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+                            }
+                            DatagramSocket socket = udp;
+                            InetSocketAddress to = new InetSocketAddress(s.getInetAddress(), Integer.parseInt(ports.group(1)));
+                            sink = packet -> socket.send(new DatagramPacket(packet, packet.length, to));
+                            transport = "RTP/AVP;unicast;client_port=" + to.getPort() + "-" + (to.getPort() + 1)
+                                    + ";server_port=" + udp.getLocalPort() + "-" + (udp.getLocalPort() + 1);
+                        } else {
                             reply(out, "461 Unsupported Transport", cseq, "");
                             break;
                         }
-                        reply(out, "200 OK", cseq + "Transport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n"
+                        reply(out, "200 OK", cseq + "Transport: " + transport + "\r\n"
                                 + "Session: " + session + ";timeout=60\r\n", "");
                         break;
                     case "PLAY":
                         reply(out, "200 OK", cseq + "Session: " + session + "\r\nRange: npt=0.000-\r\n", "");
-                        if (streamer == null) {
-                            streamer = new Thread(() -> stream(s, out), "rtsp-rtp-" + port);
+                        if (streamer == null && sink != null) {
+                            RtpSink to = sink;
+                            streamer = new Thread(() -> stream(s, to), "rtsp-rtp-" + port);
                             streamer.setDaemon(true);
                             streamer.start();
                         }
@@ -182,10 +214,13 @@ public class RtspServer {
             if (streamer != null) {
                 streamer.interrupt();
             }
+            if (udp != null) {
+                udp.close();
+            }
         }
     }
 
-    private void stream(Socket s, OutputStream out) {
+    private void stream(Socket s, RtpSink out) {
         H264Encoder encoder = encoder();
         Picture pic = picture();
         ByteBuffer buf = frameBuffer();
@@ -213,8 +248,8 @@ public class RtspServer {
         }
     }
 
-    /** One NAL unit as RTP packets on interleaved channel 0: whole, or as FU-A fragments. */
-    private int sendNal(OutputStream out, byte[] nal, int ts, boolean last, int seq) throws IOException {
+    /** One NAL unit as RTP packets: whole, or as FU-A fragments. */
+    private int sendNal(RtpSink out, byte[] nal, int ts, boolean last, int seq) throws IOException {
         if (nal.length <= MAX_PAYLOAD) {
             sendRtp(out, seq++, ts, last, nal, 0, nal.length, null);
             return seq;
@@ -229,20 +264,15 @@ public class RtspServer {
         return seq;
     }
 
-    private void sendRtp(OutputStream out, int seq, int ts, boolean marker, byte[] data, int off, int len,
+    private void sendRtp(RtpSink out, int seq, int ts, boolean marker, byte[] data, int off, int len,
                          byte[] prefix) throws IOException {
-        int size = 12 + (prefix == null ? 0 : prefix.length) + len;
-        ByteBuffer p = ByteBuffer.allocate(4 + size);
-        p.put((byte) '$').put((byte) 0).putShort((short) size);
+        ByteBuffer p = ByteBuffer.allocate(12 + (prefix == null ? 0 : prefix.length) + len);
         p.put((byte) 0x80).put((byte) ((marker ? 0x80 : 0) | 96)).putShort((short) seq).putInt(ts).putInt(0x5354414e);
         if (prefix != null) {
             p.put(prefix);
         }
         p.put(data, off, len);
-        synchronized (out) {
-            out.write(p.array());
-            out.flush();
-        }
+        out.send(p.array());
     }
 
     private static void reply(OutputStream out, String status, String headers, String body) throws IOException {

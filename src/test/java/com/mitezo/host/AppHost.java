@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -14,13 +16,18 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.jcodec.codecs.h264.H264Decoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -28,6 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -93,6 +101,46 @@ public final class AppHost {
         System.setProperty("camera.host", "127.0.0.1");
         System.setProperty("wifi.ip", WIFI_IP.get(model));
         return StandInCamera.start(model);
+    }
+
+    /**
+     * The phone's H.264 decoder (MediaCodec "video/avc"): each access unit in, its YUV420 planar
+     * picture out (the last picture again until the first key frame has come).
+     */
+    public static void h264Decoder() {
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 21, 1 << 21,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    int w, h;
+                    H264Decoder decoder = new H264Decoder();
+                    byte[] yuv = new byte[0];
+
+                    @Override
+                    public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                        w = format.getInteger(MediaFormat.KEY_WIDTH);
+                        h = format.getInteger(MediaFormat.KEY_HEIGHT);
+                        yuv = new byte[w * h * 3 / 2];
+                    }
+
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        try {
+                            Picture pic = decoder.decodeFrame(in, Picture.create((w + 15) & ~15, (h + 15) & ~15,
+                                    ColorSpace.YUV420J).getData());
+                            for (int p = 0, o = 0; p < 3; p++) {
+                                int pw = p == 0 ? w : w / 2, ph = p == 0 ? h : h / 2;
+                                byte[] plane = pic.getPlaneData(p);
+                                for (int y = 0; y < ph; y++) {
+                                    for (int x = 0; x < pw; x++) {
+                                        yuv[o++] = (byte) (plane[y * pic.getPlaneWidth(p) + x] + 128);
+                                    }
+                                }
+                            }
+                        } catch (RuntimeException notYetDecodable) {
+                            // a P frame before the first key frame: show the last picture
+                        }
+                        out.put(yuv);
+                    }
+                }));
     }
 
     /** Starts an Activity as the launcher does. */

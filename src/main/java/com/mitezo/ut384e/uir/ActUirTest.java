@@ -16,7 +16,11 @@ import com.example.mybasemodule.utils.other.PathUtils;
 import com.example.mybasemodule.utils.other.ScreenUtils;
 import com.mitezo.ut384e.BaseActivity_ut384e;
 import com.mitezo.ut384e.R;
+import com.mitezo.ut384e.config.AppConfig;
 import com.mitezo.ut384e.config.DeviceConfig;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Test screen that shows frames from a recorded .uir file or from an RTSP stream in a single
@@ -122,7 +126,16 @@ public class ActUirTest extends BaseActivity_ut384e {
         UirDatPs ps = new UirDatPs();
         ps.setUir(path);
 
-        ps.getBitmap();
+        // The grabber cannot open a whole .uir: it plays the MP4 stored inside, copied out next to
+        // the file as the preview and the editor do.
+        if (ps.getBitmap() != null) {
+            try {
+                LargeFileMapper.transferFileData(new File(path), new File(path + AppConfig.UIR_VIDEO_ENDING), ps.getMp4Add(), ps.getVideoSize(), 0L, false);
+                texture.setVideoPath(path + AppConfig.UIR_VIDEO_ENDING);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         TextureView surface = (TextureView)findViewById(R.id.surface);
 

@@ -16,7 +16,11 @@ import com.example.mybasemodule.utils.other.PathUtils;
 import com.example.mybasemodule.utils.other.ScreenUtils;
 import com.mitezo.x640.R;
 import com.mitezo.x640.base.BaseActivity;
+import com.mitezo.x640.config.AppConfig;
 import com.mitezo.x640.config.DeviceConfig;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Test screen that decodes a .uir file and an RTSP stream into the same ImageView.
@@ -89,7 +93,16 @@ public class ActUirTest extends BaseActivity {
 
         UirDatPs dd = new UirDatPs();
         dd.setUir(curVideoPath);
-        dd.getBitmap();
+        // The grabber cannot open a whole .uir: it plays the MP4 stored inside, copied out next to
+        // the file as the preview and the editor do.
+        if (dd.getBitmap() != null) {
+            try {
+                LargeFileMapper.transferFileData(new File(curVideoPath), new File(curVideoPath + AppConfig.UIR_VIDEO_ENDING), dd.getMp4Add(), dd.getVideoSize(), 0L, false);
+                texture.setVideoPath(curVideoPath + AppConfig.UIR_VIDEO_ENDING);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         TextureView textureView = findViewById(R.id.surface);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
