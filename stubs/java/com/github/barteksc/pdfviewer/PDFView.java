@@ -62,6 +62,10 @@ public class PDFView extends View {
         return new Configurator(file);
     }
 
+    public int getPageCount() {
+        return pages.size();
+    }
+
     // size of page i along the scroll direction, fitted to the view's other side
     private float pageLength(Bitmap b) {
         float side = horizontal ? getHeight() : getWidth();
