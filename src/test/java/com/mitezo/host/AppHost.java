@@ -21,6 +21,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -58,6 +60,11 @@ public final class AppHost {
 
     public AppHost() {
         shadowOf(app).grantPermissions(PERMISSIONS);
+        // frames (animations, layout) run as run() lets time pass; otherwise idling through an
+        // endless animation (a loading spinner) races the app's clock ahead of real time
+        ShadowChoreographer.setPaused(true);
+        // the phone plays any sound the app opens (as a one-second clip)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Reports the phone connected to a Wi-Fi network with this SSID. */

@@ -72,8 +72,8 @@ public class AnalysisInfoPopup {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // After the first dismiss, popupWindow is null: dismiss() then returns early and
-                // isShowing() returns false.
+                // After a dismiss, popupWindow is null: dismiss() then returns early, isShowing()
+                // returns false and show() builds the window again.
                 cleanupPopup();
             }
         });
@@ -167,6 +167,9 @@ public class AnalysisInfoPopup {
     public void show(View view) {
         // 显示弹窗
         // 在这里可以根据需要设置弹窗的位置等信息
+        if(popupWindow == null){
+            initWindow();
+        }
         if(popupWindow.isShowing()){
             return;
         }

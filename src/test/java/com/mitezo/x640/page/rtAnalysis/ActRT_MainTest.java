@@ -1,0 +1,276 @@
+package com.mitezo.x640.page.rtAnalysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.mybasemodule.bean.mPoint;
+import com.mitezo.host.AppHost;
+import com.mitezo.x640.MainActivity_x640;
+import com.mitezo.x640.R;
+import com.mitezo.x640.page.Connect.ActConnect;
+import com.mitezo.x640.utils.MKV;
+import com.mitezo.x640.utils.TempMath_x640;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.camera.StandInCamera;
+
+/** The x640 live view (jobs X2-X6, X9) on the stand-in UTi640X, opened from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ActRT_MainTest {
+    StandInCamera camera;
+    AppHost host;
+    ActRT_Main live;
+
+    /** Launcher -> ActConnect -> camera tile, until the first temperature frame is in. */
+    void openLiveView(String model) throws Exception {
+        camera = AppHost.camera(model);
+        host = new AppHost();
+        host.wifiUp(model + "_LAB");
+        Activity connect = host.launch(MainActivity_x640.class);
+        String connected = connect.getString(R.string.disconnect_wifi_);
+        assertTrue(host.runUntil(() -> host.texts().contains(connected), 15000));
+        click(R.id.fl_toCamera);
+        live = (ActRT_Main) host.top();
+        assertTrue(host.runUntil(() -> live.tempMath_x640 != null && live.tempMath_x640.getMaxValue() > 70, 15000));
+    }
+
+    @After
+    public void closeAll() {
+        while (host != null && host.top() != null) {
+            host.top().finish();
+            host.idle();
+        }
+        if (camera != null) camera.stop();
+    }
+
+    void click(int id) {
+        assertTrue(host.top().findViewById(id).performClick());
+        host.idle();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void drag(View view, float[][] path) {
+        touch(view, MotionEvent.ACTION_DOWN, path[0][0], path[0][1]);
+        for (int i = 1; i < path.length; i++) touch(view, MotionEvent.ACTION_MOVE, path[i][0], path[i][1]);
+        touch(view, MotionEvent.ACTION_UP, path[path.length - 1][0], path[path.length - 1][1]);
+    }
+
+    static Bitmap drawn(View view) {
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
+    }
+
+    /** X2: IR frames reach the screen; the max/min marks sit on the scene's 80 C spot and 20 C edge. */
+    @Test
+    public void framesShowAndMaxMarkSitsOnTheHotSpot() throws Exception {
+        openLiveView("UTi640X");
+        MKV.putBoolean("mark_high", true);
+        assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null, 30000));
+        host.run(300);
+        TempMath_x640 t = live.tempMath_x640;
+        assertEquals(80, t.getMaxValue(), 1);
+        assertEquals(20, t.getMinValue(), 1);
+        View av = live.AnalysisView_RT;
+        mPoint max = t.getMaxPoint();
+        assertTrue(Math.hypot(max.x - 0.7 * av.getWidth(), max.y - 0.3 * av.getHeight()) <= av.getWidth() / 12.0 + 2);
+        assertTrue(t.getMinPoint().x < av.getWidth() / 20);
+        Bitmap frame = ((BitmapDrawable) live.iv_main_View.getDrawable()).getBitmap();
+        int hot = frame.getPixel((int) (0.7 * frame.getWidth()), (int) (0.3 * frame.getHeight()));
+        int cold = frame.getPixel(2, frame.getHeight() / 2);
+        assertTrue(Color.red(hot) + Color.green(hot) > Color.red(cold) + Color.green(cold) + 200);
+        assertEquals(Color.RED, drawn(av).getPixel(max.x + 15, max.y));
+    }
+
+    /** X3: the light-mode panel sends imageMode:N for visible and thermal fusion. */
+    @Test
+    public void lightModesReachTheCamera() throws Exception {
+        openLiveView("UTi640X");
+        click(R.id.ib_toolBarItem_2);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ly_light).getVisibility());
+        click(R.id.ib_LightMode_item_2);
+        assertTrue(camera.awaitCommand("imageMode:1", 3000));
+        assertEquals(mEnum.LightMode.VI, live.lightMode);
+        click(R.id.ib_LightMode_item_4);
+        assertTrue(camera.awaitCommand("imageMode:3", 3000));
+        assertEquals(mEnum.LightMode.T_MIX, live.lightMode);
+    }
+
+    /** X4: a palette goes to the camera as paletteInfo:N; Up mode and the band palette set the bar. */
+    @Test
+    public void palettesAndTemperatureModes() throws Exception {
+        openLiveView("UTi640X");
+        click(R.id.ib_toolBarItem_5);
+        click(R.id.ib_PaletteItem_1);
+        assertTrue(camera.awaitCommand("paletteInfo:4", 3000));
+        click(R.id.ib_PaletteItem_8);
+        assertTrue(camera.awaitCommand("paletteInfo:10", 3000));
+        assertEquals(1, live.AnalysisView_RT.getTempMode());
+        assertTrue(live.palettePickerPopup != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        click(R.id.ib_toolBarItem_1);
+        click(R.id.ib_tmpMode_item_5);
+        assertEquals(2, live.AnalysisView_RT.getTempMode());
+        click(R.id.ib_tmpMode_item_1);
+        assertEquals(0, live.AnalysisView_RT.getTempMode());
+    }
+
+    /** X5: point, line, box, circle and a smart edge with values in the info popup; preset, compare, delete. */
+    @Test
+    public void measurementsShowTheirValues() throws Exception {
+        openLiveView("UTi640X");
+        click(R.id.ib_toolBarItem_3);
+        for (int id : new int[]{R.id.ib_tool_item_1, R.id.ib_tool_item_2, R.id.ib_tool_item_3, R.id.ib_tool_item_4}) {
+            click(id);
+        }
+        assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null, 30000));
+        View av = live.AnalysisView_RT;
+        float w = av.getWidth(), h = av.getHeight(), r = w / 8;
+        click(R.id.ib_tool_item_5);
+        float[][] ring = new float[37][];
+        for (int i = 0; i <= 36; i++) {
+            ring[i] = new float[]{(float) (0.7 * w + r * Math.cos(i * Math.PI / 18)), (float) (0.3 * h + r * Math.sin(i * Math.PI / 18))};
+        }
+        drag(av, ring);
+        assertTrue(host.runUntil(() -> live.analysisInfoPopup.size() == 5, 5000));
+        assertTrue(host.runUntil(() -> rowText(2, R.id.tv_beanMax_).startsWith("8") || rowText(2, R.id.tv_beanMax_).startsWith("79"), 5000));
+        assertEquals("R1", rowText(2, R.id.tv_beanName_));
+        assertTrue(rowText(4, R.id.tv_beanMax_).startsWith("8") || rowText(4, R.id.tv_beanMax_).startsWith("79"));
+
+        click(R.id.ib_tool_item_6);
+        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageNoBt).performClick();
+        click(R.id.ib_tool_item_9);
+        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
+        assertEquals(4, live.AnalysisView_RT.getAnalysisBeanSet().BeanList.size());
+        touch(av, MotionEvent.ACTION_DOWN, 0.1f * w, 0.9f * h);
+        touch(av, MotionEvent.ACTION_UP, 0.1f * w, 0.9f * h);
+        click(R.id.ib_tool_item_9);
+        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
+        assertEquals(0, live.AnalysisView_RT.getAnalysisBeanSet().BeanList.size());
+        click(R.id.ib_tool_item_6);
+        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
+        assertEquals(5, live.AnalysisView_RT.getAnalysisBeanSet().BeanList.size());
+
+        click(R.id.ib_tool_item_8);
+        touch(av, MotionEvent.ACTION_DOWN, w / 2, h / 2);
+        touch(av, MotionEvent.ACTION_UP, w / 2, h / 2);
+        touch(av, MotionEvent.ACTION_DOWN, 0.7f * w, 0.3f * h);
+        touch(av, MotionEvent.ACTION_UP, 0.7f * w, 0.3f * h);
+        assertTrue(host.runUntil(() -> live.analysisInfoPopup.size() > 0 && rowText(0, R.id.tv_beanName_).contains("-"), 5000));
+    }
+
+    /** A text of one row of the analysis info popup ("" while the row is missing). */
+    String rowText(int row, int id) {
+        android.view.ViewGroup rows;
+        try {
+            java.lang.reflect.Field f = live.analysisInfoPopup.getClass().getDeclaredField("ly_analysis_");
+            f.setAccessible(true);
+            rows = (android.view.ViewGroup) f.get(live.analysisInfoPopup);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        if (rows.getChildCount() <= row) return "";
+        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** X6: lowering the emissivity in the parameter picker raises the hot spot's reading. */
+    @Test
+    public void emissivityChangesTheReadings() throws Exception {
+        openLiveView("UTi640X");
+        float before = live.tempMath_x640.getMaxValue();
+        click(R.id.ib_toolBarItem_4);
+        click(R.id.ib_parameter_item_1);
+        host.run(200);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        float w = picker.getWidth();
+        drag(picker, new float[][]{{w * 0.2f, 10}, {w * 0.4f, 10}, {w * 0.6f, 10}, {w * 0.8f, 10}});
+        float ems = live.bean_640X.getParameterSetting().getEms();
+        assertTrue("ems " + ems, ems < 0.9f);
+        assertEquals(ems, MKV.getFloat("Parameter_ems"), 0.001f);
+        assertTrue(host.runUntil(() -> live.tempMath_x640.getMaxValue() > before + 3, 5000));
+    }
+
+    /** X9: touch focus sends focusAtPoint, super resolution doubles the frame, the alarm shows, a pinch zooms. */
+    @Test
+    public void liveExtras() throws Exception {
+        MKV.initialize(RuntimeEnvironment.getApplication());
+        MKV.putBoolean("alarm_height", true);
+        MKV.putFloat("alarm_height_value", 60);
+        MKV.putBoolean("alarm_voice", true);
+        openLiveView("UTi640X");
+        View av = live.AnalysisView_RT;
+        click(R.id.ib_ActRT_Focus);
+        touch(av, MotionEvent.ACTION_DOWN, av.getWidth() / 2f, av.getHeight() / 2f);
+        touch(av, MotionEvent.ACTION_UP, av.getWidth() / 2f, av.getHeight() / 2f);
+        assertTrue(camera.awaitCommand("focusAtPoint:(320, 256)", 3000));
+        click(R.id.ib_ActRT_Focus);
+
+        click(R.id.ib_ActRT_SR);
+        assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null
+                && ((BitmapDrawable) live.iv_main_View.getDrawable()).getBitmap().getWidth() == 1280, 20000));
+
+        assertTrue(host.runUntil(() -> live.iv_alarmView_main.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(live.mediaPlayer.isPlaying());
+
+        long t = SystemClock.uptimeMillis();
+        float cx = av.getWidth() / 2f, cy = av.getHeight() / 2f;
+        MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        pp[0].id = 0;
+        pp[1].id = 1;
+        for (int step = 0; step <= 7; step++) {
+            float d = 86 + step * 10;
+            MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
+            a.x = cx - d; a.y = cy; b.x = cx + d; b.y = cy;
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            if (step == 0) touch(av, MotionEvent.ACTION_DOWN, a.x, a.y);
+            MotionEvent e = MotionEvent.obtain(t, t + step * 20, action, 2, pp, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0);
+            av.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertTrue(live.iv_main_View.getScaleX() > 1.3f);
+        assertTrue(((TextView) live.findViewById(R.id.tv_ActRt_scaleText)).getText().toString().endsWith("x"));
+    }
+
+    /** X2/X9 on the H family: readings from its Y16 frames, projection mode there and back, back closes the view. */
+    @Test
+    public void projectionModeAndBackOnTheHFamily() throws Exception {
+        openLiveView("UTi640H");
+        assertEquals(80, live.tempMath_x640.getMaxValue(), 1);
+        click(R.id.ib_changeMode);
+        assertTrue(camera.awaitCommand(":SYSTem:ProjectionMode 1", 3000));
+        assertEquals(View.INVISIBLE, live.AnalysisView_RT.getVisibility());
+        host.run(1600);
+        assertFalse(live.findViewById(R.id.ib_toolBarItem_3).isEnabled());
+        long bilateral = camera.commands().stream().filter(":SYSTem:ProjectionMode 0"::equals).count();
+        click(R.id.ib_changeMode);
+        assertTrue(host.runUntil(() -> camera.commands().stream().filter(":SYSTem:ProjectionMode 0"::equals).count() > bilateral, 3000));
+        assertEquals(View.VISIBLE, live.AnalysisView_RT.getVisibility());
+        assertTrue(live.analysisInfoPopup.isShowing());
+        click(R.id.ib_ActRT_Back);
+        assertTrue(host.top() instanceof ActConnect);
+        assertTrue(camera.awaitCommand(":SYSTem:TempY16 OFF", 3000));
+    }
+}
