@@ -24,6 +24,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -191,16 +192,26 @@ public class RtspServer {
         ByteBuffer buf = frameBuffer();
         int seq = 0;
         long next = System.nanoTime();
+        byte[] encodedRgb = null;
+        List<byte[]> nals = new ArrayList<>();
         try {
             for (long frame = 0; running && !s.isClosed() && !Thread.currentThread().isInterrupted(); frame++) {
-                toYuv(rgbFrames.get(), pic);
-                buf.clear();
-                List<ByteBuffer> nals = H264Utils.splitFrame(encoder.encodeFrame(pic, buf).getData());
+                byte[] rgb = rgbFrames.get();
+                // a still picture (the same array again) is encoded once, as a key frame sent again
+                if (rgb != encodedRgb) {
+                    toYuv(rgb, pic);
+                    buf.clear();
+                    nals.clear();
+                    for (ByteBuffer nal : H264Utils.splitFrame(encoder.encodeIDRFrame(pic, buf))) {
+                        byte[] b = new byte[nal.remaining()];
+                        nal.get(b);
+                        nals.add(b);
+                    }
+                    encodedRgb = rgb;
+                }
                 int ts = (int) (frame * 90000 / FPS);
                 for (int i = 0; i < nals.size(); i++) {
-                    byte[] nal = new byte[nals.get(i).remaining()];
-                    nals.get(i).get(nal);
-                    seq = sendNal(out, nal, ts, i == nals.size() - 1, seq);
+                    seq = sendNal(out, nals.get(i), ts, i == nals.size() - 1, seq);
                 }
                 next += 1_000_000_000L / FPS;
                 long wait = next - System.nanoTime();

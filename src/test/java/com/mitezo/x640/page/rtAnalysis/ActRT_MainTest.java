@@ -24,6 +24,7 @@ import com.mitezo.x640.utils.MKV;
 import com.mitezo.x640.utils.TempMath_x640;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,15 @@ public class ActRT_MainTest {
         click(R.id.fl_toCamera);
         live = (ActRT_Main) host.top();
         assertTrue(host.runUntil(() -> live.tempMath_x640 != null && live.tempMath_x640.getMaxValue() > 70, 15000));
+    }
+
+    /** MKV outlives a test: drop the settings these tests change. */
+    @Before
+    public void defaultSettings() {
+        MKV.initialize(RuntimeEnvironment.getApplication());
+        for (String key : new String[]{"Parameter_ems", "alarm_height", "alarm_height_value", "alarm_voice", "mark_high", "Preset_1"}) {
+            MKV.kv.remove(key);
+        }
     }
 
     @After
@@ -102,7 +112,7 @@ public class ActRT_MainTest {
         Bitmap frame = ((BitmapDrawable) live.iv_main_View.getDrawable()).getBitmap();
         int hot = frame.getPixel((int) (0.7 * frame.getWidth()), (int) (0.3 * frame.getHeight()));
         int cold = frame.getPixel(2, frame.getHeight() / 2);
-        assertTrue(Color.red(hot) + Color.green(hot) > Color.red(cold) + Color.green(cold) + 200);
+        assertTrue(Integer.toHexString(hot) + " " + Integer.toHexString(cold), Color.red(hot) + Color.green(hot) > Color.red(cold) + Color.green(cold) + 200);
         assertEquals(Color.RED, drawn(av).getPixel(max.x + 15, max.y));
     }
 
@@ -156,9 +166,10 @@ public class ActRT_MainTest {
         }
         drag(av, ring);
         assertTrue(host.runUntil(() -> live.analysisInfoPopup.size() == 5, 5000));
-        assertTrue(host.runUntil(() -> rowText(2, R.id.tv_beanMax_).startsWith("8") || rowText(2, R.id.tv_beanMax_).startsWith("79"), 5000));
+        assertTrue(host.runUntil(() -> Math.abs(celsius(rowText(2, R.id.tv_beanMax_)) - 80) < 1
+                && Math.abs(celsius(rowText(4, R.id.tv_beanMax_)) - 80) < 1, 5000));
         assertEquals("R1", rowText(2, R.id.tv_beanName_));
-        assertTrue(rowText(4, R.id.tv_beanMax_).startsWith("8") || rowText(4, R.id.tv_beanMax_).startsWith("79"));
+        assertEquals("O1", rowText(4, R.id.tv_beanName_));
 
         click(R.id.ib_tool_item_6);
         ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageNoBt).performClick();
@@ -179,7 +190,12 @@ public class ActRT_MainTest {
         touch(av, MotionEvent.ACTION_UP, w / 2, h / 2);
         touch(av, MotionEvent.ACTION_DOWN, 0.7f * w, 0.3f * h);
         touch(av, MotionEvent.ACTION_UP, 0.7f * w, 0.3f * h);
-        assertTrue(host.runUntil(() -> live.analysisInfoPopup.size() > 0 && rowText(0, R.id.tv_beanName_).contains("-"), 5000));
+        assertTrue(host.runUntil(() -> live.analysisInfoPopup.size() > 0 && rowText(0, R.id.tv_beanName_).contains("Δ"), 5000));
+    }
+
+    static float celsius(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("-?[0-9]+(\\.[0-9]+)?").matcher(text);
+        return m.find() ? Float.parseFloat(m.group()) : Float.NaN;
     }
 
     /** A text of one row of the analysis info popup ("" while the row is missing). */
