@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.camera.StandInCamera;
 
-/** The x640 live view (jobs X2-X6, X9) on the stand-in UTi640X, opened from the launcher. */
+/** The x640 live view (jobs X2-X6, X9) on the stand-in UTi640X and UTi640H, opened from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ActRT_MainTest {
     StandInCamera camera;
