@@ -96,9 +96,12 @@ public class StandInCamera {
         viStream = new RtspServer(model.viPort, model.viPath, model.viW, model.viH, () -> vi);
         irStream.start();
         viStream.start();
+        ftp = FtpSide.start(model);
     }
 
     private final RtspServer irStream, viStream;
+    /** The camera's files over FTP (null for a model without an FTP side). */
+    public final FtpSide ftp;
 
     public static StandInCamera start(String model) throws IOException {
         Model m = MODELS.get(model);
@@ -110,6 +113,7 @@ public class StandInCamera {
         running = false;
         irStream.stop();
         viStream.stop();
+        if (ftp != null) ftp.stop();
         try {
             server.close();
         } catch (IOException ignored) {

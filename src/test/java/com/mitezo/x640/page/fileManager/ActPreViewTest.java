@@ -1,0 +1,105 @@
+package com.mitezo.x640.page.fileManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.mybasemodule.utils.other.PathUtils;
+import com.mitezo.host.AppHost;
+import com.mitezo.x640.R;
+import com.mitezo.x640.baen.Bean_640X;
+import com.mitezo.x640.baen.utils.x640JsonUtil;
+import com.mitezo.x640.config.DeviceConfig;
+import com.mitezo.x640.page.fileManager.adapter.preview.ImageViewHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActPreViewTest {
+    /** X14: a saved photo and a video from the All album: info, remarks, share; swipe, play, delete. */
+    @Test
+    public void previewShowsRemarksSharesPlaysAndDeletes() throws Exception {
+        ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set
+        DeviceConfig.setUTi640X();
+        File dir = new File(PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH));
+        File photo = new File(dir, "IMG20250115100100.jpg");
+        Bean_640X bean = new Bean_640X(640, 512, 640, 512);
+        bean.pic = Bitmap.createBitmap(640, 512, Bitmap.Config.ARGB_8888);
+        bean.pic.eraseColor(Color.GRAY);
+        x640JsonUtil.save(Robolectric.setupActivity(Activity.class), photo.getPath(), bean);
+        photo.setLastModified(ActPhotoManagerTest.T0 + 60000);
+        File video = ActPhotoManagerTest.mp4(new File(dir, "VIDEO20250115100000.mp4"), 0);
+
+        AppHost host = new AppHost();
+        ActFolderManager albums = (ActFolderManager) host.launch(ActFolderManager.class);
+        assertTrue(host.runUntil(() -> host.texts().contains("All"), 5000));
+        ActFolderManagerTest.click(host, albums.rv_folderList, albums.itemList, "All");
+        ActPhotoManager photos = (ActPhotoManager) host.top();
+        assertTrue(host.runUntil(() -> ActPhotoManagerTest.media(photos).size() == 2, 5000));
+        ActFolderManagerTest.click(host, photos.rv_photoList, photos.itemList, photo.getName());
+        ActPreView preview = (ActPreView) host.top();
+        host.run(500);
+        assertEquals(photo.getName(), title().getText().toString());
+
+        ftpManagerTest.popupButton("ib_info").performClick();
+        assertTrue(preview.imageInfoPopup.isShowing());
+        // the photo's rows (date, emissivity, ... device) above the remark
+        assertTrue(((ViewGroup) ftpManagerTest.popupView(R.id.ly_popup_image_info)).getChildCount() > 10);
+        preview.imageInfoPopup.dismiss();
+
+        ftpManagerTest.popupButton("ib_note").performClick();
+        AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
+        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
+        assertEquals(View.VISIBLE, remark.findViewById(R.id.ib_rec_voice_play_).getVisibility());
+        ((EditText) remark.findViewById(R.id.ed_remark_editText)).setText("hot joint");
+        remark.findViewById(R.id.ib_remark_save_yes).performClick();
+        x640JsonUtil.setBean_640X(null);
+        assertEquals("hot joint", x640JsonUtil.getBean_640X(preview, photo.getPath()).saveMedia.getSaveImage().getRemarks());
+
+        ftpManagerTest.popupView(R.id.ib_R_Bt).performClick();
+        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.mitezo.app.fileProvider2", ((Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getAuthority());
+
+        ViewPager2 pager = preview.findViewById(R.id.vp2_preView);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        host.run(500);
+        assertEquals(video.getName(), title().getText().toString());
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        ImageViewHolder page = (ImageViewHolder) pages.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.ViewHolder) page).itemView.findViewById(R.id.videoStart_380).performClick();
+        assertTrue(page.isPlaying);
+
+        ftpManagerTest.popupButton("ib_delete").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.messageYesBt).performClick();
+        assertFalse(video.exists());
+        assertEquals(1, pager.getAdapter().getItemCount());
+    }
+
+    static TextView title() {
+        return (TextView) ftpManagerTest.popupView(R.id.tv_vTitle);
+    }
+}
