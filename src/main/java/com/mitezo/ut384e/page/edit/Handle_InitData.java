@@ -85,8 +85,9 @@ public class Handle_InitData {
         // 变量
         jsonPosW = mDataBean.W;
         jsonPosH = mDataBean.H;
-        WIDTH = mDataBean.W;
-        HEIGHT = mDataBean.H;
+        // The thermal data has the sensor size, not the window size W/H.
+        WIDTH = tempMath.width;
+        HEIGHT = tempMath.height;
         ImgView_W = mDataBean.this_W;
         ImgView_H = mDataBean.this_H;
         // 定位

@@ -30,7 +30,7 @@ import com.mitezo.ut384e.util.WaterMark;
 import com.mitezo.ut384e.widget.AnalysisLayout;
 import com.mitezo.ut384e.widget.DrawView;
 import com.mitezo.ut384e.widget.PaletteBar;
-import com.mitezo.ut384e.widget.ParameterPickerPopup;
+import com.mitezo.ut384e.util.picker.ParameterPickerPopup;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -74,12 +74,18 @@ public class Handle_Save {
     public Handle_Save(ImgEditActy imgEditActy, ImgEditView imgEditView, DataBean _dataBean, int _ImgView_W, int _ImgView_H, String _FilePath, DeviceType deviceType) {
         // 注入
         this.imgEditActy = imgEditActy;
+        activity = imgEditActy;
         context = imgEditActy;
         dataBean = _dataBean;
         this.imgEditView = imgEditView;
         AnalysisView_RT = imgEditView.AnalysisView_RT;
         mPaletteBar = imgEditView.mPaletteBar;
         iv_ActEdit = imgEditView.iv_ActEdit;
+        dv_ActEdit = imgEditView.dv_ActEdit;
+        parameterPickerPopup = imgEditView.parameterPickerPopup;
+        viImg = imgEditActy.mImgEditMgr.viImg;
+        // Read before the file is overwritten, so the GPS tags carry over.
+        exifInterface = LocationUtils.getGPSInfoFromImage(_FilePath);
         FocusIndex_PaletteItem = imgEditView.FocusIndex_PaletteItem;
         lightMode = imgEditView.lightMode;
         tempMode = imgEditView.tempMode;

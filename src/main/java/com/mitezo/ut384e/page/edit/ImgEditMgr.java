@@ -178,7 +178,7 @@ public class ImgEditMgr {
                 tempMath_x640.setY8(bean_640X.getThermalImageData());
 
                 // This is null when no visible image could be decoded for the device type.
-                viImg = createViIMG( bean_640X.getTempData(), bean_640X.getCameraImageData(), false );
+                viImg = createViIMG( bean_640X.getThermalImageData(), bean_640X.getCameraImageData(), false );
 
                 DrawUtils drawUtils = new DrawUtils(context, bean_640X.drawPointList);
 

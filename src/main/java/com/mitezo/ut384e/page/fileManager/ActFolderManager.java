@@ -134,10 +134,9 @@ public class ActFolderManager extends BaseActivity_ut384e {
 						if (path.startsWith("vLink_")) {
 							String _name = path.substring("vLink_".length());
 							MKV.removeString(_name);
+							// Only "vLink_" paths name a table; the "All" folder's path does not.
+							dbHelper.clearTable(path);
 						}
-						// clearTable runs for every chosen path, system folders included, with the
-						// full path as the table name.
-						dbHelper.clearTable(path);
 					}
 					reLoading();
 				}
@@ -364,9 +363,8 @@ public class ActFolderManager extends BaseActivity_ut384e {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloading runs off the main thread. List changes reach the adapter through updateItem(),
-		// which posts to the main looper.
-		new Thread(this::reLoading).start();
+		// Reloading runs on the main thread: cancelChoseMode touches views and the adapter reads itemList.
+		reLoading();
 	}
 
 	@Override

@@ -1,0 +1,59 @@
+package com.mitezo.ut384e.page.PDF;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.mybasemodule.utils.other.PathUtils;
+import com.mitezo.host.AppHost;
+import com.mitezo.ut384e.R;
+import com.mitezo.ut384e.SavedCapture;
+import com.mitezo.ut384e.page.Setting.Pdf.ActPdf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActPreviewPDFTest {
+    /** E11: the report of a saved image, with the header set in ActPdf, is saved into the PDF folder and shared. */
+    @Test
+    public void reportWithTheHeaderIsSavedAndShared() throws Exception {
+        AppHost host = new AppHost();
+        Activity header = host.launch(ActPdf.class);
+        ((EditText) header.findViewById(R.id.et_organization)).setText("Acme Lab");
+        ((EditText) header.findViewById(R.id.et_person)).setText("Ann");
+        header.onBackPressed();
+        File image = SavedCapture.write(header, "IMG_E11.jpg");
+        host.idle();
+
+        Activity report = host.start(new Intent(header, ActPreviewPDF.class).putExtra("FilePath", image.getAbsolutePath()));
+        host.idle();
+        assertTrue(host.texts().containsAll(java.util.List.of("Acme Lab", "Reporter:Ann", "UTi384E", "79.9°C")));
+        click(report, "Save");
+        File pdf = new File(PathUtils.getPdfFolder(report), "IMG_E11.pdf");
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF") && text.contains("(Acme Lab)") && text.contains("(Reporter:Ann)"));
+
+        click(report, "Share");
+        Intent chooser = shadowOf(report).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("application/pdf", send.getType());
+    }
+
+    private static void click(Activity activity, String description) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+    }
+}
