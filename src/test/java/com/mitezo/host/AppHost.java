@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -15,21 +17,30 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import org.jcodec.codecs.h264.H264Decoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -60,9 +71,10 @@ public final class AppHost {
 
     public AppHost() {
         shadowOf(app).grantPermissions(PERMISSIONS);
-        // the public folders (Pictures, Documents) lie in external storage, as on a phone, so the
-        // FileProvider's external-path shares them
+        // as on a phone, the public folders (Pictures, Documents) lie under the storage root
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // FileProvider keeps the roots it resolved in a static cache: drop the last test's folders
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Reports the phone connected to a Wi-Fi network with this SSID. */
@@ -98,6 +110,46 @@ public final class AppHost {
         System.setProperty("camera.host", "127.0.0.1");
         System.setProperty("wifi.ip", WIFI_IP.get(model));
         return StandInCamera.start(model);
+    }
+
+    /**
+     * The phone's H.264 decoder (MediaCodec "video/avc"): each access unit in, its YUV420 planar
+     * picture out (the last picture again until the first key frame has come).
+     */
+    public static void h264Decoder() {
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 21, 1 << 21,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    int w, h;
+                    H264Decoder decoder = new H264Decoder();
+                    byte[] yuv = new byte[0];
+
+                    @Override
+                    public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                        w = format.getInteger(MediaFormat.KEY_WIDTH);
+                        h = format.getInteger(MediaFormat.KEY_HEIGHT);
+                        yuv = new byte[w * h * 3 / 2];
+                    }
+
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        try {
+                            Picture pic = decoder.decodeFrame(in, Picture.create((w + 15) & ~15, (h + 15) & ~15,
+                                    ColorSpace.YUV420J).getData());
+                            for (int p = 0, o = 0; p < 3; p++) {
+                                int pw = p == 0 ? w : w / 2, ph = p == 0 ? h : h / 2;
+                                byte[] plane = pic.getPlaneData(p);
+                                for (int y = 0; y < ph; y++) {
+                                    for (int x = 0; x < pw; x++) {
+                                        yuv[o++] = (byte) (plane[y * pic.getPlaneWidth(p) + x] + 128);
+                                    }
+                                }
+                            }
+                        } catch (RuntimeException notYetDecodable) {
+                            // a P frame before the first key frame: show the last picture
+                        }
+                        out.put(yuv);
+                    }
+                }));
     }
 
     /** Starts an Activity as the launcher does. */
@@ -174,6 +226,30 @@ public final class AppHost {
             }
             if (!changed) return;
         }
+    }
+
+    /**
+     * Taps the text shown on the foreground screen as a finger would: the nearest clickable view
+     * holding it gets the click.
+     */
+    public void tap(String text) {
+        View view = find(top().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + top());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Saves the foreground screen as a PNG. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,13 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPreviewPDFTest {
-    /** E11: the report of a saved image, with the header set in ActPdf, is saved into the PDF folder and shared. */
+    /** E11: the report of a saved image carries the ActPdf header; it is saved as one page into the PDF folder and shared. */
     @Test
     public void reportWithTheHeaderIsSavedAndShared() throws Exception {
         AppHost host = new AppHost();
@@ -39,15 +40,17 @@ public class ActPreviewPDFTest {
 
         Activity report = host.start(new Intent(header, ActPreviewPDF.class).putExtra("FilePath", image.getAbsolutePath()));
         host.idle();
-        assertTrue(host.texts().containsAll(java.util.List.of("Acme Lab", "Reporter:Ann", "UTi384E", "79.9°C")));
+        assertTrue(host.texts().containsAll(List.of("Acme Lab", "Reporter:Ann", "UTi384E", "79.9°C")));
         click(report, "Save");
         File pdf = new File(PathUtils.getPdfFolder(report), "IMG_E11.pdf");
-        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(text.startsWith("%PDF") && text.contains("(Acme Lab)") && text.contains("(Reporter:Ann)"));
+        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
+             PdfRenderer.Page page = renderer.openPage(0)) {
+            assertEquals(1, renderer.getPageCount());
+            assertEquals(report.findViewById(R.id.ly_pdf_main).getHeight(), page.getHeight());
+        }
 
         click(report, "Share");
-        Intent chooser = shadowOf(report).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        Intent send = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals("application/pdf", send.getType());
     }
 
