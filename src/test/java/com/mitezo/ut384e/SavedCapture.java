@@ -46,9 +46,8 @@ public final class SavedCapture {
         bean.getParameterSetting().setRealFPA(Scene.FPA_C);
         bean.getParameterSetting().setTwbOn(true); // captured with TWB on
         bean.saveMedia.setSaveDate(System.currentTimeMillis());
-        bean.pic = new ImgUtils().getIrMap(y8, 0, 255, 0, false, false).copy(android.graphics.Bitmap.Config.ARGB_8888, false);
+        bean.pic = new ImgUtils().getIrMap(y8, 0, 255, 0, false, false);
         File file = new File(PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH), name);
-        file.getParentFile().mkdirs();
         x640JsonUtil.save(activity, file.getAbsolutePath(), bean, DeviceType.UT384E);
         return file;
     }
