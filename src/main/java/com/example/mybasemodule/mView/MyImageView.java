@@ -271,7 +271,7 @@ public class MyImageView extends AppCompatImageView {
             // bmp must not be null. A new buffer is made only on a size change; otherwise bmp is
             // drawn over the old one, so its transparent pixels keep earlier content.
             if (lastbitmap == null || lastbitmap.getWidth() != bmp.getWidth() || lastbitmap.getHeight() != bmp.getHeight()) {
-                lastbitmap = Bitmap.createBitmap(bmp);
+                lastbitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
                 lastbitmapCanvas = new Canvas(lastbitmap);
             } else {
                 lastbitmapCanvas.drawBitmap(bmp, 0, 0,bitmapPaint);

@@ -116,9 +116,9 @@ public class DataPs_ut384e {
                                 byte[] temp = new byte[20];
                                 System.arraycopy(resultData.array, 0, temp, 0, temp.length);
                             }
-                            resultData.clear();
-                            state = State.IDLE;
                         }
+                        resultData.clear();
+                        state = State.IDLE;
                     }
 
                     break;

@@ -82,6 +82,8 @@ public class HomeConnectMgr {
         this.mImgView_W = imgViewW;
         this.mImgView_H = imgViewH;
         this.mMyListener = myListener;
+        // a new view starts in IR
+        this.lightMode = LightMode.IR;
 
         mHandle_LightMode = new Handle_LightMode(this);
         initSocket();
@@ -555,6 +557,7 @@ public class HomeConnectMgr {
                                 Log.d("", ">>>>>>>>>>>>startTimer_Connect startRtsp ut384e:" + SocketConfig.SERVER_IP + ":" + SocketConfig.SERVER_PORT);
                             }
                         } else if (SocketClient.areInSameLan(address, Config_384X.FTP_HOST)) {
+                            deviceType = DeviceType.UT384X;
                             SocketConfig.setUTi384X();
                             DeviceConfig.setUT384X();
 
@@ -568,6 +571,7 @@ public class HomeConnectMgr {
                                 Log.d("", ">>>>>>>>>>>>startTimer_Connect startRtsp UT384X:" + SocketConfig.SERVER_IP + ":" + SocketConfig.SERVER_PORT);
                             }
                         } else if (SocketClient.areInSameLan(address, Config_UT260W.FTP_HOST)) {
+                            deviceType = DeviceType.UT260W;
                             SocketConfig.setUTi260W();
                             DeviceConfig.setUT260W();
                             SocketClient.getInstance().connect(SocketConfig.SERVER_IP, SocketConfig.SERVER_PORT);

@@ -6,28 +6,32 @@ import android.graphics.Color;
 import com.example.mybasemodule.utils.other.ColorGradient;
 import com.example.mybasemodule.utils.other.DebugLog;
 import com.mitezo.ut384e.bean.CustomPaletteBean;
+import com.ralsanix.ut_basemodule.utils.PalettesUtils;
 
 import java.util.List;
 
 public class PalettesRGB888 {
-    public static int[] WhiteHot_R ; //Gray Palette: White Hot
-    public static int[] WhiteHot_G ;
-    public static int[] WhiteHot_B ;
+    public static int[] WhiteHot_R = PalettesUtils.WhiteHot_R; //Gray Palette: White Hot
+    public static int[] WhiteHot_G = PalettesUtils.WhiteHot_G;
+    public static int[] WhiteHot_B = PalettesUtils.WhiteHot_B;
 
     public static int[] Red2White; // Red-->White
     public static int[] Green2White; // Green-->White
 
     public static int[] Blue2White; // Blue-->White
 
-    public static int[] Custom1;
+    public static int[] Custom1 = new int[256];
 
-    public static int[] Custom2;
-    public static int[] Custom3;
+    public static int[] Custom2 = new int[256];
+    public static int[] Custom3 = new int[256];
 
-    static int[][] colorPalettes; // basic palettes, three channel arrays (R, G, B) per palette
+    static int[][] colorPalettes = {WhiteHot_R, WhiteHot_G, WhiteHot_B, PalettesUtils.BlackHot_R, PalettesUtils.BlackHot_G, PalettesUtils.BlackHot_B,
+            PalettesUtils.RedHot_R, PalettesUtils.RedHot_G, PalettesUtils.RedHot_B, PalettesUtils.Iron_R, PalettesUtils.Iron_G, PalettesUtils.Iron_B,
+            PalettesUtils.RainBow_R, PalettesUtils.RainBow_G, PalettesUtils.RainBow_B, PalettesUtils.RainBowHC_R, PalettesUtils.RainBowHC_G, PalettesUtils.RainBowHC_B,
+            PalettesUtils.Lava_R, PalettesUtils.Lava_G, PalettesUtils.Lava_B}; // basic palettes, three channel arrays (R, G, B) per palette
 
     private static Bitmap PaletteMap;
-    private static int[] PaletteMap_Pixels;
+    private static int[] PaletteMap_Pixels = new int[20 * 256];
 
     private Bitmap PaletteMap2;
     private int[] PaletteMap_Pixels2 = new int[20 * 256];

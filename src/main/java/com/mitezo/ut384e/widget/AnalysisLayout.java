@@ -346,8 +346,8 @@ public class AnalysisLayout extends View {
     private int height = 100;
 
     /**
-     * Every size change resets the picture-in-picture rect to the middle half of the view, and
-     * tells the bean set and the temperature mapper about the new view size.
+     * Every size change resets the picture-in-picture rect to the middle half of the view (and
+     * reports it), and tells the bean set and the temperature mapper about the new view size.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -358,6 +358,7 @@ public class AnalysisLayout extends View {
         pipStartY = h / 4;
         pipEndX = w * 3 / 4;
         pipEndY = h * 3 / 4;
+        onPipSize(pipStartX, pipStartY, pipEndX, pipEndY);
 
         if (null != analysisBeanSet) analysisBeanSet.ChangToNewSize(w, h);
         if (null != tempMath384E) tempMath384E.ChangToNewSize(width, height);

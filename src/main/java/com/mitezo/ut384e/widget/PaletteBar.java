@@ -501,15 +501,17 @@ public class PaletteBar extends View {
      */
     Handler handler_updateTemp =new Handler();
     boolean isUpdateTempWorking=false;//是否正在刷新
+    boolean isRefreshDue=false;//a refresh is waiting on the handler
 
     transient final ExecutorService executor = Executors.newSingleThreadExecutor();//执行工作
 
     Runnable refreshRunnable;
 
     /**
-     * Each call cancels the refresh still waiting on the handler, so of calls made less than
-     * dis_time (200 ms) apart only the last one runs. With dis false the refresh is still posted,
-     * with no delay, rather than run inline.
+     * A debounced call (dis) keeps a refresh that is still waiting on the handler, since that
+     * refresh reads the newest setting when it runs; so while frames come faster than dis_time
+     * (200 ms) the labels still refresh every dis_time. With dis false the waiting refresh is
+     * replaced by one posted with no delay, rather than run inline.
      */
     private void updateTemp(ParameterSetting parameterSetting,boolean dis) {
         if(parameterSetting==null){
@@ -517,6 +519,7 @@ public class PaletteBar extends View {
         } else {
             this.parameterSetting = parameterSetting;
         }
+        if (dis && isRefreshDue) return;
         if(refreshRunnable!=null){
             isUpdateTempWorking = false;
             handler_updateTemp.removeCallbacks(refreshRunnable);
@@ -530,6 +533,7 @@ public class PaletteBar extends View {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
+                isRefreshDue = false;
                 if(tempMath384E ==null){
                     isUpdateTempWorking =false;
                     return ;
@@ -545,6 +549,7 @@ public class PaletteBar extends View {
             }
         };
 
+        isRefreshDue = true;
         if (dis) {//是否防抖
             handler_updateTemp.postDelayed(refreshRunnable, dis_time);
         } else {

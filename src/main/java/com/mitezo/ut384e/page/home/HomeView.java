@@ -281,6 +281,8 @@ public class HomeView extends BaseWidget {
     public boolean updateTheme() {
         //以屏幕宽为准，根据比例确定高
         int ScreenW= ScreenUtils.getScreenWidth(mContext);
+        // Before the first connection DeviceConfig still holds the 640 sizes; take the profile of its type.
+        if (deviceType==DeviceType.UT384E) DeviceConfig.setUT384E();
         ImgView_W=ScreenW;
         // Height follows the device image's width:height ratio at full screen width. Multiplying
         // before dividing keeps the integer result exact enough: a 1080 px screen with a 4:3 ratio
@@ -521,6 +523,8 @@ public class HomeView extends BaseWidget {
         });
 
 
+
+        mAnalysisView_RT.setUpdateTempListener(mode -> updateAnalysisInfoPopup());
 
         mAnalysisView_RT.setPipSizeListener(new AnalysisLayout.OnPipSizeListener() {
             @Override

@@ -1,0 +1,257 @@
+package com.mitezo.ut384e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.mybasemodule.utils.widget.HorizontalWheelPicker.HorizontalPickerView;
+import com.mitezo.host.AppHost;
+import com.mitezo.ut384e.config.DeviceConfig;
+import com.mitezo.ut384e.config.DeviceType;
+import com.mitezo.ut384e.connect.HomeConnectMgr;
+import com.mitezo.ut384e.page.home.HomeView;
+import com.mitezo.ut384e.util.TempMath_384E;
+import com.mitezo.ut384e.widget.AnalysisLayout;
+import com.mitezo.ut384e.widget.PaletteBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.camera.StandInCamera;
+
+/** E2-E6: the live view (MainActy_ut384e, HomeView) against the stand-in UT384E. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActy_ut384eTest {
+    StandInCamera camera;
+    AppHost host;
+    MainActy_ut384e acty;
+    HomeView home;
+    TempMath_384E temps;
+
+    @Before
+    public void openLiveView() throws Exception {
+        // as in a fresh process: the type is UT384E while the sizes are still the 640 defaults
+        DeviceConfig.setUTi640X();
+        DeviceConfig.deviceType = DeviceType.UT384E;
+        camera = AppHost.camera("UT384E");
+        host = new AppHost();
+        host.wifiUp("UT384E_LAB");
+        acty = (MainActy_ut384e) host.launch(MainActy_ut384e.class);
+        home = acty.getHomeView();
+        assertTrue(host.runUntil(() -> shown() != null
+                && HomeConnectMgr.getInstance().getTempMath384E() != null, 15000));
+        temps = HomeConnectMgr.getInstance().getTempMath384E();
+    }
+
+    @After
+    public void closeLiveView() {
+        if (acty != null) {
+            acty.finish();
+            host.idle();
+        }
+        camera.stop();
+    }
+
+    /** E2: frames at the camera's 4:3 size; the markers and the palette bar read the 80 C spot. */
+    @Test
+    public void liveViewShowsTheSceneAndItsHotSpot() {
+        assertEquals(home.getImgView_W() * 3 / 4, home.getImgView_H());
+        Bitmap frame = shown();
+        assertEquals(384, frame.getWidth());
+        assertTrue(lum(pixel(frame, 0.7, 0.3)) > lum(pixel(frame, 0.02, 0.5)) + 100);
+        AnalysisLayout analysis = home.getmAnalysisView_RT();
+        assertEquals(80, temps.getMaxValue(), 1.5);
+        assertEquals(20, temps.getMinValue(), 1.5);
+        assertEquals(0.7, temps.getMaxPoint().x / (double) analysis.getWidth(), 0.1);
+        assertEquals(0.3, temps.getMaxPoint().y / (double) analysis.getHeight(), 0.1);
+        assertTrue(drawn(analysis).contains(temps.getMaxPoint().TAG));
+        assertTrue(host.runUntil(() -> drawn(home.getPaletteBar()).contains(temps.getMaxPoint().TAG)
+                && drawn(home.getPaletteBar()).contains(temps.getMinPoint().TAG), 3000));
+    }
+
+    /** E3: a level span leaves the cold side out of the palette; a new palette reaches the camera. */
+    @Test
+    public void levelSpanAndPaletteRecolourTheFrame() throws Exception {
+        PaletteBar bar = home.getPaletteBar();
+        click("ib_toolBarItem_1");
+        click("ib_tmpMode_item_4");
+        assertFalse(gray(pixel(shown(), 0.02, 0.5)));
+        // the lower cursor, from the bottom of the bar to its middle
+        float x = bar.getWidth() * 0.9f - 20, h = bar.getHeight();
+        drag(view("fl_ActRT"), x, h * 0.8f + 10, x, h * 0.46f);
+        assertEquals(50, Float.parseFloat(bar.getPaletteStr_Down().replaceAll("[^0-9.]", "")), 1.5);
+        assertTrue(host.runUntil(() -> gray(pixel(shown(), 0.02, 0.5)), 3000));
+        assertFalse(gray(pixel(shown(), 0.7, 0.3)));
+
+        click("ib_toolBarItem_5");
+        click("ib_PaletteItem_1");
+        assertTrue(camera.awaitCommand("paletteInfo:4", 3000));
+        assertTrue(host.runUntil(() -> gray(pixel(shown(), 0.7, 0.3)), 3000));
+    }
+
+    /** E4: visible light, thermal fusion and picture in picture, each announced to the camera. */
+    @Test
+    public void lightModesShowVisibleFusionAndPip() throws Exception {
+        Bitmap ir = shown().copy(Bitmap.Config.ARGB_8888, false);
+        click("ib_toolBarItem_2");
+        click("ib_LightMode_item_2");
+        assertTrue(camera.awaitCommand("imageMode:1", 3000));
+        assertTrue(host.runUntil(() -> shown().getWidth() == 640, 5000));
+        int lamp = pixel(shown(), 0.7, 0.3);
+        assertTrue(Color.red(lamp) > 200 && Color.green(lamp) < 80);
+
+        click("ib_LightMode_item_4");
+        assertTrue(camera.awaitCommand("imageMode:3", 3000));
+        assertTrue(host.runUntil(() -> shown().getWidth() == 384
+                && pixel(shown(), 0.02, 0.5) != pixel(ir, 0.02, 0.5), 5000));
+
+        click("ib_LightMode_item_5");
+        assertTrue(camera.awaitCommand("imageMode:4", 3000));
+        // the IR picture inside the frame drawn on the view, the visible one around it
+        Rect pip = home.getmAnalysisView_RT().getPipRect();
+        double cx = pip.centerX() / (double) home.getImgView_W(), cy = pip.centerY() / (double) home.getImgView_H();
+        assertTrue(host.runUntil(() -> shown().getWidth() == 384
+                && pixel(shown(), cx, cy) == pixel(ir, cx, cy)
+                && pixel(shown(), 0.05, 0.05) != pixel(ir, 0.05, 0.05), 5000));
+    }
+
+    /** E5: point, line, rectangle and circle list their readings; compare and delete. */
+    @Test
+    public void measurementToolsListTheirReadings() {
+        click("ib_toolBarItem_3");
+        for (int i = 1; i <= 4; i++) click("ib_tool_item_" + i);
+        // the rectangle and the circle over the middle take in the hot spot
+        assertTrue(host.runUntil(() -> popupValue("R1").startsWith("79.")
+                && popupValue("C1").startsWith("79.") && popupValue("P1").startsWith("27."), 3000));
+
+        click("ib_tool_item_8");
+        drawn(home.getmAnalysisView_RT());
+        View image = view("fl_ActRT");
+        int w = image.getWidth(), h = image.getHeight();
+        drag(image, w / 2f, h / 2f, w / 2f, h / 2f);
+        drag(image, w * 0.75f, h * 0.25f, w * 0.75f, h * 0.25f);
+        assertTrue(host.runUntil(() -> popupTexts().contains("P1ΔR1"), 3000));
+
+        click("ib_tool_item_9");
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(id("messageYesBt"));
+        assertTrue(host.runUntil(() -> popupTexts().contains("P1") && !popupTexts().contains("R1"), 3000));
+        assertEquals(3, home.getmAnalysisView_RT().getAnalysisBeanSet().BeanList.size());
+    }
+
+    /** E6: a lower emissivity raises the readings; the distance picked reaches the conversion. */
+    @Test
+    public void parametersChangeTheReadings() {
+        float atStart = temps.getMaxValue();
+        click("ib_toolBarItem_4");
+        click("ib_parameter_item_1");
+        drag(popup(), 100, 20, 250, 20);
+        assertTrue(host.runUntil(() -> temps.getMaxValue() > atStart + 5
+                && drawn(home.getPaletteBar()).contains(temps.getMaxPoint().TAG), 5000));
+
+        click("ib_parameter_item_3");
+        drag(popup(), 250, 20, 100, 20);
+        float picked = Float.parseFloat(((HorizontalPickerView) popup()).getText().replaceAll("[^0-9.]", ""));
+        assertTrue(picked > 1);
+        assertEquals(picked, HomeConnectMgr.getInstance().getDataBean().getParameterSetting().getDistance(), 0.05);
+    }
+
+    private Bitmap shown() {
+        Object d = home.getIv_main_View().getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+    }
+
+    private int id(String name) {
+        return acty.getResources().getIdentifier(name, "id", acty.getPackageName());
+    }
+
+    private View view(String name) {
+        return acty.findViewById(id(name));
+    }
+
+    private void click(String name) {
+        assertTrue(view(name).performClick());
+        host.idle();
+    }
+
+    private void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        host.idle();
+    }
+
+    private static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window != null && window.isShowing() ? window.getContentView() : null;
+    }
+
+    /** The texts of the latest popup (the measurement list), in view order. */
+    private static List<String> popupTexts() {
+        List<String> texts = new ArrayList<>();
+        if (popup() != null) collect(popup(), texts);
+        return texts;
+    }
+
+    /** The maximum the measurement list shows for a shape. */
+    private static String popupValue(String name) {
+        List<String> texts = popupTexts();
+        int at = texts.indexOf(name);
+        return at < 0 || at + 1 >= texts.size() ? "" : texts.get(at + 1);
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    /** What a view draws, as the graphics shadow records it (texts included). */
+    private static String drawn(View v) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+        }
+        return texts.toString();
+    }
+
+    private static int pixel(Bitmap b, double fx, double fy) {
+        return b.getPixel((int) (b.getWidth() * fx), (int) (b.getHeight() * fy));
+    }
+
+    private static int lum(int c) {
+        return Color.red(c) + Color.green(c) + Color.blue(c);
+    }
+
+    private static boolean gray(int c) {
+        return Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c);
+    }
+}
