@@ -48,6 +48,8 @@ public class ConnectActy_ut384eTest {
             connect.ib_toCamera.performClick();
             assertEquals(MainActy_ut384e.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            connect.finish();
+            host.idle();
         } finally {
             camera.stop();
         }

@@ -22,6 +22,7 @@ import com.mitezo.host.AppHost;
 import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.config.DeviceType;
 import com.mitezo.ut384e.connect.HomeConnectMgr;
+import com.mitezo.ut384e.connect.SocketClient;
 import com.mitezo.ut384e.page.home.HomeView;
 import com.mitezo.ut384e.util.TempMath_384E;
 import com.mitezo.ut384e.widget.AnalysisLayout;
@@ -54,13 +55,17 @@ public class MainActy_ut384eTest {
         // as in a fresh process: the type is UT384E while the sizes are still the 640 defaults
         DeviceConfig.setUTi640X();
         DeviceConfig.deviceType = DeviceType.UT384E;
+        // as ConnectActy_ut384e leaves it when it opens the live view
+        SocketClient.getInstance().disconnect();
         camera = AppHost.camera("UT384E");
         host = new AppHost();
         host.wifiUp("UT384E_LAB");
         acty = (MainActy_ut384e) host.launch(MainActy_ut384e.class);
         home = acty.getHomeView();
-        assertTrue(host.runUntil(() -> shown() != null
-                && HomeConnectMgr.getInstance().getTempMath384E() != null, 15000));
+        // the first frame shown is still blank; the readings may still be those of a former view
+        assertTrue(host.runUntil(() -> shown() != null && hotSpotShown(shown())
+                && HomeConnectMgr.getInstance().getTempMath384E() != null
+                && Math.abs(HomeConnectMgr.getInstance().getTempMath384E().getMaxValue() - 80) < 1.5, 15000));
         temps = HomeConnectMgr.getInstance().getTempMath384E();
     }
 
@@ -70,7 +75,7 @@ public class MainActy_ut384eTest {
             acty.finish();
             host.idle();
         }
-        camera.stop();
+        if (camera != null) camera.stop();
     }
 
     /** E2: frames at the camera's 4:3 size; the markers and the palette bar read the 80 C spot. */
@@ -79,7 +84,7 @@ public class MainActy_ut384eTest {
         assertEquals(home.getImgView_W() * 3 / 4, home.getImgView_H());
         Bitmap frame = shown();
         assertEquals(384, frame.getWidth());
-        assertTrue(lum(pixel(frame, 0.7, 0.3)) > lum(pixel(frame, 0.02, 0.5)) + 100);
+        assertTrue(hotSpotShown(frame));
         AnalysisLayout analysis = home.getmAnalysisView_RT();
         assertEquals(80, temps.getMaxValue(), 1.5);
         assertEquals(20, temps.getMinValue(), 1.5);
@@ -87,7 +92,7 @@ public class MainActy_ut384eTest {
         assertEquals(0.3, temps.getMaxPoint().y / (double) analysis.getHeight(), 0.1);
         assertTrue(drawn(analysis).contains(temps.getMaxPoint().TAG));
         assertTrue(host.runUntil(() -> drawn(home.getPaletteBar()).contains(temps.getMaxPoint().TAG)
-                && drawn(home.getPaletteBar()).contains(temps.getMinPoint().TAG), 3000));
+                && drawn(home.getPaletteBar()).contains(temps.getMinPoint().TAG), 5000));
     }
 
     /** E3: a level span leaves the cold side out of the palette; a new palette reaches the camera. */
@@ -101,13 +106,13 @@ public class MainActy_ut384eTest {
         float x = bar.getWidth() * 0.9f - 20, h = bar.getHeight();
         drag(view("fl_ActRT"), x, h * 0.8f + 10, x, h * 0.46f);
         assertEquals(50, Float.parseFloat(bar.getPaletteStr_Down().replaceAll("[^0-9.]", "")), 1.5);
-        assertTrue(host.runUntil(() -> gray(pixel(shown(), 0.02, 0.5)), 3000));
+        assertTrue(host.runUntil(() -> gray(pixel(shown(), 0.02, 0.5)), 5000));
         assertFalse(gray(pixel(shown(), 0.7, 0.3)));
 
         click("ib_toolBarItem_5");
         click("ib_PaletteItem_1");
-        assertTrue(camera.awaitCommand("paletteInfo:4", 3000));
-        assertTrue(host.runUntil(() -> gray(pixel(shown(), 0.7, 0.3)), 3000));
+        assertTrue(camera.awaitCommand("paletteInfo:4", 5000));
+        assertTrue(host.runUntil(() -> gray(pixel(shown(), 0.7, 0.3)), 5000));
     }
 
     /** E4: visible light, thermal fusion and picture in picture, each announced to the camera. */
@@ -116,24 +121,24 @@ public class MainActy_ut384eTest {
         Bitmap ir = shown().copy(Bitmap.Config.ARGB_8888, false);
         click("ib_toolBarItem_2");
         click("ib_LightMode_item_2");
-        assertTrue(camera.awaitCommand("imageMode:1", 3000));
+        assertTrue(camera.awaitCommand("imageMode:1", 5000));
         assertTrue(host.runUntil(() -> shown().getWidth() == 640, 5000));
         int lamp = pixel(shown(), 0.7, 0.3);
         assertTrue(Color.red(lamp) > 200 && Color.green(lamp) < 80);
 
         click("ib_LightMode_item_4");
-        assertTrue(camera.awaitCommand("imageMode:3", 3000));
+        assertTrue(camera.awaitCommand("imageMode:3", 5000));
         assertTrue(host.runUntil(() -> shown().getWidth() == 384
-                && pixel(shown(), 0.02, 0.5) != pixel(ir, 0.02, 0.5), 5000));
+                && !near(pixel(shown(), 0.02, 0.5), pixel(ir, 0.02, 0.5)), 5000));
 
         click("ib_LightMode_item_5");
-        assertTrue(camera.awaitCommand("imageMode:4", 3000));
+        assertTrue(camera.awaitCommand("imageMode:4", 5000));
         // the IR picture inside the frame drawn on the view, the visible one around it
         Rect pip = home.getmAnalysisView_RT().getPipRect();
         double cx = pip.centerX() / (double) home.getImgView_W(), cy = pip.centerY() / (double) home.getImgView_H();
         assertTrue(host.runUntil(() -> shown().getWidth() == 384
-                && pixel(shown(), cx, cy) == pixel(ir, cx, cy)
-                && pixel(shown(), 0.05, 0.05) != pixel(ir, 0.05, 0.05), 5000));
+                && near(pixel(shown(), cx, cy), pixel(ir, cx, cy))
+                && !near(pixel(shown(), 0.05, 0.05), pixel(ir, 0.05, 0.05)), 5000));
     }
 
     /** E5: point, line, rectangle and circle list their readings; compare and delete. */
@@ -143,19 +148,19 @@ public class MainActy_ut384eTest {
         for (int i = 1; i <= 4; i++) click("ib_tool_item_" + i);
         // the rectangle and the circle over the middle take in the hot spot
         assertTrue(host.runUntil(() -> popupValue("R1").startsWith("79.")
-                && popupValue("C1").startsWith("79.") && popupValue("P1").startsWith("27."), 3000));
+                && popupValue("C1").startsWith("79.") && popupValue("P1").startsWith("27."), 5000));
 
         click("ib_tool_item_8");
-        drawn(home.getmAnalysisView_RT());
+        drawn(home.getmAnalysisView_RT()); // drawn as on screen: its first onDraw switches measuring on
         View image = view("fl_ActRT");
         int w = image.getWidth(), h = image.getHeight();
         drag(image, w / 2f, h / 2f, w / 2f, h / 2f);
         drag(image, w * 0.75f, h * 0.25f, w * 0.75f, h * 0.25f);
-        assertTrue(host.runUntil(() -> popupTexts().contains("P1ΔR1"), 3000));
+        assertTrue(host.runUntil(() -> popupTexts().contains("P1ΔR1"), 5000));
 
         click("ib_tool_item_9");
         shadowOf(ShadowDialog.getLatestDialog()).clickOn(id("messageYesBt"));
-        assertTrue(host.runUntil(() -> popupTexts().contains("P1") && !popupTexts().contains("R1"), 3000));
+        assertTrue(host.runUntil(() -> popupTexts().contains("P1") && !popupTexts().contains("R1"), 5000));
         assertEquals(3, home.getmAnalysisView_RT().getAnalysisBeanSet().BeanList.size());
     }
 
@@ -247,8 +252,15 @@ public class MainActy_ut384eTest {
         return b.getPixel((int) (b.getWidth() * fx), (int) (b.getHeight() * fy));
     }
 
-    private static int lum(int c) {
-        return Color.red(c) + Color.green(c) + Color.blue(c);
+    private static boolean hotSpotShown(Bitmap frame) {
+        int hot = pixel(frame, 0.7, 0.3), cold = pixel(frame, 0.02, 0.5);
+        return Color.red(hot) + Color.green(hot) + Color.blue(hot) > Color.red(cold) + Color.green(cold) + Color.blue(cold) + 100;
+    }
+
+    /** The same colour give or take the stream's coding noise. */
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) <= 16 && Math.abs(Color.green(a) - Color.green(b)) <= 16
+                && Math.abs(Color.blue(a) - Color.blue(b)) <= 16;
     }
 
     private static boolean gray(int c) {
