@@ -24,6 +24,7 @@ import com.mitezo.ut384e.config.DeviceType;
 import com.mitezo.ut384e.connect.HomeConnectMgr;
 import com.mitezo.ut384e.connect.SocketClient;
 import com.mitezo.ut384e.page.home.HomeView;
+import com.mitezo.ut384e.util.ParameterUtils;
 import com.mitezo.ut384e.util.TempMath_384E;
 import com.mitezo.ut384e.widget.AnalysisLayout;
 import com.mitezo.ut384e.widget.PaletteBar;
@@ -176,9 +177,11 @@ public class MainActy_ut384eTest {
 
         click("ib_parameter_item_3");
         drag(popup(), 250, 20, 100, 20);
-        float picked = Float.parseFloat(((HorizontalPickerView) popup()).getText().replaceAll("[^0-9.]", ""));
-        assertTrue(picked > 1);
-        assertEquals(picked, HomeConnectMgr.getInstance().getDataBean().getParameterSetting().getDistance(), 0.05);
+        float distance = HomeConnectMgr.getInstance().getDataBean().getParameterSetting().getDistance();
+        assertTrue(distance > 1);
+        ParameterUtils shown = new ParameterUtils();
+        shown.setDis(distance);
+        assertEquals(shown.getDisStr(), ((HorizontalPickerView) popup()).getText());
     }
 
     private Bitmap shown() {
