@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -70,6 +72,11 @@ public final class AppHost {
         shadowOf(app).grantPermissions(PERMISSIONS);
         // as on a phone, the public folders (Pictures, Documents) lie under the storage root
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // frames (animations, layout) run as run() lets time pass; otherwise idling through an
+        // endless animation (a loading spinner) races the app's clock ahead of real time
+        ShadowChoreographer.setPaused(true);
+        // the phone plays any sound the app opens (as a one-second clip)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Reports the phone connected to a Wi-Fi network with this SSID. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.mitezo.x640.utils.TempMath_x640;
 import com.mitezo.x640.widget.AnalysisView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,11 +115,15 @@ public final class SettingsHost {
         AnalysisView view = new AnalysisView(context);
         view.setTempMath(math);
         view.layout(0, 0, 400, 400);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < shadow.getTextHistoryCount(); i++) texts.add(shadow.getDrawnTextEvent(i).text);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        };
+        view.draw(canvas);
         texts.add(math.getMaxPoint().TAG);
         texts.add(math.getMinPoint().TAG);
         texts.add(math.getCenterPoint().TAG);
