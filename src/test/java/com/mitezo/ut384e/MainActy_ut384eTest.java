@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -199,7 +200,7 @@ public class MainActy_ut384eTest {
 
     private void click(String name) {
         assertTrue(view(name).performClick());
-        host.idle();
+        host.run(50);
     }
 
     private void drag(View v, float x0, float y0, float x1, float y1) {
@@ -240,14 +241,17 @@ public class MainActy_ut384eTest {
         }
     }
 
-    /** What a view draws, as the graphics shadow records it (texts included). */
+    /** The texts a view draws. */
     private static String drawn(View v) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-        v.draw(canvas);
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
-            texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
-        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.append(text).append('\n');
+                super.drawText(text, x, y, paint);
+            }
+        };
+        v.draw(canvas);
         return texts.toString();
     }
 

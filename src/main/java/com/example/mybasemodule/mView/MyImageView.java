@@ -269,7 +269,8 @@ public class MyImageView extends AppCompatImageView {
         rwLock.writeLock().lock();
         try {
             // bmp must not be null. A new buffer is made only on a size change; otherwise bmp is
-            // drawn over the old one, so its transparent pixels keep earlier content.
+            // drawn over the old one, so its transparent pixels keep earlier content. The buffer is a
+            // mutable copy, since a decoded bitmap is immutable.
             if (lastbitmap == null || lastbitmap.getWidth() != bmp.getWidth() || lastbitmap.getHeight() != bmp.getHeight()) {
                 lastbitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
                 lastbitmapCanvas = new Canvas(lastbitmap);

@@ -354,8 +354,7 @@ public class ImgPS {
    */
   void bitmapToTmp(Bitmap bitmap){
       if(bitmap_tmp==null || bitmap.getWidth()!=bitmap_tmp.getWidth() || bitmap.getHeight()!=bitmap_tmp.getHeight()){
-        // copy, not createBitmap: that may hand back the source itself, which would then be drawn onto itself
-        bitmap_tmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        bitmap_tmp = Bitmap.createBitmap(bitmap);
         canvas_bitmap_tmp = new Canvas(bitmap_tmp);
       }
 

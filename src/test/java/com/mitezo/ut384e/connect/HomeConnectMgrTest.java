@@ -26,7 +26,8 @@ public class HomeConnectMgrTest {
             assertTrue(host.runUntil(() -> HomeConnectMgr.getInstance().getDeviceType() == DeviceType.UT384X, 5000));
         } finally {
             acty.finish();
-            host.idle();
+            // a tick still running sleeps 500 ms after connecting, then may start the streams
+            host.run(1000);
             System.clearProperty("wifi.ip");
         }
     }
