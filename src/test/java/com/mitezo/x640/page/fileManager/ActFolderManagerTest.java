@@ -75,13 +75,15 @@ public class ActFolderManagerTest {
 
     /** Taps the grid cell of the item with this name. */
     static void click(AppHost host, RecyclerView list, List<FileViewItem> items, String name) {
-        host.run(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getChildAdapterPosition(list.getChildAt(i));
-            if (name.equals(items.get(position).getName())) {
-                list.getChildAt(i).performClick();
-                host.idle();
-                return;
+        for (int tries = 0; tries < 40; tries++) {
+            host.run(50); // until the list is laid out
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getChildAdapterPosition(list.getChildAt(i));
+                if (position >= 0 && name.equals(items.get(position).getName())) {
+                    list.getChildAt(i).performClick();
+                    host.idle();
+                    return;
+                }
             }
         }
         throw new AssertionError("no item " + name);
