@@ -1,24 +1,37 @@
 package com.mitezo.ut384e.page.fileManager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.example.mybasemodule.utils.other.PathUtils;
 import com.mitezo.host.AppHost;
 import com.mitezo.ut384e.ConnectActy_ut384e;
 import com.mitezo.ut384e.R;
 import com.mitezo.ut384e.SavedCapture;
+import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.util.MKV;
+import com.mitezo.ut384e.util.ftpManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActFolderManagerTest {
@@ -64,5 +77,59 @@ public class ActFolderManagerTest {
         host.run(300);
         assertFalse(host.texts().contains("Trip"));
         assertEquals("", MKV.getString("photo_album_0", ""));
+    }
+
+    /** E9 FTP: the FTP tile -> login with the typed password -> the camera's thumbnails -> both files downloaded. */
+    @Test
+    public void cameraFilesAreListedAndDownloaded() throws Exception {
+        ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set
+        ftpManager.disConnect();
+        DeviceConfig.setUT384E();
+        MKV.initialize(RuntimeEnvironment.getApplication());
+        MKV.putString("ftp_password", "old"); // a saved password the camera no longer takes
+        StandInCamera camera = AppHost.camera("UT384E");
+        try {
+            AppHost host = new AppHost();
+            host.wifiUp("UT384E_LAB");
+            ActFolderManager albums = (ActFolderManager) host.launch(ActFolderManager.class);
+            assertTrue(host.runUntil(() -> albums.ftpConnectThread != null && !albums.ftpConnectThread.isAlive(), 10000));
+            assertFalse(ftpManager.checkConnect());
+
+            host.run(300);
+            host.tap("FTP");
+            AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) login.findViewById(R.id.et_ftp_password)).setText("unit123");
+            login.findViewById(R.id.bt_ftp_login).performClick();
+            assertTrue(host.runUntil(ftpManager::checkConnect, 10000));
+
+            host.run(300);
+            host.tap("FTP");
+            host.run(300);
+            ActPhotoManager photos = (ActPhotoManager) host.top();
+            assertTrue(host.runUntil(() -> photos.itemList.size() == 2 && !ActPhotoManager.onLoadingBusy, 10000));
+            photos.titleBar.ib_rightBt_1.performClick();
+            photos.ib_select_all.performClick();
+            popupButton("ib_download").performClick();
+
+            for (String thumbnail : camera.ftp.thumbnails) {
+                String name = thumbnail.substring("IMG".length()); // IMGIMG*.jpg -> IMG*.jpg
+                File local = new File(PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH), name);
+                File remote = new File(camera.ftp.root, "SDCARD/SourceImage/" + name);
+                assertTrue(name, host.runUntil(() -> local.length() == remote.length(), 10000));
+                assertArrayEquals(Files.readAllBytes(remote.toPath()), Files.readAllBytes(local.toPath()));
+            }
+        } finally {
+            ftpManager.disConnect();
+            camera.stop();
+        }
+    }
+
+    /** A button of the bottom popup, found by its tag. */
+    static View popupButton(String tag) {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View button = WindowManagerGlobal.getInstance().getRootView(name).findViewWithTag(tag);
+            if (button != null) return button;
+        }
+        throw new AssertionError("no button " + tag);
     }
 }
