@@ -219,7 +219,7 @@ public class ActRT_MainTest {
         float before = live.tempMath_x640.getMaxValue();
         click(R.id.ib_toolBarItem_4);
         click(R.id.ib_parameter_item_1);
-        host.run(200);
+        host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getWidth() > 0, 3000);
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         float w = picker.getWidth();
         drag(picker, new float[][]{{w * 0.2f, 10}, {w * 0.4f, 10}, {w * 0.6f, 10}, {w * 0.8f, 10}});
