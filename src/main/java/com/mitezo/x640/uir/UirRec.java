@@ -294,14 +294,14 @@ public class UirRec {
                 DebugLog.e("温度帧数:" + cnt);
                 ///////////////////////////////////////////////////////////////////////////
                 byte[] versionBytes = new byte[20];//20个
-                byte[] version = "uti640x".getBytes();
+                byte[] version = "uti760x".getBytes();
                 System.arraycopy(version, 0, versionBytes, 0, Math.min(version.length, 20));  //数组拷贝
                 // The count followed by the 20-byte version is read by UirDatPs as frameCnt and
                 // VERSION2.
                 cntWriter.write(versionBytes);
                 ///////////////////////////////////////////////////////////////////////////
 
-                byte[] cnt1 = new byte[25];//25个字节，第1字节为1，从第5字节起为uti640x
+                byte[] cnt1 = new byte[25];//25个字节，第1字节为1，从第5字节起为uti760x
                 // cnt1[0] stays 0. UirDatPs reads the last 24 bytes as a 4-byte extra length
                 // (bytes 1 to 4) and a 20-byte version; that length moves its count lookup past
                 // this trailer.

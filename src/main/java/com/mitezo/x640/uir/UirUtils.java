@@ -98,7 +98,7 @@ public class UirUtils {
         appendToFile(filePath,jsonCntDat);
 
         // 20-byte tag: the 7 ASCII bytes of the string, zero padded.
-        storeStringInByteArray("uti640x",uis640c);
+        storeStringInByteArray("uti760x",uis640c);
         appendToFile(filePath,uis640c);//字符串
 
         // version[0] keeps its default 0. The tail is tag, version, tag: 20+5+20 = 45 bytes.

@@ -13,27 +13,46 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.mybasemodule.bean.mPoint;
+import com.example.mybasemodule.utils.other.BytesUtils;
+import com.example.mybasemodule.utils.other.PathUtils;
 import com.mitezo.host.AppHost;
 import com.mitezo.x640.MainActivity_x640;
 import com.mitezo.x640.R;
+import com.mitezo.x640.baen.AnalysisBean;
+import com.mitezo.x640.baen.Bean_640X;
+import com.mitezo.x640.baen.utils.x640JsonUtil;
+import com.mitezo.x640.config.DeviceConfig;
 import com.mitezo.x640.page.Connect.ActConnect;
+import com.mitezo.x640.page.fileManager.ActPhotoManager;
+import com.mitezo.x640.page.fileManager.ActPreView;
 import com.mitezo.x640.utils.MKV;
 import com.mitezo.x640.utils.TempMath_x640;
+import com.mitezo.x640.widget.AnalysisView;
 
+import org.bytedeco.javacv.FFmpegFrameGrabber;
+import org.bytedeco.javacv.Frame;
+import org.bytedeco.javacv.FrameGrabber;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.nio.ShortBuffer;
+import java.nio.file.Files;
 
 import standin.camera.StandInCamera;
 
-/** The x640 live view (jobs X2-X6, X9) on the stand-in UTi640X and UTi640H, opened from the launcher. */
+/** The x640 live view (jobs X2-X9) on the stand-in UTi640X and UTi640H, opened from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ActRT_MainTest {
     StandInCamera camera;
@@ -57,7 +76,8 @@ public class ActRT_MainTest {
     @Before
     public void defaultSettings() {
         MKV.initialize(RuntimeEnvironment.getApplication());
-        for (String key : new String[]{"Parameter_ems", "alarm_height", "alarm_height_value", "alarm_voice", "mark_high", "Preset_1"}) {
+        for (String key : new String[]{"Parameter_ems", "alarm_height", "alarm_height_value", "alarm_voice", "mark_high", "Preset_1",
+                "capture_mode", "capture_Interval", "capture_cnt", "recording_delay_enable", "recording_delay", "recording_mode", "recording_type", "recording_time"}) {
             MKV.kv.remove(key);
         }
     }
@@ -288,5 +308,171 @@ public class ActRT_MainTest {
         click(R.id.ib_ActRT_Back);
         assertTrue(host.top() instanceof ActConnect);
         assertTrue(camera.awaitCommand(":SYSTem:TempY16 OFF", 3000));
+    }
+
+    /** Taps a capture mode on the mode strip (0 freeze, 1 photo, 2 record); the strip starts on photo. */
+    void mode(int index) {
+        View strip = live.findViewById(R.id.captureModeView);
+        float x = strip.getWidth() / 2f + (index - live.captureMode) * 240; // slot width: "Freeze" 6 * 10 + 180
+        touch(strip, MotionEvent.ACTION_DOWN, x, strip.getHeight() / 2f);
+        touch(strip, MotionEvent.ACTION_UP, x, strip.getHeight() / 2f);
+        assertEquals(index, live.captureMode);
+    }
+
+    /** The one file handed to the media scanner. */
+    static File scanned() {
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+        return new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+    }
+
+    /** The 24-byte trailer: a 4-byte little-endian length, then the 20-byte device tag of the 640X. */
+    static int trailerLength(File file) throws Exception {
+        assertEquals(DeviceConfig.DeviceType.UTi640X, DeviceConfig.getDeviceTypeByFile(file));
+        byte[] all = Files.readAllBytes(file.toPath());
+        int n = all.length;
+        return BytesUtils.fourBytesToIntSigned(all[n - 24], all[n - 23], all[n - 22], all[n - 21]);
+    }
+
+    /** X7: a point, then a photo: JPEG + JSON + length + tag in xLink, read back with the point's values; thumbnail; media scan. */
+    @Test
+    public void captureWritesARadiometricJpeg() throws Exception {
+        openLiveView("UTi640X");
+        assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null, 30000));
+        click(R.id.ib_toolBarItem_3);
+        click(R.id.ib_tool_item_1);
+        AnalysisBean point = live.AnalysisView_RT.getAnalysisBeanSet().BeanList.get(0);
+        assertTrue(host.runUntil(() -> point.maxValue > 15, 5000));
+        click(R.id.ib_capture);
+        float max = point.maxValue;
+        File photo = scanned();
+        assertEquals(PathUtils.getPicturesPathWith("xLink"), photo.getParent());
+        assertTrue(photo.getName().matches("IMG[0-9]{14}\\.jpg"));
+        byte[] all = Files.readAllBytes(photo.toPath());
+        int jsonStart = all.length - 24 - trailerLength(photo);
+        assertEquals("ffd9{", String.format("%02x%02x%c", all[jsonStart - 2], all[jsonStart - 1], all[jsonStart]));
+
+        x640JsonUtil.setBean_640X(null);
+        Bean_640X back = x640JsonUtil.getBean_640X(live, photo.getPath());
+        assertEquals(0, back.analyseBeanList.get(0).getType());
+        assertEquals(point.endPoint, back.analyseBeanList.get(0).getPoint());
+        assertEquals(max, back.analyseBeanList.get(0).getMaxTemp(), 0.05f);
+        assertEquals(live.tempMath_x640.getY16().length, back.getTempData().length);
+        assertTrue(new File(PathUtils.getThumbnailFolder(live), photo.getName()).isFile());
+    }
+
+    /**
+     * X7/X8 rules: freeze mode freezes and saves nothing; after the delay an interval capture takes
+     * capture_cnt photos and a timed recording stops by itself after recording_time.
+     */
+    @Test
+    public void freezeAndTimersStopOnTheirOwn() throws Exception {
+        MKV.initialize(RuntimeEnvironment.getApplication());
+        MKV.putInt("recording_delay_enable", 1);
+        MKV.putInt("recording_delay", 1);
+        MKV.putInt("capture_mode", 1);
+        MKV.putInt("capture_Interval", 1);
+        MKV.putInt("capture_cnt", 2);
+        MKV.putInt("recording_mode", 1);
+        MKV.putInt("recording_time", 1);
+        openLiveView("UTi640X");
+        assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null, 30000));
+        mode(0);
+        click(R.id.ib_capture);
+        assertTrue(live.irStream.isFreeze());
+        click(R.id.ib_capture);
+        assertFalse(live.irStream.isFreeze());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        mode(1);
+        click(R.id.ib_capture);
+        assertTrue(host.runUntil(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2, 10000));
+        host.run(2500);
+        assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
+
+        mode(2);
+        click(R.id.ib_capture);
+        assertTrue(host.runUntil(() -> live.uirRec.onMP4_Rec, 3000));
+        assertTrue(host.runUntil(() -> !live.uirRec.onMP4_Rec, 5000));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> path.endsWith(".mp4")));
+    }
+
+    /** X8: a short recording: an .mp4 in xLink with the picture and the microphone's sound, then the trailer. */
+    @Test
+    public void recordingWritesAnMp4WithSoundAndTrailer() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] a, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) a[offset + i] = (short) (i % 100 < 50 ? 8000 : -8000);
+                try {
+                    Thread.sleep(size / 44); // real time, as a 44.1 kHz microphone (SystemClock.sleep moves the fake clock)
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        openLiveView("UTi640X");
+        assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null, 30000));
+        mode(2);
+        click(R.id.ib_capture);
+        host.run(2000);
+        click(R.id.ib_capture);
+        File video = scanned();
+        assertEquals(PathUtils.getPicturesPathWith("xLink"), video.getParent());
+        assertTrue(video.getName().endsWith(".mp4"));
+        assertEquals(0, trailerLength(video));
+
+        FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(video);
+        grabber.setSampleMode(FrameGrabber.SampleMode.SHORT);
+        grabber.start();
+        assertEquals(live.ImgView_W, grabber.getImageWidth());
+        assertEquals(1, grabber.getAudioChannels());
+        int pictures = 0, loud = 0;
+        for (Frame f; (f = grabber.grab()) != null; ) {
+            if (f.image != null) pictures++;
+            if (f.samples != null && loud((ShortBuffer) f.samples[0])) loud++;
+        }
+        grabber.stop();
+        assertTrue("pictures " + pictures, pictures >= 20);
+        assertTrue("loud " + loud, loud > 10);
+    }
+
+    /** X8: a short .uir recording with a point, then album > All > the recording: the preview shows its picture and the point. */
+    @Test
+    public void uirRecordingOpensInThePreview() throws Exception {
+        MKV.initialize(RuntimeEnvironment.getApplication());
+        MKV.putInt("recording_type", 1);
+        ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set
+        openLiveView("UTi640X");
+        assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null, 30000));
+        click(R.id.ib_toolBarItem_3);
+        click(R.id.ib_tool_item_1);
+        mode(2);
+        click(R.id.ib_capture);
+        host.run(2000);
+        click(R.id.ib_capture);
+        File dir = new File(PathUtils.getExternalFilesDir(live, "xLink"));
+        // the recorder merges its side files (thumbnail, video, parameters, counts) into the .uir, then deletes them
+        assertTrue(host.runUntil(() -> dir.list().length == 1 && dir.list()[0].endsWith(".uir"), 10000));
+        assertEquals(DeviceConfig.DeviceType.UTi640X, DeviceConfig.getDeviceTypeByFile(dir.listFiles()[0]));
+
+        click(R.id.ib_toImageAlbum);
+        assertTrue(host.runUntil(() -> host.texts().contains("All"), 5000));
+        host.run(300);
+        host.tap("All");
+        assertTrue(host.runUntil(() -> host.texts().stream().anyMatch(t -> t.startsWith("UIR") && t.endsWith(".uir")), 5000));
+        host.run(300);
+        host.tap(host.texts().stream().filter(t -> t.startsWith("UIR")).findFirst().get());
+        host.idle();
+        Activity preview = host.top();
+        assertTrue(preview instanceof ActPreView);
+        assertTrue(host.runUntil(() -> ((ImageView) preview.findViewById(R.id.iv_UirPreview)).getDrawable() != null, 5000));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.ly_UirPreView).getVisibility());
+        assertEquals(1, ((AnalysisView) preview.findViewById(R.id.AnalysisView_UirPreview)).getAnalysisBeanSet().BeanList.size());
+    }
+
+    static boolean loud(ShortBuffer samples) {
+        for (int i = 0; i < samples.limit(); i++) if (Math.abs(samples.get(i)) > 4000) return true;
+        return false;
     }
 }
