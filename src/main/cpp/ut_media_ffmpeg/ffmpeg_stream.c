@@ -79,6 +79,8 @@ JNIEXPORT jboolean JNICALL JNI(start)(JNIEnv *env, jobject thiz, jlong ptr, jstr
         av_dict_set(&opts, "rtsp_transport", "tcp", 0);
         // socket read timeout (us): a silent camera ends start() with false
         av_dict_set(&opts, "timeout", "5000000", 0);
+        // a live stream: its SDP names the codec, so probe briefly and show the first frame soon
+        av_dict_set(&opts, "analyzeduration", "500000", 0);
     }
     AVFormatContext *fmt = avformat_alloc_context();
     fmt->interrupt_callback.callback = interrupted;
