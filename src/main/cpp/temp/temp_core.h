@@ -7,7 +7,7 @@
  *   g  = y16 - baseGray                                    (baseGray 0 for libtemp)
  *   S  = g - drift(realFPA - calFPA, g / 1000)             bDiffTable
  *        [- gary(realFPA, g / 1000) + gary(calFPA, g / 1000)]      only with enable == 1
- *   S' = a * S + d                                         emissivity, reflected, atmosphere
+ *   S' = a * S + d                            emissivity, reflected, atmosphere, distance
  *   T  = Rinv(S') [+ baseTempCom[0] + baseTempCom[1] * (T - baseTemp)]  (enable == 1)
  *   out = map recTemp -> setTemp (T)
  */
@@ -122,6 +122,18 @@ static float unit_factor(float v)
     return v < 0.01f ? 0.01f : (v > 1 ? 1 : v);
 }
 
+/* Air path beyond (or short of) the calibration one, Beer-Lambert with calLongDistTrans per
+ * caliDistance: 1 at caliDistance or while longDistance, caliDistance or calLongDistTrans
+ * is unset. */
+static float path_factor(const TempState *p)
+{
+    float f;
+    if (p->longDistance <= 0 || p->caliDistance <= 0 || p->calLongDistTrans <= 0) return 1;
+    f = powf(unit_factor(p->calLongDistTrans),
+             (p->longDistance - p->caliDistance) / p->caliDistance);
+    return f < 0.01f ? 0.01f : f;
+}
+
 /* Converts n gray values of a frame w wide; the centre values are kept for the getters. */
 static void convert(const TempState *p, const float *y16, float *out, int n, int w,
                     float baseGray)
@@ -133,6 +145,8 @@ static void convert(const TempState *p, const float *y16, float *out, int n, int
     float epsC = unit_factor(p->calEmis), tauC = unit_factor(p->calLongDistTrans);
     float a, d, C;
 
+    tau *= path_factor(p);
+    if (tau > 1) tau = 1;
     curve_points(p->diffTable, &c);
     map_points(p->recTemp, p->setTemp, &m);
     if (c.n < 2) {

@@ -8,7 +8,9 @@
  *   M(T)     recTemp -> setTemp map over the pairs rising in both, piecewise linear, extended
  *            (identity with fewer than 2 pairs); the camera uses its inverse M^-1.
  *   eps      = emis, tau = lightTrans * longDistTrans, epsC = calemis, tauC = calLongDistTrans
- *            (each factor 0 or less counts as 1, else clamped to 0.01..1)
+ *            (each factor 0 or less counts as 1, else clamped to 0.01..1), times the air
+ *            path beyond the calibration one, calLongDistTrans^((longDistance - caliDistance)
+ *            / caliDistance) (1 if any of the three is 0 or less; at least 0.01; tau at most 1)
  *   C        = tauC (1 - epsC) R(calReftemper) + (1 - tauC) R(calAtmosTemper)
  *   B(x)     = (R(x) - C) / (tauC epsC)   (the curve as radiance proxy)
  *   S        = tau eps B(T') + tau (1 - eps) B(refTemper) + (1 - tau) B(atmosTemper),
@@ -23,8 +25,8 @@
  *            + c6 x^3 + c7 x^2 u + c8 x u^2 + c9 u^3 with c = garyCompensation
  *   y16      = g + baseGray (baseGray_corr of the lens, 19200 by default)
  * The conversion runs these steps backwards, per pixel. envCompensation, lenGray, hum,
- * enviTemper, longDistance, caliDistance, tempRange and envTemp are stored or passed but do not
- * enter it. The shared code is in ../temp/temp_core.h.
+ * enviTemper, tempRange and envTemp are stored or passed but do not enter it. The shared code
+ * is in ../temp/temp_core.h.
  */
 #define JNAME(n) Java_com_ralsanix_lib_algo_temp384e_util_TempUtils_##n
 #include "../temp/temp_core.h"

@@ -2,6 +2,7 @@ package com.ralsanix.lib.algo.temp384e.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.mitezo.ut384e.bean.json.LensInfo;
 import com.mitezo.ut384e.bean.json.ParameterSetting;
@@ -17,9 +18,46 @@ import standin.camera.Y16Encoder;
 @RunWith(RobolectricTestRunner.class)
 public class TempUtilsTest {
 
+    private final LensInfo li = new LensInfo();
+
     @Test
     public void standInCameraGrayConvertsBackToTheScene() throws Exception {
-        LensInfo li = new LensInfo();
+        float[] scene = {-5, 20, 27.5f, 35, 80, 150};
+        float[] y16 = gray(scene);
+        float[] out = new float[y16.length];
+        TempUtils.y16ToTempByAllParams(y16, y16.length, 1, 30, params(), out);
+        assertArrayEquals(scene, out, 0.5f);
+        // TempMath_384E's default call: the result comes back in the fifth argument
+        float[] byDefault = new float[y16.length];
+        TempUtils.y16ToTempByDefault(y16, y16.length, 1, 30, byDefault, 0,
+                new float[]{5f, 15f, 20f, 25f}, 19200f);
+        assertArrayEquals(scene, byDefault, 0.5f);
+    }
+
+    /** Beyond caliDistance more air lies between: the same gray of a hot target reads hotter. */
+    @Test
+    public void fartherTargetHotterThanTheAirReadsHigher() throws Exception {
+        TempParams p = params();
+        p.setCalLongDistTrans(0.9f);
+        p.setLightTrans(0.9f);
+        p.setCaliDistance(li.getCaliDistance());
+        float[] y16 = gray(new float[]{80}), out = new float[1];
+        p.setLongDistance(li.getCaliDistance());
+        TempUtils.y16ToTempByAllParams(y16, 1, 1, 30, p, out);
+        assertEquals(80, out[0], 0.5f);
+        p.setLongDistance(2);
+        TempUtils.y16ToTempByAllParams(y16, 1, 1, 30, p, out);
+        assertTrue(out[0] > 85);
+    }
+
+    private float[] gray(float[] scene) {
+        int[] gray = Y16Encoder.encode(scene, 30, li.baseGray_corr);
+        float[] y16 = new float[gray.length];
+        for (int i = 0; i < gray.length; i++) y16[i] = gray[i];
+        return y16;
+    }
+
+    private TempParams params() throws Exception {
         ParameterSetting ps = new ParameterSetting();
         float[][] diff = new float[24][2];
         float[] set = new float[10], rec = new float[10], b = new float[8];
@@ -44,19 +82,7 @@ public class TempUtilsTest {
         p.setAtmosTemper(ps.getTempAir());
         p.setLightTrans(ps.getAirTrans());
         p.baseGray_corr = li.baseGray_corr;
-
-        float[] scene = {-5, 20, 27.5f, 35, 80, 150};
-        int[] gray = Y16Encoder.encode(scene, 30, li.baseGray_corr);
-        float[] y16 = new float[gray.length];
-        for (int i = 0; i < gray.length; i++) y16[i] = gray[i];
-        float[] out = new float[y16.length];
-        TempUtils.y16ToTempByAllParams(y16, y16.length, 1, 30, p, out);
-        assertArrayEquals(scene, out, 0.5f);
-        // TempMath_384E's default call: the result comes back in the fifth argument
-        float[] byDefault = new float[y16.length];
-        TempUtils.y16ToTempByDefault(y16, y16.length, 1, 30, byDefault, 0,
-                new float[]{5f, 15f, 20f, 25f}, 19200f);
-        assertArrayEquals(scene, byDefault, 0.5f);
+        return p;
     }
 
     @Test
