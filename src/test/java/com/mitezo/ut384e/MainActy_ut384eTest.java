@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -18,32 +19,42 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.mybasemodule.utils.other.PathUtils;
 import com.example.mybasemodule.utils.widget.HorizontalWheelPicker.HorizontalPickerView;
 import com.mitezo.host.AppHost;
+import com.mitezo.ut384e.bean.DataBean;
+import com.mitezo.ut384e.bean.json.AnalyseBean;
+import com.mitezo.ut384e.bean.utils.x640JsonUtil;
 import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.config.DeviceType;
 import com.mitezo.ut384e.connect.HomeConnectMgr;
 import com.mitezo.ut384e.connect.SocketClient;
 import com.mitezo.ut384e.page.home.HomeView;
+import com.mitezo.ut384e.util.MKV;
 import com.mitezo.ut384e.util.ParameterUtils;
 import com.mitezo.ut384e.util.TempMath_384E;
 import com.mitezo.ut384e.widget.AnalysisLayout;
 import com.mitezo.ut384e.widget.PaletteBar;
 
+import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.camera.StandInCamera;
 
-/** E2-E6: the live view (MainActy_ut384e, HomeView) against the stand-in UT384E. */
+/** E2-E8: the live view (MainActy_ut384e, HomeView) against the stand-in UT384E. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActy_ut384eTest {
     StandInCamera camera;
@@ -183,6 +194,73 @@ public class MainActy_ut384eTest {
         ParameterUtils shown = new ParameterUtils();
         shown.setDis(distance);
         assertEquals(shown.getDisStr(), ((HorizontalPickerView) popup()).getText());
+    }
+
+    /** E7: the first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail. */
+    @Test
+    public void captureSavesTheRadiometricJpeg() throws Exception {
+        MKV.putBoolean("mark_parameter", true);
+        click("ib_toolBarItem_3");
+        click("ib_tool_item_3");
+        assertTrue(host.runUntil(() -> popupValue("R1").startsWith("79."), 5000));
+        List<String> before = media(".jpg");
+        click("ib_capture");
+        List<String> after = media(".jpg");
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        File file = new File(PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH), after.get(0));
+
+        DataBean saved = x640JsonUtil.getBean_640X(acty, file.getPath());
+        AnalyseBean rect = saved.analyseBeanList.get(0);
+        assertEquals(2, rect.getType());
+        assertEquals(temps.getMaxValue(), rect.getMaxTemp(), 1.5);
+        assertEquals(384 * 288 * 2, saved.getTempData().length);
+        assertEquals("UTi384E", tag(file));
+        assertTrue(new File(PathUtils.getThumbnailFolder(acty), file.getName()).exists());
+        // the emissivity icon of the parameter watermark, gray over the coloured scene
+        Bitmap jpeg = BitmapFactory.decodeFile(file.getPath());
+        double fx = 45.0 / jpeg.getWidth(), fy = 0.4 + 25.0 / jpeg.getHeight();
+        assertTrue(near(pixel(jpeg, fx, fy), Color.rgb(128, 128, 128)));
+        assertFalse(near(pixel(jpeg, fx, fy), pixel(shown(), fx, fy)));
+    }
+
+    /** E8: in record mode the shutter starts and stops an .mp4 of the live view, with its trailer. */
+    @Test
+    @Config(qualifiers = "w384dp") // the view, and so the video, at the camera's 384x288
+    public void recordModeWritesAnMp4() throws Exception {
+        View picker = view("captureModeView");
+        drag(picker, picker.getWidth() / 2f, 10, picker.getWidth() / 2f - 150, 10);
+        List<String> before = media(".mp4");
+        click("ib_capture");
+        host.run(2000);
+        click("ib_capture");
+        List<String> after = media(".mp4");
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        File file = new File(PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH), after.get(0));
+        assertEquals("UTi384E", tag(file));
+
+        FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(file);
+        grabber.start();
+        assertEquals(384, grabber.getImageWidth());
+        assertEquals(288, grabber.getImageHeight());
+        int frames = 0;
+        while (grabber.grabImage() != null) frames++;
+        grabber.stop();
+        assertTrue(frames > 10);
+    }
+
+    private static List<String> media(String ext) {
+        String[] names = new File(PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH)).list();
+        List<String> found = new ArrayList<>();
+        for (String name : names == null ? new String[0] : names) if (name.endsWith(ext)) found.add(name);
+        return found;
+    }
+
+    /** The 20-byte device field that ends a saved file. */
+    private static String tag(File file) throws Exception {
+        byte[] all = Files.readAllBytes(file.toPath());
+        return new String(Arrays.copyOfRange(all, all.length - 20, all.length)).trim();
     }
 
     private Bitmap shown() {

@@ -383,6 +383,10 @@ public class HomeConnectMgr {
         return deviceType;
     }
 
+    public String getSN() {
+        return SN;
+    }
+
     DeviceType deviceType = DeviceType.UT384E;
 
     boolean finishConnectUi = false;

@@ -76,10 +76,10 @@ public class UirRec {
 
     int tempFrame=0;
     /**
-     * src must hold at least IR_SIZE bytes. It is copied, so the caller may reuse it.
+     * src is copied at the current IR_SIZE, so the caller may reuse it.
      */
     public void setUirRecY8(byte[] src){
-        System.arraycopy(src, 0, cache, 0, cache.length);
+        cache = Arrays.copyOf(src, DeviceConfig.IR_SIZE);
     }
     long Timer000 = 0;
     /**
@@ -199,6 +199,7 @@ public class UirRec {
         this.uirFolder=uirFolder+"/";
         videoWidth=DeviceConfig.WIDTH;
         videoHeight=DeviceConfig.HEIGHT;
+        yuvUirByte = new byte[DeviceConfig.IR_SIZE * 3 / 2];
         imageSettings.clear();//瞬態集合
         frame = 0;
         tempFrame=0;

@@ -93,6 +93,7 @@ public class Handle_capture {
             irStream = HomeConnectMgr.getInstance().getIrStream();
             viStream = HomeConnectMgr.getInstance().getViStream();
             tempMath_384E = HomeConnectMgr.getInstance().getTempMath384E();
+            SN = HomeConnectMgr.getInstance().getSN();
             DebugLog.e(String.valueOf(System.currentTimeMillis()));
 
             DataBean dataBean = HomeConnectMgr.getInstance().getDataBean();
@@ -123,6 +124,7 @@ public class Handle_capture {
 
             mHomeView.FocusIndex = 0;
             mHomeView.checkToolBarStyle();
+            parameterPickerPopup = mHomeView.mParameterPickerPopup;
             dataBean.setChooseColor(mHomeView.FocusIndex_PaletteItem);
             // The saved mode values are one less than the UI enum values.
             dataBean.getParameterSetting().setImageMode(mHomeView.lightMode.getValue() - 1);
@@ -180,10 +182,10 @@ public class Handle_capture {
             }else{
                 scaleBitmap_save = bitmap_1;
             }
-            // The smart-meter overlay is full image size at offset 0,0 and is drawn on bitmap_1.
+            // The smart-meter overlay is full image size at offset 0,0, over the parameter overlay.
             if (MKV.getBoolean("mark_smart_meter") && smartMeterBeanList != null && !smartMeterBeanList.isEmpty()) {
                 Bitmap bitmap = WaterMark.getSmartMeterMap(mMainActy,smartMeterBeanList, scaleImage_width, scaleImage_height);
-                scaleBitmap_save = WaterMark.addMap(bitmap_1, bitmap,0,0);
+                scaleBitmap_save = WaterMark.addMap(scaleBitmap_save, bitmap,0,0);
             }
 
             // Fixed-name thumbnail that setThumbnail reads only when bitmap_LB is null. It is

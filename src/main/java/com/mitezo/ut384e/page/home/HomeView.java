@@ -391,7 +391,6 @@ public class HomeView extends BaseWidget {
         captureModeView.clearItem();
         captureModeView.addItem(mContext.getString(R.string.ut384e_main_mode_bar_2));
         captureModeView.addItem(mContext.getString(R.string.ut384e_main_mode_bar_3));
-        captureModeView.setItemIndex(0);
         captureModeView.registerCallback(index -> {
             // Index 0 is normal capture and 1 is recording; any other index falls back to normal.
             // The chosen mode is the value ib_capture passes to the listener.
@@ -412,6 +411,7 @@ public class HomeView extends BaseWidget {
             onCaptureModeChange(captureMode);
 
         });
+        captureModeView.setItemIndex(0);
 
 
 
