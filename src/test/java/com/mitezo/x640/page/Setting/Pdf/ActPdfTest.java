@@ -1,23 +1,29 @@
 package com.mitezo.x640.page.Setting.Pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.mitezo.host.AppHost;
 import com.mitezo.x640.R;
+import com.mitezo.x640.config.DeviceConfig;
+import com.mitezo.x640.page.Edit.ActEditTest;
+import com.mitezo.x640.page.PDF.ActPreviewPDF;
 import com.mitezo.x640.page.Setting.SettingsHost;
 import com.mitezo.x640.utils.MKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPdfTest {
-    /** X10: the PDF header typed in is kept when the page closes. */
+    /** X10: the PDF header typed in is kept when the page closes and heads a capture's report. */
     @Test
     public void headerIsKeptOnClose() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");
@@ -30,6 +36,12 @@ public class ActPdfTest {
             s.back();
             assertEquals("Thermal Lab", MKV.getString("pdf_organization"));
             assertEquals("A. Tester", MKV.getString("pdf_person"));
+            DeviceConfig.setUTi640X();
+            s.host.start(new Intent(RuntimeEnvironment.getApplication(), ActPreviewPDF.class)
+                    .putExtra("FilePath", ActEditTest.capture("IMG20240101140000.jpg").getAbsolutePath()));
+            s.host.run(200);
+            assertTrue(s.host.texts().contains("Thermal Lab"));
+            assertTrue(s.host.texts().contains("Reporter:A. Tester"));
         } finally {
             camera.stop();
         }
