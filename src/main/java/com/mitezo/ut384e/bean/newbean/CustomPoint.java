@@ -1,27 +1,8 @@
 package com.mitezo.ut384e.bean.newbean;
 
-import java.util.Objects;
-
-//用作Map键的坐标点
-public class CustomPoint {
-    private final int x;
-    private final int y;
-
+//用作Map键的坐标点 (the base module's CustomPoint, under this package's name)
+public class CustomPoint extends com.ralsanix.ut_basemodule.Analyse.CustomPoint {
     public CustomPoint(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof CustomPoint)) return false;
-        CustomPoint that = (CustomPoint) o;
-        return x == that.x && y == that.y;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(x, y);
+        super(x, y);
     }
 }
