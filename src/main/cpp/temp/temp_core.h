@@ -122,15 +122,29 @@ static float unit_factor(float v)
     return v < 0.01f ? 0.01f : (v > 1 ? 1 : v);
 }
 
-/* Air path beyond (or short of) the calibration one, Beer-Lambert with calLongDistTrans per
- * caliDistance: 1 at caliDistance or while longDistance, caliDistance or calLongDistTrans
- * is unset. */
+/* Transmittance of d metres of air at t C and rh % relative humidity: the two-band fit used in
+ * thermography (Minkina and Dudzik), with the water vapour content from t and rh. */
+static float air_trans(float d, float t, float rh)
+{
+    float h2o = (rh < 0 ? 0 : rh > 100 ? 100 : rh) / 100
+                * expf(1.5587f + t * (0.06939f + t * (-0.00027816f + t * 6.8455e-7f)));
+    float s = sqrtf(d), w = sqrtf(h2o);
+    return 1.9f * expf(-s * (0.006569f - 0.002276f * w)) - 0.9f * expf(-s * (0.01262f - 0.00667f * w));
+}
+
+/* Air path beyond (or short of) the calibration one: Beer-Lambert with calLongDistTrans per
+ * caliDistance when the lens gives it, else the air model at atmosTemper and hum over
+ * longDistance against caliDistance; 1 at caliDistance or while either distance is unset. */
 static float path_factor(const TempState *p)
 {
     float f;
-    if (p->longDistance <= 0 || p->caliDistance <= 0 || p->calLongDistTrans <= 0) return 1;
-    f = powf(unit_factor(p->calLongDistTrans),
-             (p->longDistance - p->caliDistance) / p->caliDistance);
+    if (p->longDistance <= 0 || p->caliDistance <= 0) return 1;
+    if (p->calLongDistTrans > 0)
+        f = powf(unit_factor(p->calLongDistTrans),
+                 (p->longDistance - p->caliDistance) / p->caliDistance);
+    else
+        f = air_trans(p->longDistance, p->atmosTemper, p->hum)
+            / air_trans(p->caliDistance, p->atmosTemper, p->hum);
     return f < 0.01f ? 0.01f : f;
 }
 

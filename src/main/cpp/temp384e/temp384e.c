@@ -10,7 +10,11 @@
  *   eps      = emis, tau = lightTrans * longDistTrans, epsC = calemis, tauC = calLongDistTrans
  *            (each factor 0 or less counts as 1, else clamped to 0.01..1), times the air
  *            path beyond the calibration one, calLongDistTrans^((longDistance - caliDistance)
- *            / caliDistance) (1 if any of the three is 0 or less; at least 0.01; tau at most 1)
+ *            / caliDistance), or without calLongDistTrans A(longDistance) / A(caliDistance),
+ *            A(d) = 1.9 exp(-sqrt(d) (0.006569 - 0.002276 sqrt(H))) - 0.9 exp(-sqrt(d) (0.01262
+ *            - 0.00667 sqrt(H))), H = hum / 100 exp(1.5587 + 0.06939 t - 0.00027816 t^2
+ *            + 6.8455e-7 t^3), t = atmosTemper (1 if a distance is 0 or less; at least 0.01;
+ *            tau at most 1)
  *   C        = tauC (1 - epsC) R(calReftemper) + (1 - tauC) R(calAtmosTemper)
  *   B(x)     = (R(x) - C) / (tauC epsC)   (the curve as radiance proxy)
  *   S        = tau eps B(T') + tau (1 - eps) B(refTemper) + (1 - tau) B(atmosTemper),
@@ -24,7 +28,7 @@
  *            with b = bDiffTable; gary(x, u) = c0 + c1 x + c2 u + c3 x^2 + c4 x u + c5 u^2
  *            + c6 x^3 + c7 x^2 u + c8 x u^2 + c9 u^3 with c = garyCompensation
  *   y16      = g + baseGray (baseGray_corr of the lens, 19200 by default)
- * The conversion runs these steps backwards, per pixel. envCompensation, lenGray, hum,
+ * The conversion runs these steps backwards, per pixel. envCompensation, lenGray,
  * enviTemper, tempRange and envTemp are stored or passed but do not enter it. The shared code
  * is in ../temp/temp_core.h.
  */

@@ -360,6 +360,7 @@ public class ConnectActy_ut384e extends BaseActivity_ut384e {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer_Connect();
         // Closes the shared socket when this screen is destroyed.
         disConnect();
     }

@@ -24,6 +24,7 @@ import com.example.mybasemodule.utils.widget.HorizontalWheelPicker.HorizontalPic
 import com.mitezo.host.AppHost;
 import com.mitezo.ut384e.bean.DataBean;
 import com.mitezo.ut384e.bean.json.AnalyseBean;
+import com.mitezo.ut384e.bean.json.ParameterSetting;
 import com.mitezo.ut384e.bean.utils.x640JsonUtil;
 import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.config.DeviceType;
@@ -160,8 +161,8 @@ public class MainActy_ut384eTest {
         click("ib_toolBarItem_3");
         for (int i = 1; i <= 4; i++) click("ib_tool_item_" + i);
         // the rectangle and the circle over the middle take in the hot spot
-        assertTrue(host.runUntil(() -> popupValue("R1").startsWith("79.")
-                && popupValue("C1").startsWith("79.") && popupValue("P1").startsWith("27."), 5000));
+        assertTrue(host.runUntil(() -> about(popupValue("R1"), 80)
+                && about(popupValue("C1"), 80) && popupValue("P1").startsWith("27."), 5000));
 
         click("ib_tool_item_8");
         drawn(home.getmAnalysisView_RT()); // drawn as on screen: its first onDraw switches measuring on
@@ -177,7 +178,7 @@ public class MainActy_ut384eTest {
         assertEquals(3, home.getmAnalysisView_RT().getAnalysisBeanSet().BeanList.size());
     }
 
-    /** E6: a lower emissivity raises the readings; the distance picked reaches the conversion. */
+    /** E6: a lower emissivity raises the readings, and so does a longer distance. */
     @Test
     public void parametersChangeTheReadings() {
         float atStart = temps.getMaxValue();
@@ -188,12 +189,14 @@ public class MainActy_ut384eTest {
                 && drawn(home.getPaletteBar()).contains(temps.getMaxPoint().TAG), 5000));
 
         click("ib_parameter_item_3");
-        drag(popup(), 250, 20, 100, 20);
-        float distance = HomeConnectMgr.getInstance().getDataBean().getParameterSetting().getDistance();
-        assertTrue(distance > 1);
+        float near = temps.getMaxValue();
+        ParameterSetting setting = HomeConnectMgr.getInstance().getDataBean().getParameterSetting();
+        for (int i = 0; i < 200 && setting.getDistance() < 30; i++) drag(popup(), 250, 20, 100, 20);
         ParameterUtils shown = new ParameterUtils();
-        shown.setDis(distance);
+        shown.setDis(setting.getDistance());
         assertEquals(shown.getDisStr(), ((HorizontalPickerView) popup()).getText());
+        // 30 m of air (55 % humidity) between: the hot spot reads hotter
+        assertTrue(host.runUntil(() -> temps.getMaxValue() > near + 1, 5000));
     }
 
     /** E7: the first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail. */
@@ -202,7 +205,7 @@ public class MainActy_ut384eTest {
         MKV.putBoolean("mark_parameter", true);
         click("ib_toolBarItem_3");
         click("ib_tool_item_3");
-        assertTrue(host.runUntil(() -> popupValue("R1").startsWith("79."), 5000));
+        assertTrue(host.runUntil(() -> about(popupValue("R1"), 80), 5000));
         List<String> before = media(".jpg");
         click("ib_capture");
         List<String> after = media(".jpg");
@@ -309,6 +312,12 @@ public class MainActy_ut384eTest {
         List<String> texts = popupTexts();
         int at = texts.indexOf(name);
         return at < 0 || at + 1 >= texts.size() ? "" : texts.get(at + 1);
+    }
+
+    /** Whether a reading shown ("79.9°C") lies within 1 C of t. */
+    private static boolean about(String reading, float t) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("-?[0-9]+\\.[0-9]+").matcher(reading);
+        return m.find() && Math.abs(Float.parseFloat(m.group()) - t) < 1;
     }
 
     private static void collect(View v, List<String> texts) {

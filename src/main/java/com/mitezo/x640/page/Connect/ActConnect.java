@@ -378,6 +378,7 @@ public class ActConnect extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Disconnects only when the socket reports itself open.
+        stopTimer_Connect();
         if(socketClient.isConnect) socketClient.disconnect();
         stopTimer_Y16();
     }

@@ -39,8 +39,9 @@ public class ActPreviewPDFTest {
         host.idle();
 
         Activity report = host.start(new Intent(header, ActPreviewPDF.class).putExtra("FilePath", image.getAbsolutePath()));
-        host.run(300);
-        assertTrue(host.texts().containsAll(List.of("Acme Lab", "Reporter:Ann", "UTi384E", "79.9°C")));
+        // the hot spot's maximum (80 C) among the readings
+        assertTrue(host.runUntil(() -> host.texts().containsAll(List.of("Acme Lab", "Reporter:Ann", "UTi384E"))
+                && host.texts().stream().anyMatch(text -> text.matches("(79\\.[5-9]|80\\.[0-4])°C")), 5000));
         click(report, "Save");
         File pdf = new File(PathUtils.getPdfFolder(report), "IMG_E11.pdf");
         try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));

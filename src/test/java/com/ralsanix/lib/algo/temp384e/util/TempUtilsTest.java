@@ -48,6 +48,16 @@ public class TempUtilsTest {
         p.setLongDistance(2);
         TempUtils.y16ToTempByAllParams(y16, 1, 1, 30, p, out);
         assertTrue(out[0] > 85);
+        // without the lens's calLongDistTrans: the air model, humid air absorbing more than dry
+        p.setCalLongDistTrans(0);
+        p.setLightTrans(1);
+        p.setLongDistance(30);
+        p.setHum(90);
+        TempUtils.y16ToTempByAllParams(y16, 1, 1, 30, p, out);
+        float humid = out[0];
+        p.setHum(10);
+        TempUtils.y16ToTempByAllParams(y16, 1, 1, 30, p, out);
+        assertTrue(humid + " " + out[0], humid > out[0] && out[0] > 80.5f);
     }
 
     private float[] gray(float[] scene) {
