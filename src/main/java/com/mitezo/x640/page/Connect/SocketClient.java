@@ -84,10 +84,11 @@ public class SocketClient {
                 // connected to connected. So serverIp stays null until one connect succeeds.
                 if(!isConnect){
                     GlobalState.initCnt = 0;
+                    // set before the reader starts: it stops at its first read while isConnect is false
+                    isConnect = true;
                     executor.execute(this::listenForMessages);
                     this.serverIp = ip;
                     this.serverPort = port;
-                    isConnect = true;
 
                 }
             } catch (IOException e) {
