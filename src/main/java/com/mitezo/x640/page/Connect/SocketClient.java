@@ -233,6 +233,12 @@ public class SocketClient {
 
         isConnect = false;
         try {
+            // sends already queued (the 640H's exit command) go out before the old socket closes
+            executorSendTimer.submit(() -> { }).get(1, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            DebugLog.e("Queued sends not written: " + e);
+        }
+        try {
             if (socket != null && !socket.isClosed()) {
                 inputStream.close();
                 outputStream.close();
