@@ -59,7 +59,10 @@ public class ActRT_MainTest {
     AppHost host;
     ActRT_Main live;
 
-    /** Launcher -> ActConnect -> camera tile, until the first temperature frame is in */
+    /**
+     * Launcher -> ActConnect -> camera tile, until the first temperature frame is in and the
+     * screen's start-up posts have run (the last one shows the info popup).
+     */
     void openLiveView(String model) throws Exception {
         camera = AppHost.camera(model);
         host = new AppHost();
@@ -69,7 +72,6 @@ public class ActRT_MainTest {
         assertTrue(host.runUntil(() -> host.texts().contains(connected), 15000));
         click(R.id.fl_toCamera);
         live = (ActRT_Main) host.top();
-        // and until the screen's start-up posts have run (the last one shows the info popup)
         assertTrue(host.runUntil(() -> live.tempMath_x640 != null && live.tempMath_x640.getMaxValue() > 70
                 && live.analysisInfoPopup.isShowing(), 15000));
     }
