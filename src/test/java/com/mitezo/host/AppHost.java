@@ -17,6 +17,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,15 +241,32 @@ public final class AppHost {
         }
     }
 
-    /**
-     * Taps the text shown on the foreground screen as a finger would: the nearest clickable view
-     * holding it gets the click.
-     */
+    /** Taps the text shown on the foreground screen as a finger would (see touch). */
     public void tap(String text) {
         View view = find(top().getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + top());
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        touch(view);
+    }
+
+    /**
+     * Touches a view as a finger does: down and up at its centre, sent through its window, so the
+     * view that a user would hit there gets it; then idles. Fails when the view isn't shown or has
+     * no size.
+     */
+    public void touch(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0)
+            throw new AssertionError("a finger can't touch " + view + " (not shown or no size)");
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     private static View find(View view, String text) {
