@@ -37,6 +37,8 @@ public class ActLanguageTest {
             assertEquals(2, (int) MKV.getInt("language"));
             assertEquals("fr", top.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertTrue(s.host.runUntil(() -> ActConnect.socketClient.isConnect, 5000));
+            s.host.run(700); // ActConnect's timer marks the camera connected
+            assertTrue(s.host.texts().toString(), s.host.texts().contains("Déconnecter le Wi-Fi"));
         } finally {
             Locale.setDefault(before);
             camera.stop();
