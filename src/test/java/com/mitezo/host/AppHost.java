@@ -33,6 +33,7 @@ import org.jcodec.common.model.Picture;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -81,8 +82,15 @@ public final class AppHost {
         // frames (animations, layout) run as run() lets time pass; otherwise idling through an
         // endless animation (a loading spinner) races the app's clock ahead of real time
         ShadowChoreographer.setPaused(true);
-        // the phone plays any sound the app opens (as a one-second clip)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the phone plays any sound the app opens: a media file for its length, anything else
+        // (an asset) as a one-second clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String path = ReflectionHelpers.getField(source, "dataSource");
+            long ms = ShadowMediaReader.duration(path.startsWith("file://") ? path.substring(7) : path);
+            return new ShadowMediaPlayer.MediaInfo(ms > 0 ? (int) ms : 1000, 0);
+        });
+        // the phone's microphone
+        ShadowAudioRecord.setSourceProvider(record -> new Microphone(record.getSampleRate(), record.getChannelCount()));
         // external storage is mounted and holds the public folders (Pictures, Documents), as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
@@ -163,6 +171,55 @@ public final class AppHost {
                         out.put(yuv);
                     }
                 }));
+    }
+
+    /**
+     * The phone's microphone: a 440 Hz hum of 16-bit samples, given no faster than the rate they
+     * stand for (from the first read on).
+     */
+    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final int rate, channels;
+        private long start, given;
+
+        Microphone(int rate, int channels) {
+            this.rate = rate;
+            this.channels = channels;
+        }
+
+        @Override
+        public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+            for (int i = 0; i < size; i++) audio[offset + i] = sample(given + i);
+            return pace(size);
+        }
+
+        @Override
+        public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+            size &= ~1;
+            for (int i = 0; i < size; i += 2) {
+                short v = sample(given + i / 2);
+                audio[offset + i] = (byte) v;
+                audio[offset + i + 1] = (byte) (v >> 8);
+            }
+            pace(size / 2);
+            return size;
+        }
+
+        private short sample(long n) {
+            return (short) (8000 * Math.sin(2 * Math.PI * 440 * (n / channels) / rate));
+        }
+
+        /** Waits until the samples given so far, with these, have had their time (real time). */
+        private int pace(int samples) {
+            if (given == 0) start = System.nanoTime();
+            given += samples;
+            long due = start + given / channels * 1_000_000_000L / rate - System.nanoTime();
+            try {
+                if (due > 0) Thread.sleep(due / 1_000_000, (int) (due % 1_000_000));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return samples;
+        }
     }
 
     /** Starts an Activity as the launcher does. */

@@ -30,6 +30,7 @@ import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.config.DeviceType;
 import com.mitezo.ut384e.connect.HomeConnectMgr;
 import com.mitezo.ut384e.connect.SocketClient;
+import com.mitezo.ut384e.page.fileManager.ActPhotoManager;
 import com.mitezo.ut384e.page.home.HomeView;
 import com.mitezo.ut384e.util.MKV;
 import com.mitezo.ut384e.util.ParameterUtils;
@@ -227,7 +228,10 @@ public class MainActy_ut384eTest {
         assertFalse(near(pixel(jpeg, fx, fy), pixel(shown(), fx, fy)));
     }
 
-    /** E8: in record mode the shutter starts and stops an .mp4 of the live view, with its trailer. */
+    /**
+     * E8: in record mode the shutter starts and stops an .mp4 of the live view, as long as it was
+     * recorded, with its trailer; it is still there once the album has shown it.
+     */
     @Test
     @Config(qualifiers = "w384dp") // the view, and so the video, at the camera's 384x288
     public void recordModeWritesAnMp4() throws Exception {
@@ -249,8 +253,20 @@ public class MainActy_ut384eTest {
         assertEquals(288, grabber.getImageHeight());
         int frames = 0;
         while (grabber.grabImage() != null) frames++;
+        long ms = grabber.getLengthInTime() / 1000;
         grabber.stop();
         assertTrue(frames > 10);
+        assertTrue("length " + ms, Math.abs(ms - 2000) < 1000);
+
+        // the album reads the recording's length and first picture, and keeps it
+        ActPhotoManager.onLoadingBusy = false;
+        click("ib_toImageAlbum");
+        assertTrue(host.runUntil(() -> host.texts().contains("All"), 5000));
+        host.run(300);
+        host.tap("All");
+        File thumbnail = new File(PathUtils.getVideoBitmapFolder(acty), file.getName());
+        assertTrue(host.runUntil(thumbnail::exists, 10000));
+        assertTrue(file.exists());
     }
 
     private static List<String> media(String ext) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.camera.StandInCamera;
@@ -57,6 +58,21 @@ public class ActFolderManagerTest {
         ActPreView preview = (ActPreView) host.top();
         assertEquals(image.getAbsolutePath(), preview.selectFilePath);
         assertNotNull(preview.<ImageView>findViewById(R.id.imagePreviewView).getDrawable());
+
+        // a voice remark of about 2 s: the info popup reports its length
+        popupButton("ib_note").performClick();
+        host.idle();
+        AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
+        host.run(2000);
+        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
+        remark.findViewById(R.id.ib_remark_save_no).performClick();
+        popupButton("ib_info").performClick();
+        host.idle();
+        ArrayList<View> length = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames())
+            WindowManagerGlobal.getInstance().getRootView(name).findViewsWithText(length, "00:00/00:02", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, length.size());
     }
 
     /** Deleting with everything selected drops the user album; the "All" folder is no table. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import com.example.mybasemodule.utils.other.DBHelper;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -100,14 +98,13 @@ public class ActPhotoManagerTest {
 
     /**
      * A short H.264 MP4 (ten gray frames, one second), modified the given number of minutes after
-     * T0; its duration is told to the platform's (shadow) metadata retriever, as a phone reads it.
+     * T0.
      */
     static File mp4(File file, int minutes) throws Exception {
         SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 10);
         Picture frame = Picture.create(64, 48, ColorSpace.RGB);
         for (int i = 0; i < 10; i++) encoder.encodeNativeFrame(frame);
         encoder.finish();
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         file.setLastModified(T0 + minutes * 60000L);
         return file;
     }

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPreViewTest {
@@ -62,21 +63,30 @@ public class ActPreViewTest {
         host.run(500);
         assertEquals(photo.getName(), title().getText().toString());
 
-        ftpManagerTest.popupButton("ib_info").performClick();
-        assertTrue(preview.imageInfoPopup.isShowing());
-        // the photo's rows (date, emissivity, ... device) above the remark
-        assertTrue(((ViewGroup) ftpManagerTest.popupView(R.id.ly_popup_image_info)).getChildCount() > 10);
-        preview.imageInfoPopup.dismiss();
-
+        // a voice remark of about 2 s, played back for its length
         ftpManagerTest.popupButton("ib_note").performClick();
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
         remark.findViewById(R.id.ib_rec_voice_start_).performClick();
+        host.run(2000);
         remark.findViewById(R.id.ib_rec_voice_start_).performClick();
         assertEquals(View.VISIBLE, remark.findViewById(R.id.ib_rec_voice_play_).getVisibility());
+        remark.findViewById(R.id.ib_rec_voice_play_).performClick();
+        host.run(1500);
+        assertEquals("00:01/00:02", ((TextView) remark.findViewById(R.id.tv_voiceText)).getText().toString());
         ((EditText) remark.findViewById(R.id.ed_remark_editText)).setText("hot joint");
         remark.findViewById(R.id.ib_remark_save_yes).performClick();
         x640JsonUtil.setBean_640X(null);
         assertEquals("hot joint", x640JsonUtil.getBean_640X(preview, photo.getPath()).saveMedia.getSaveImage().getRemarks());
+
+        ftpManagerTest.popupButton("ib_info").performClick();
+        assertTrue(preview.imageInfoPopup.isShowing());
+        // the photo's rows (date, emissivity, ... device) above the remark, and the voice remark's length
+        ViewGroup rows = (ViewGroup) ftpManagerTest.popupView(R.id.ly_popup_image_info);
+        assertTrue(rows.getChildCount() > 10);
+        ArrayList<View> length = new ArrayList<>();
+        rows.findViewsWithText(length, "00:00/00:02", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, length.size());
+        preview.imageInfoPopup.dismiss();
 
         ftpManagerTest.popupView(R.id.ib_R_Bt).performClick();
         Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -400,21 +399,12 @@ public class ActRT_MainTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> path.endsWith(".mp4")));
     }
 
-    /** X8: a short recording: an .mp4 in xLink with the picture and the microphone's sound, then the trailer. */
+    /**
+     * X8: a short recording: an .mp4 in xLink with the picture and the microphone's sound, as long
+     * as it was recorded, then the trailer; it is still there once the album has shown it.
+     */
     @Test
     public void recordingWritesAnMp4WithSoundAndTrailer() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] a, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) a[offset + i] = (short) (i % 100 < 50 ? 8000 : -8000);
-                try {
-                    Thread.sleep(size / 44); // real time, as a 44.1 kHz microphone (SystemClock.sleep moves the fake clock)
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
         openLiveView("UTi640X");
         assertTrue(host.runUntil(() -> live.iv_main_View.getDrawable() != null, 30000));
         mode(2);
@@ -436,9 +426,21 @@ public class ActRT_MainTest {
             if (f.image != null) pictures++;
             if (f.samples != null && loud((ShortBuffer) f.samples[0])) loud++;
         }
+        long ms = grabber.getLengthInTime() / 1000;
         grabber.stop();
         assertTrue("pictures " + pictures, pictures >= 20);
         assertTrue("loud " + loud, loud > 10);
+        assertTrue("length " + ms, Math.abs(ms - 2000) < 1000);
+
+        // the album reads the recording's length and first picture, and keeps it
+        ActPhotoManager.onLoadingBusy = false;
+        click(R.id.ib_toImageAlbum);
+        assertTrue(host.runUntil(() -> host.texts().contains("All"), 5000));
+        host.run(300);
+        host.tap("All");
+        File thumbnail = new File(PathUtils.getVideoBitmapFolder(live), video.getName());
+        assertTrue(host.runUntil(thumbnail::exists, 10000));
+        assertTrue(video.exists());
     }
 
     /** X8: a short .uir recording with a point, then album > All > the recording: the preview shows its picture and the point. */
