@@ -311,6 +311,9 @@ public final class AppHost {
      * no size.
      */
     public void touch(View view) {
+        // what the finger sees is drawn: the screen's next frame (layout) comes first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0)
             throw new AssertionError("a finger can't touch " + view + " (not shown or no size)");
         int[] at = new int[2];
