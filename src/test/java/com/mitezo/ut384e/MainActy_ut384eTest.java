@@ -95,6 +95,9 @@ public class MainActy_ut384eTest {
     /** E2: frames at the camera's 4:3 size; the markers and the palette bar read the 80 C spot. */
     @Test
     public void liveViewShowsTheSceneAndItsHotSpot() {
+        // the Marks page's choice: Highest on, Lowest off (MKV outlives a test)
+        MKV.putBoolean("mark_high", true);
+        MKV.putBoolean("mark_low", false);
         assertEquals(home.getImgView_W() * 3 / 4, home.getImgView_H());
         Bitmap frame = shown();
         assertEquals(384, frame.getWidth());
@@ -105,6 +108,7 @@ public class MainActy_ut384eTest {
         assertEquals(0.7, temps.getMaxPoint().x / (double) analysis.getWidth(), 0.1);
         assertEquals(0.3, temps.getMaxPoint().y / (double) analysis.getHeight(), 0.1);
         assertTrue(drawn(analysis).contains(temps.getMaxPoint().TAG));
+        assertFalse(drawn(analysis).contains(temps.getMinPoint().TAG));
         assertTrue(host.runUntil(() -> drawn(home.getPaletteBar()).contains(temps.getMaxPoint().TAG)
                 && drawn(home.getPaletteBar()).contains(temps.getMinPoint().TAG), 5000));
     }

@@ -981,11 +981,8 @@ public class AnalysisLayout extends View {
     protected void onDraw(Canvas canvas) {
         try {
             super.onDraw(canvas);
-            // In test mode the marker flags are written and analysis is forced on, on every frame.
+            // In test mode analysis is forced on, on every frame.
             if (AppConfig.isTestMode) {
-                MKV.putBoolean("mark_high", true);
-                MKV.putBoolean("mark_low", true);
-                MKV.putBoolean("mark_center", true);
                 enableAnalyse = true;
             }
 
