@@ -124,7 +124,8 @@ public class TempMath_384E extends TempMath {
     /**
      * 刷新温度结果
      */
-    public void reFresh(ParameterSetting settings) {
+    public synchronized void reFresh(ParameterSetting settings) {
+        // One scan at a time: the live view and the palette bar refresh from their own threads.
         // Null settings selects the default conversion curve; otherwise the settings become
         // TempParams first.
         if (settings == null) {

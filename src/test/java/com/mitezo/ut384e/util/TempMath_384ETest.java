@@ -27,5 +27,15 @@ public class TempMath_384ETest {
         assertEquals(Scene.HOT_C, tempMath.getMaxValue(), 1f);
         assertEquals(0.7f * w, tempMath.getMaxPoint().x, w / 12f);
         assertEquals(20f, tempMath.getMinValue(), 1f);
+
+        // the palette bar refreshes the same frame from its own thread meanwhile: one scan at a time
+        Thread bar = new Thread(() -> {
+            for (int i = 0; i < 200; i++) tempMath.reFresh(new ParameterSetting());
+        });
+        bar.start();
+        while (bar.isAlive()) {
+            tempMath.reFresh(new ParameterSetting());
+            assertEquals(Scene.HOT_C, tempMath.getMaxValue(), 1f);
+        }
     }
 }
