@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -30,6 +31,7 @@ import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.config.DeviceType;
 import com.mitezo.ut384e.connect.HomeConnectMgr;
 import com.mitezo.ut384e.connect.SocketClient;
+import com.mitezo.ut384e.page.PDF.ActPreviewPDF;
 import com.mitezo.ut384e.page.home.HomeView;
 import com.mitezo.ut384e.util.MKV;
 import com.mitezo.ut384e.util.ParameterUtils;
@@ -203,10 +205,12 @@ public class MainActy_ut384eTest {
         assertTrue(host.runUntil(() -> temps.getMaxValue() > near + 1, 5000));
     }
 
-    /** E7: the first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail. */
+    /** E7: the first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail; its report (E11). */
     @Test
     public void captureSavesTheRadiometricJpeg() throws Exception {
         MKV.putBoolean("mark_parameter", true);
+        MKV.putInt("unit_distance", 1); // the Units page's yd
+        MKV.DisUnit = 1;
         click("ib_toolBarItem_3");
         click("ib_tool_item_3");
         assertTrue(host.runUntil(() -> about(popupValue("R1"), 80), 5000));
@@ -229,6 +233,14 @@ public class MainActy_ut384eTest {
         double fx = 45.0 / jpeg.getWidth(), fy = 0.4 + 25.0 / jpeg.getHeight();
         assertTrue(near(pixel(jpeg, fx, fy), Color.rgb(128, 128, 128)));
         assertFalse(near(pixel(jpeg, fx, fy), pixel(shown(), fx, fy)));
+
+        // the report's table reads R1 where it was drawn; the distance in yards as the live view shows it
+        host.start(new Intent(acty, ActPreviewPDF.class).putExtra("FilePath", file.getPath()));
+        List<String> report = host.texts();
+        assertTrue(about(report.get(report.indexOf("R1") + 1), 80));
+        ParameterUtils label = new ParameterUtils();
+        label.setDis(saved.getParameterSetting().getDistance());
+        assertTrue(report.contains(label.getDisStr()));
     }
 
     /** E8: in record mode the shutter starts and stops an .mp4 of the live view, with its trailer. */

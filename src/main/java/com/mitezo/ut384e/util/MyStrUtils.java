@@ -57,9 +57,9 @@ public class MyStrUtils
 
     public static String getDistanceStr(float t, int Unit)
     {
-        // Here Unit 1 gives metres and any other value gives yards.
+        // Here Unit 1 gives metres and any other value gives yards, at 0.9144 m per yard.
         if(Unit == 1) return String.format("%.1fm", t);
-        else return String.format("%.1fyd", t);
+        else return String.format("%.1fyd", t / 0.9144f);
     }
 
     public static String getPerStr(float t)

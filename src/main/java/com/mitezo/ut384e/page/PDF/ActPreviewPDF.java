@@ -314,10 +314,10 @@ public class ActPreviewPDF extends BaseActivity_ut384e {
                 analysisBeanSet = BeanUtils.createAnalysisBeanSet(bean_640X.analyseBeanList);
                 analysisBeanSet.View_W = viW;
                 analysisBeanSet.View_H = viH;
-                // Source and target sizes are both the thumbnail size, so analysis positions are
-                // mapped into thumbnail coordinates. NewBean.PosWidth and PosHeight are static, so
-                // this changes them for every user of NewBean.
-                analysisBeanSet = BeanUtils.tranPosFromDevice(analysisBeanSet, viW, viH, viW, viH);
+                // A UT384E capture stores analysis positions in its window size (as the preview and
+                // the editor read them); they are mapped into thumbnail coordinates. NewBean.PosWidth
+                // and PosHeight are static, so this changes them for every user of NewBean.
+                if (deviceType == DeviceType.UT384E) analysisBeanSet = BeanUtils.tranPosFromDevice(analysisBeanSet, Config_ut384e.WIDTH_window, Config_ut384e.HEIGHT_window, viW, viH);
                 NewBean.PosWidth = viW;
                 NewBean.PosHeight = viH;
 
