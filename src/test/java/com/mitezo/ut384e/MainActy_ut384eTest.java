@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -30,6 +31,7 @@ import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.config.DeviceType;
 import com.mitezo.ut384e.connect.HomeConnectMgr;
 import com.mitezo.ut384e.connect.SocketClient;
+import com.mitezo.ut384e.page.PDF.ActPreviewPDF;
 import com.mitezo.ut384e.page.fileManager.ActPhotoManager;
 import com.mitezo.ut384e.page.home.HomeView;
 import com.mitezo.ut384e.util.MKV;
@@ -96,6 +98,9 @@ public class MainActy_ut384eTest {
     /** E2: frames at the camera's 4:3 size; the markers and the palette bar read the 80 C spot. */
     @Test
     public void liveViewShowsTheSceneAndItsHotSpot() {
+        // the Marks page's choice: Highest on, Lowest off (MKV outlives a test)
+        MKV.putBoolean("mark_high", true);
+        MKV.putBoolean("mark_low", false);
         assertEquals(home.getImgView_W() * 3 / 4, home.getImgView_H());
         Bitmap frame = shown();
         assertEquals(384, frame.getWidth());
@@ -106,6 +111,7 @@ public class MainActy_ut384eTest {
         assertEquals(0.7, temps.getMaxPoint().x / (double) analysis.getWidth(), 0.1);
         assertEquals(0.3, temps.getMaxPoint().y / (double) analysis.getHeight(), 0.1);
         assertTrue(drawn(analysis).contains(temps.getMaxPoint().TAG));
+        assertFalse(drawn(analysis).contains(temps.getMinPoint().TAG));
         assertTrue(host.runUntil(() -> drawn(home.getPaletteBar()).contains(temps.getMaxPoint().TAG)
                 && drawn(home.getPaletteBar()).contains(temps.getMinPoint().TAG), 5000));
     }
@@ -200,10 +206,12 @@ public class MainActy_ut384eTest {
         assertTrue(host.runUntil(() -> temps.getMaxValue() > near + 1, 5000));
     }
 
-    /** E7: the first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail. */
+    /** E7: the first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail; its report (E11). */
     @Test
     public void captureSavesTheRadiometricJpeg() throws Exception {
         MKV.putBoolean("mark_parameter", true);
+        MKV.putInt("unit_distance", 1); // the Units page's yd
+        MKV.DisUnit = 1;
         click("ib_toolBarItem_3");
         click("ib_tool_item_3");
         assertTrue(host.runUntil(() -> about(popupValue("R1"), 80), 5000));
@@ -226,6 +234,14 @@ public class MainActy_ut384eTest {
         double fx = 45.0 / jpeg.getWidth(), fy = 0.4 + 25.0 / jpeg.getHeight();
         assertTrue(near(pixel(jpeg, fx, fy), Color.rgb(128, 128, 128)));
         assertFalse(near(pixel(jpeg, fx, fy), pixel(shown(), fx, fy)));
+
+        // the report's table reads R1 where it was drawn; the distance in yards as the live view shows it
+        host.start(new Intent(acty, ActPreviewPDF.class).putExtra("FilePath", file.getPath()));
+        List<String> report = host.texts();
+        assertTrue(about(report.get(report.indexOf("R1") + 1), 80));
+        ParameterUtils label = new ParameterUtils();
+        label.setDis(saved.getParameterSetting().getDistance());
+        assertTrue(report.contains(label.getDisStr()));
     }
 
     /**
