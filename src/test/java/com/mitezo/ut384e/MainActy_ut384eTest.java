@@ -171,6 +171,8 @@ public class MainActy_ut384eTest {
         drag(image, w / 2f, h / 2f, w / 2f, h / 2f);
         drag(image, w * 0.75f, h * 0.25f, w * 0.75f, h * 0.25f);
         assertTrue(host.runUntil(() -> popupTexts().contains("P1ΔR1"), 5000));
+        // a difference, not clamped to the range: P1's 27 C less R1's 80 C
+        assertTrue(popupValue("P1ΔR1"), popupValue("P1ΔR1").startsWith("-5"));
 
         click("ib_tool_item_9");
         shadowOf(ShadowDialog.getLatestDialog()).clickOn(id("messageYesBt"));

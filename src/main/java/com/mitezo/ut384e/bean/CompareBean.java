@@ -1,7 +1,6 @@
 package com.mitezo.ut384e.bean;
 
 import com.mitezo.ut384e.util.MKV;
-import com.mitezo.ut384e.util.MyStrUtils;
 
 /**
  * Holds at most two beans. Every value is bean1 minus bean2.
@@ -23,15 +22,20 @@ public class CompareBean {
      * getAvg.
      */
     public String getMax() {
-        return MyStrUtils.getTempStr(bean1.maxValue - bean2.maxValue, MKV.Unit);
+        return getDifStr(bean1.maxValue - bean2.maxValue);
     }
 
     public String getMin() {
-        return MyStrUtils.getTempStr(bean1.minValue - bean2.minValue, MKV.Unit);
+        return getDifStr(bean1.minValue - bean2.minValue);
     }
 
     public String getAvg() {
-        return MyStrUtils.getTempStr(bean1.avgValue - bean2.avgValue, MKV.Unit);
+        return getDifStr(bean1.avgValue - bean2.avgValue);
+    }
+
+    // A difference is not clamped to the measuring range; in °F it is scaled by 1.8, without the +32.
+    private String getDifStr(float d) {
+        return MKV.Unit == 1 ? String.format("%.1f°F", d * 1.8f) : String.format("%.1f°C", d);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.mitezo.x640.baen;
 
 import com.mitezo.x640.utils.MKV;
-import com.mitezo.x640.utils.myStrUtils;
 
 /**
  * A pair of shapes; every difference is bean1 minus bean2.
@@ -17,13 +16,17 @@ public class CompareBean {
      * The differences need both beans to be set.
      */
     public String getMax(){
-        return myStrUtils.getTempStr(bean1.maxValue-bean2.maxValue,MKV.Unit);
+        return getDifStr(bean1.maxValue-bean2.maxValue);
     }
     public String getMin(){
-        return myStrUtils.getTempStr(bean1.minValue-bean2.minValue,MKV.Unit);
+        return getDifStr(bean1.minValue-bean2.minValue);
     }
     public String getAvg(){
-        return myStrUtils.getTempStr(bean1.avgValue-bean2.avgValue,MKV.Unit);
+        return getDifStr(bean1.avgValue-bean2.avgValue);
+    }
+    // A difference is not clamped to the measuring range; in °F it is scaled by 1.8, without the +32.
+    private String getDifStr(float d){
+        return MKV.Unit == 1 ? String.format("%.1f°F",d*1.8f) : String.format("%.1f°C",d);
     }
     public void addBean(AnalysisBean bean){
         // Fills the first empty slot; once both are set, further beans are ignored.

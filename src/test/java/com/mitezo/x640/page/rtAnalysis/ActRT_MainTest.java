@@ -215,6 +215,8 @@ public class ActRT_MainTest {
         touch(av, MotionEvent.ACTION_DOWN, 0.7f * w, 0.3f * h);
         touch(av, MotionEvent.ACTION_UP, 0.7f * w, 0.3f * h);
         assertTrue(host.runUntil(() -> live.analysisInfoPopup.size() > 0 && rowText(0, R.id.tv_beanName_).contains("Δ"), 5000));
+        // a difference, not clamped to the range: the centre (about 27 C) less the hot spot's 80 C
+        assertTrue(rowText(0, R.id.tv_beanMax_), host.runUntil(() -> celsius(rowText(0, R.id.tv_beanMax_)) < -50, 3000));
     }
 
     static float celsius(String text) {
