@@ -3254,6 +3254,7 @@ public class ActRT_Main extends BaseActivity {
                 palettePickerPopup.dismiss();
                 tempInfoPopup.dismiss();
                 AnalysisView_RT.setTempMode(0, true);
+                tempMode = mEnum.TempMode.Auto;
             }
         } else {
             palettePickerPopup.dismiss();

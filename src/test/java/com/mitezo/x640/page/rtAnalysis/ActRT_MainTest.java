@@ -154,7 +154,7 @@ public class ActRT_MainTest {
         assertEquals(mEnum.LightMode.T_MIX, live.lightMode);
     }
 
-    /** X4: a palette goes to the camera as paletteInfo:N; Up mode and the band palette set the bar. */
+    /** X4: a palette goes to the camera as paletteInfo:N; the band palette, then a plain one and Up mode set the bar. */
     @Test
     public void palettesAndTemperatureModes() throws Exception {
         openLiveView("UTi640X");
@@ -165,7 +165,12 @@ public class ActRT_MainTest {
         assertTrue(camera.awaitCommand("paletteInfo:10", 3000));
         assertEquals(1, live.AnalysisView_RT.getTempMode());
         assertTrue(live.palettePickerPopup != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        host.run(300);
+        host.touch(live.findViewById(R.id.ib_PaletteItem_1));
         click(R.id.ib_toolBarItem_1);
+        host.run(300);
+        host.touch(live.findViewById(R.id.ib_tmpMode_item_4));
+        assertEquals(1, live.AnalysisView_RT.getTempMode());
         click(R.id.ib_tmpMode_item_5);
         assertEquals(2, live.AnalysisView_RT.getTempMode());
         click(R.id.ib_tmpMode_item_1);
