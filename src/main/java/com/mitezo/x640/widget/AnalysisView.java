@@ -159,6 +159,7 @@ public class AnalysisView extends View {
     String locationText = null;
     ParameterSetting parameterSetting;
     private Runnable refreshRunnable;
+    private boolean isRefreshDue = false; // a refresh is waiting on the handler
 
     public AnalysisView(Context context) {
         super(context);
@@ -334,6 +335,9 @@ public class AnalysisView extends View {
         } else {
             this.parameterSetting = parameterSetting;
         }
+        // A delayed call keeps a waiting refresh (it reads the newest setting when it runs), so
+        // frames coming faster than the delay still get their readings refreshed.
+        if (hasDelay && isRefreshDue) return;
         if (refreshRunnable != null) {
             isUpdateTempWorking = false;
             handler_updateTemp.removeCallbacks(refreshRunnable);
@@ -349,6 +353,7 @@ public class AnalysisView extends View {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
+                isRefreshDue = false;
                 if (tempMath == null) {
                     isUpdateTempWorking = false;
                     return;
@@ -396,6 +401,7 @@ public class AnalysisView extends View {
         };
         // A delay of 0 still posts, so the refresh always runs after the current message has
         // finished.
+        isRefreshDue = true;
         if (hasDelay)
             handler_updateTemp.postDelayed(refreshRunnable, 200);
         else

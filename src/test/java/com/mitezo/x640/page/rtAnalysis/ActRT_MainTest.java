@@ -246,7 +246,17 @@ public class ActRT_MainTest {
     /** X6: lowering the emissivity in the parameter picker raises the hot spot's reading. */
     @Test
     public void emissivityChangesTheReadings() throws Exception {
-        openLiveView("UTi640X");
+        emissivityRaisesTheHotSpot("UTi640X");
+    }
+
+    /** X6 on the H family, whose frames come faster than the readings' 200 ms refresh. */
+    @Test
+    public void emissivityChangesTheReadingsOnTheHFamily() throws Exception {
+        emissivityRaisesTheHotSpot("UTi640H");
+    }
+
+    void emissivityRaisesTheHotSpot(String model) throws Exception {
+        openLiveView(model);
         float before = live.tempMath_x640.getMaxValue();
         click(R.id.ib_toolBarItem_4);
         click(R.id.ib_parameter_item_1);
