@@ -55,8 +55,8 @@ public class ShareFileUtils {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-        if (!imageUris.isEmpty() && !videoUris.isEmpty() && !pdfUris.isEmpty()) {
-            // 多选的是图片 视频 pdf
+        if ((imageUris.isEmpty() ? 0 : 1) + (videoUris.isEmpty() ? 0 : 1) + (pdfUris.isEmpty() ? 0 : 1) > 1) {
+            // 多选了不止一种（图片 视频 pdf）
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUriList);
             intent.setType("*/*");
         } else if (!imageUris.isEmpty()) {

@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 public class ActPhotoManagerTest {
     static final long T0 = 1736935200000L;
 
-    /** X13: the All album filtered to images; both added to Favourites, shared, one deleted. */
+    /** X13: the All album filtered to images; both added to Favourites, shared, one deleted; an image and a video shared. */
     @Test
     public void filterFavouriteShareAndDelete() throws Exception {
         ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set
@@ -78,6 +78,18 @@ public class ActPhotoManagerTest {
         assertFalse(a.exists());
         assertTrue(b.exists());
         assertTrue(host.runUntil(() -> media(photos).equals(List.of(b.getPath())), 5000));
+
+        // all kinds: the image and the video go together
+        host.run(300);
+        host.tap("All");
+        assertTrue(host.runUntil(() -> media(photos).size() == 2, 5000));
+        host.touch(photos.titleBar.ib_rightBt_1);
+        host.run(300);
+        host.touch(photos.ib_select_all);
+        photos.ib_share.performClick(); // the host's touch idles, and its idle drops the chooser (no component)
+        send = shadowOf(photos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals("*/*", send.getType());
     }
 
     /** Paths of the media cells shown, in order. */
