@@ -32,6 +32,7 @@ import org.bytedeco.javacv.FFmpegFrameGrabber;
  */
 public class RtspManage {
     private FFmpegFrameGrabber grabber;
+    private volatile boolean isStop = false; // set by stopVideo; the decode loop ends on it
     private String videoPath;
     byte[] y8Dat, y8Dat_tmp, y8Dat_SR;
     int[] pixArray, pixArray_Y, pixArray_SR;
@@ -161,6 +162,7 @@ public class RtspManage {
         }
         mediaCodec.start();
 
+        isStop = false;
         // A grabber left from an earlier run is reused; setVideoPath() clears it so a new path
         // gets a new grabber.
         if (grabber == null) {
@@ -184,7 +186,7 @@ public class RtspManage {
             try {
                 grabber.start();
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-                while (true) {
+                while (!isStop) {
                     AVPacket packet = grabber.grabPacket(); // 抓取 AVPacket
                     if (packet == null) {
                         break; // 没有更多数据
@@ -244,6 +246,7 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
+                stopGrabber();
                 executorService.shutdown();
                 // srExecutor is shut down as well, so update() cannot schedule work on this
                 // instance after playback ends.
@@ -331,6 +334,7 @@ public class RtspManage {
         }
         mediaCodec.start();
 
+        isStop = false;
         if (grabber == null) {
             grabber = new FFmpegFrameGrabber(videoPath);
         }
@@ -350,7 +354,7 @@ public class RtspManage {
             try {
                 grabber.start();
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-                while (true) {
+                while (!isStop) {
                     AVPacket packet = grabber.grabPacket(); // 抓取 AVPacket
 
                     if (packet == null) {
@@ -395,6 +399,7 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
+                stopGrabber();
                 executorService.shutdown();
                 executorService1.shutdown();
             }
@@ -402,18 +407,21 @@ public class RtspManage {
     }
 
     public void stopVideo() {
-        // Runs on its own thread so the caller, including the decode thread in its catch block,
-        // does not wait on grabber.stop(). The field is cleared only if stop succeeds.
-        new Thread(()->{
-            if (grabber != null) {
-                try {
-                    grabber.stop();
-                    grabber = null;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        // The caller does not wait: the decode loop ends at its next packet and stops the grabber
+        // after it, on its own thread, so the grabber is never freed under grabPacket.
+        isStop = true;
+    }
+
+    // The field is cleared only if stop succeeds.
+    private void stopGrabber() {
+        if (grabber != null) {
+            try {
+                grabber.stop();
+                grabber = null;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }).start();
+        }
     }
 
 

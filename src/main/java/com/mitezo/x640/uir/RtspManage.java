@@ -28,6 +28,7 @@ import org.bytedeco.javacv.FFmpegFrameGrabber;
 
 public class RtspManage {
     private FFmpegFrameGrabber grabber;
+    private volatile boolean isStop = false; // set by stopVideo; the decode loop ends on it
     private crashCallback crashCallback;
     private String videoPath;
 
@@ -153,6 +154,7 @@ public class RtspManage {
         mediaCodec.start();
 
         // 连接rstp
+        isStop = false;
         if (grabber == null)
             grabber = new FFmpegFrameGrabber(videoPath);
         grabber.setPixelFormat(avutil.AV_PIX_FMT_YUV420P);
@@ -174,7 +176,7 @@ public class RtspManage {
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
                 long frameTime = System.currentTimeMillis();
-                while (true) {
+                while (!isStop) {
                     AVPacket avPacket = grabber.grabPacket();
                     // A null packet ends playback, and the finally block then releases the codec.
                     if (avPacket == null) {
@@ -232,6 +234,7 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
+                stopGrabber();
 
                 executorService1.shutdown();
                 // srExecutor is the field that update() submits to, and it is shut down here when
@@ -336,6 +339,7 @@ public class RtspManage {
         mediaCodec.start();
 
         // 连接rstp
+        isStop = false;
         if (grabber == null)
             grabber = new FFmpegFrameGrabber(videoPath);
 
@@ -363,7 +367,7 @@ public class RtspManage {
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
                 long frameTime = System.currentTimeMillis();
-                while (true) {
+                while (!isStop) {
                     AVPacket avPacket = grabber.grabPacket();
                     if (avPacket == null) {
                         break;
@@ -406,6 +410,7 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
+                stopGrabber();
                 executorService.shutdown();
                 executorService1.shutdown();
             }
@@ -413,18 +418,21 @@ public class RtspManage {
     }
 
     public void stopVideo() {
-        // grabber.stop runs on its own thread, so callers return at once, including the decode
-        // thread's error handler. grabber is set to null only if stop succeeds.
-        new Thread(() -> {
-            if (grabber != null) {
-                try {
-                    grabber.stop();
-                    grabber = null;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        // Callers return at once: the decode loop ends at its next packet and stops the grabber
+        // after it, on its own thread, so the grabber is never freed under grabPacket.
+        isStop = true;
+    }
+
+    // grabber is set to null only if stop succeeds.
+    private void stopGrabber() {
+        if (grabber != null) {
+            try {
+                grabber.stop();
+                grabber = null;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }).start();
+        }
     }
 
     int[] pixArray;

@@ -36,6 +36,7 @@ public class UirTestScreenTest {
             String dir = PathUtils.getExternalFilesDir(RuntimeEnvironment.getApplication(), DeviceConfig.MEDIA_PATH);
             assertTrue(UirFiles.ut384e(dir).renameTo(new File(dir, "UIR20241029102641.uir")));
             Activity a = host.launch(ActUirTest.class);
+            host.run(300); // laid out before a finger can find its buttons
             ImageView view = a.findViewById(R.id.iv_Uir_tt);
             host.tap("Play");
             assertTrue(host.runUntil(() -> UirFiles.shown(view), 5000));
@@ -44,6 +45,10 @@ public class UirTestScreenTest {
             host.tap("RTSP");
             assertTrue(host.runUntil(() -> UirFiles.shown(view)
                     && ((BitmapDrawable) view.getDrawable()).getBitmap() != fromUir, 15000));
+            // Back while the stream plays: the decode loop ends, then the grabber stops (no native abort)
+            a.onBackPressed();
+            host.run(1000);
+            assertTrue(a.isDestroyed());
         } finally {
             camera.stop();
         }
