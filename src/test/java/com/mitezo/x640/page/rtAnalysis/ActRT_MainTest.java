@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ShortBuffer;
@@ -383,7 +384,8 @@ public class ActRT_MainTest {
 
     /**
      * X7/X8 rules: freeze mode freezes and saves nothing; after the delay an interval capture takes
-     * capture_cnt photos and a timed recording stops by itself after recording_time.
+     * capture_cnt photos and a timed recording stops by itself after recording_time; each timer's
+     * stop is announced as such.
      */
     @Test
     public void freezeAndTimersStopOnTheirOwn() throws Exception {
@@ -409,12 +411,14 @@ public class ActRT_MainTest {
         assertTrue(host.runUntil(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2, 10000));
         host.run(2500);
         assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
+        assertTrue(ShadowToast.showedToast("Timed capture stopped"));
 
         mode(2);
         click(R.id.ib_capture);
         assertTrue(host.runUntil(() -> live.uirRec.onMP4_Rec, 3000));
         assertTrue(host.runUntil(() -> !live.uirRec.onMP4_Rec, 5000));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> path.endsWith(".mp4")));
+        assertTrue(ShadowToast.showedToast("Timed recording stopped"));
     }
 
     /** X8: a short recording: an .mp4 in xLink with the picture and the microphone's sound, then the trailer. */
