@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ShortBuffer;
@@ -153,7 +154,7 @@ public class ActRT_MainTest {
         assertEquals(mEnum.LightMode.T_MIX, live.lightMode);
     }
 
-    /** X4: a palette goes to the camera as paletteInfo:N; Up mode and the band palette set the bar. */
+    /** X4: a palette goes to the camera as paletteInfo:N; the band palette, then a plain one and Up mode set the bar. */
     @Test
     public void palettesAndTemperatureModes() throws Exception {
         openLiveView("UTi640X");
@@ -164,7 +165,12 @@ public class ActRT_MainTest {
         assertTrue(camera.awaitCommand("paletteInfo:10", 3000));
         assertEquals(1, live.AnalysisView_RT.getTempMode());
         assertTrue(live.palettePickerPopup != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        host.run(300);
+        host.touch(live.findViewById(R.id.ib_PaletteItem_1));
         click(R.id.ib_toolBarItem_1);
+        host.run(300);
+        host.touch(live.findViewById(R.id.ib_tmpMode_item_4));
+        assertEquals(1, live.AnalysisView_RT.getTempMode());
         click(R.id.ib_tmpMode_item_5);
         assertEquals(2, live.AnalysisView_RT.getTempMode());
         click(R.id.ib_tmpMode_item_1);
@@ -214,6 +220,8 @@ public class ActRT_MainTest {
         touch(av, MotionEvent.ACTION_DOWN, 0.7f * w, 0.3f * h);
         touch(av, MotionEvent.ACTION_UP, 0.7f * w, 0.3f * h);
         assertTrue(host.runUntil(() -> live.analysisInfoPopup.size() > 0 && rowText(0, R.id.tv_beanName_).contains("Δ"), 5000));
+        // a difference, not clamped to the range: the centre (about 27 C) less the hot spot's 80 C
+        assertTrue(rowText(0, R.id.tv_beanMax_), host.runUntil(() -> celsius(rowText(0, R.id.tv_beanMax_)) < -50, 3000));
     }
 
     static float celsius(String text) {
@@ -238,7 +246,17 @@ public class ActRT_MainTest {
     /** X6: lowering the emissivity in the parameter picker raises the hot spot's reading. */
     @Test
     public void emissivityChangesTheReadings() throws Exception {
-        openLiveView("UTi640X");
+        emissivityRaisesTheHotSpot("UTi640X");
+    }
+
+    /** X6 on the H family, whose frames come faster than the readings' 200 ms refresh. */
+    @Test
+    public void emissivityChangesTheReadingsOnTheHFamily() throws Exception {
+        emissivityRaisesTheHotSpot("UTi640H");
+    }
+
+    void emissivityRaisesTheHotSpot(String model) throws Exception {
+        openLiveView(model);
         float before = live.tempMath_x640.getMaxValue();
         click(R.id.ib_toolBarItem_4);
         click(R.id.ib_parameter_item_1);
@@ -365,7 +383,8 @@ public class ActRT_MainTest {
 
     /**
      * X7/X8 rules: freeze mode freezes and saves nothing; after the delay an interval capture takes
-     * capture_cnt photos and a timed recording stops by itself after recording_time.
+     * capture_cnt photos and a timed recording stops by itself after recording_time; each timer's
+     * stop is announced as such.
      */
     @Test
     public void freezeAndTimersStopOnTheirOwn() throws Exception {
@@ -391,12 +410,14 @@ public class ActRT_MainTest {
         assertTrue(host.runUntil(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2, 10000));
         host.run(2500);
         assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
+        assertTrue(ShadowToast.showedToast("Timed capture stopped"));
 
         mode(2);
         click(R.id.ib_capture);
         assertTrue(host.runUntil(() -> live.uirRec.onMP4_Rec, 3000));
         assertTrue(host.runUntil(() -> !live.uirRec.onMP4_Rec, 5000));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> path.endsWith(".mp4")));
+        assertTrue(ShadowToast.showedToast("Timed recording stopped"));
     }
 
     /**
