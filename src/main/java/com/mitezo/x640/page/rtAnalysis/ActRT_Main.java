@@ -1991,7 +1991,7 @@ public class ActRT_Main extends BaseActivity {
     }
 
     public void stopCapDelayTimer() {
-        showToast(getString(R.string.message_time_rec));
+        showToast(getString(R.string.message_time_cap));
         DebugLog.d("已停止延迟倒计时");
         if (CapDelayTimer != null) {
             CapDelayTimer.cancel();
