@@ -280,9 +280,11 @@ public final class AppHost {
     public void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            // an Intent for another app (a chooser, the system's settings) stays for the test to read
+            Intent next = shadowOf(app).peekNextStartedActivity();
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
+                shadowOf(app).getNextStartedActivity();
                 start(next);
                 changed = true;
             }
