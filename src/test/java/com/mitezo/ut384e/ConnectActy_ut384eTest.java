@@ -2,7 +2,6 @@ package com.mitezo.ut384e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.mitezo.host.AppHost;
 import com.mitezo.ut384e.config.Config_ut384e;
@@ -13,7 +12,6 @@ import com.mitezo.ut384e.page.fileManager.ActFolderManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,19 +33,20 @@ public class ConnectActy_ut384eTest {
             assertTrue(host.runUntil(connected, 10000));
             assertEquals(Config_ut384e.FTP_HOST, DeviceConfig.FTP_HOST);
 
-            connect.SettingBt.performClick();
+            host.touch(connect.SettingBt);
             host.idle();
             assertTrue(host.top() instanceof ActSetting);
             host.top().finish();
             host.idle();
-            connect.ib_toPhoto.performClick();
+            host.touch(connect.ib_toPhoto);
             host.idle();
             assertTrue(host.top() instanceof ActFolderManager);
             host.top().finish();
             assertTrue(host.runUntil(connected, 10000));
-            connect.ib_toCamera.performClick();
-            assertEquals(MainActy_ut384e.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            host.touch(connect.ib_toCamera);
+            assertTrue(host.top() instanceof MainActy_ut384e);
+            host.top().finish();
+            host.idle();
             connect.finish();
             host.idle();
         } finally {

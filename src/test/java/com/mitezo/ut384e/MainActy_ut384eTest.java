@@ -180,7 +180,7 @@ public class MainActy_ut384eTest {
         assertTrue(host.runUntil(() -> popupTexts().contains("P1ΔR1"), 5000));
 
         click("ib_tool_item_9");
-        shadowOf(ShadowDialog.getLatestDialog()).clickOn(id("messageYesBt"));
+        host.touch(ShadowDialog.getLatestDialog().findViewById(id("messageYesBt")));
         assertTrue(host.runUntil(() -> popupTexts().contains("P1") && !popupTexts().contains("R1"), 5000));
         assertEquals(3, home.getmAnalysisView_RT().getAnalysisBeanSet().BeanList.size());
     }
@@ -312,7 +312,7 @@ public class MainActy_ut384eTest {
     }
 
     private void click(String name) {
-        assertTrue(view(name).performClick());
+        host.touch(view(name));
         host.run(50);
     }
 

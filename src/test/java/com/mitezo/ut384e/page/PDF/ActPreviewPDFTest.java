@@ -42,7 +42,7 @@ public class ActPreviewPDFTest {
         // the hot spot's maximum (80 C) among the readings
         assertTrue(host.runUntil(() -> host.texts().containsAll(List.of("Acme Lab", "Reporter:Ann", "UTi384E"))
                 && host.texts().stream().anyMatch(text -> text.matches("(79\\.[5-9]|80\\.[0-4])°C")), 5000));
-        click(report, "Save");
+        click(host, report, "Save");
         File pdf = new File(PathUtils.getPdfFolder(report), "IMG_E11.pdf");
         try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
              PdfRenderer.Page page = renderer.openPage(0)) {
@@ -50,14 +50,14 @@ public class ActPreviewPDFTest {
             assertEquals(report.findViewById(R.id.ly_pdf_main).getHeight(), page.getHeight());
         }
 
-        click(report, "Share");
+        click(host, report, "Share");
         Intent send = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals("application/pdf", send.getType());
     }
 
-    private static void click(Activity activity, String description) {
+    private static void click(AppHost host, Activity activity, String description) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
+        host.touch(found.get(0));
     }
 }

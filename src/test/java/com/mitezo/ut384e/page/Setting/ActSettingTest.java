@@ -3,10 +3,8 @@ package com.mitezo.ut384e.page.Setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +40,7 @@ public class ActSettingTest {
     }
 
     private Activity settings() {
-        host.launch(ConnectActy_ut384e.class).findViewById(R.id.SettingBt).performClick();
+        host.touch(host.launch(ConnectActy_ut384e.class).findViewById(R.id.SettingBt));
         host.idle();
         assertTrue(host.top() instanceof ActSetting);
         return host.top();
@@ -87,8 +85,7 @@ public class ActSettingTest {
         host.tap("English");
         assertEquals(1, (int) MKV.getInt("language"));
         assertEquals("en", PreferenceManager.getDefaultSharedPreferences(lang).getString("app_language", ""));
-        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActy_ut384e.class.getName(), restart.getComponent().getClassName());
+        assertTrue(host.top() instanceof MainActy_ut384e);
         assertTrue(lang.isFinishing());
     }
 
@@ -103,7 +100,7 @@ public class ActSettingTest {
         ParameterUtils parameter = new ParameterUtils();
         parameter.setDis(1f);
         assertEquals("1.1yd", parameter.getDisStr());
-        ((TitleBarView) host.top().findViewById(R.id.titleBar_ActUnit_Distance)).backBt.performClick();
+        host.touch(((TitleBarView) host.top().findViewById(R.id.titleBar_ActUnit_Distance)).backBt);
         host.idle();
         assertEquals("yd", ((TextView) host.top().findViewById(R.id.tv_Unit_item2)).getText().toString());
     }

@@ -36,14 +36,14 @@ public class ImgEditActyTest {
                 .putExtra("FilePath", image.getAbsolutePath()));
         assertTrue(host.runUntil(() -> edit.handle_initData != null, 10000));
 
-        edit.findViewById(R.id.ib_toolBarItem_5).performClick();
-        edit.findViewById(R.id.ib_PaletteItem_2).performClick();
+        host.touch(edit.findViewById(R.id.ib_toolBarItem_5));
+        host.touch(edit.findViewById(R.id.ib_PaletteItem_2));
         // the capture has TWB on: it runs over the sensor frame, not the 640x480 window
         assertEquals(Config_ut384e.WIDTH * Config_ut384e.HEIGHT, edit.handle_initData.irDat_WTB.length);
-        edit.findViewById(R.id.ib_save).performClick();
+        host.touch(edit.findViewById(R.id.ib_save));
         host.idle();
-        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
-        host.idle();
+        host.touch(ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt));
+        host.run(50); // the pressed button's click comes with the next frame
 
         x640JsonUtil.setBean_640X(null);
         DataBean saved = x640JsonUtil.getBean_640X(edit, image.getAbsolutePath());

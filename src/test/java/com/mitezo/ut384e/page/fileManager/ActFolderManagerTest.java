@@ -43,7 +43,7 @@ public class ActFolderManagerTest {
         AppHost host = new AppHost();
         host.launch(ConnectActy_ut384e.class);
         File image = SavedCapture.write(host.top(), "IMG_E9.jpg");
-        host.top().findViewById(R.id.ib_toPhoto).performClick();
+        host.touch(host.top().findViewById(R.id.ib_toPhoto));
         host.runUntil(() -> host.texts().contains("FTP"), 5000);
         host.run(300);
         assertTrue(host.top() instanceof ActFolderManager);
@@ -60,14 +60,14 @@ public class ActFolderManagerTest {
         assertNotNull(preview.<ImageView>findViewById(R.id.imagePreviewView).getDrawable());
 
         // a voice remark of about 2 s: the info popup reports its length
-        popupButton("ib_note").performClick();
+        host.touch(popupButton("ib_note"));
         host.idle();
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
-        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
+        host.touch(remark.findViewById(R.id.ib_rec_voice_start_));
         host.run(2000);
-        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
-        remark.findViewById(R.id.ib_remark_save_no).performClick();
-        popupButton("ib_info").performClick();
+        host.touch(remark.findViewById(R.id.ib_rec_voice_start_));
+        host.touch(remark.findViewById(R.id.ib_remark_save_no));
+        host.touch(popupButton("ib_info"));
         host.idle();
         ArrayList<View> length = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames())
@@ -81,15 +81,15 @@ public class ActFolderManagerTest {
         AppHost host = new AppHost();
         host.launch(ConnectActy_ut384e.class);
         MKV.putString("photo_album_0", "Trip");
-        host.top().findViewById(R.id.ib_toPhoto).performClick();
+        host.touch(host.top().findViewById(R.id.ib_toPhoto));
         host.runUntil(() -> host.texts().contains("FTP"), 5000);
         host.run(300);
         ActFolderManager albums = (ActFolderManager) host.top();
         assertTrue(host.texts().contains("Trip"));
 
-        albums.titleBar.ib_rightBt_2.performClick();
-        albums.ib_select_all.performClick();
-        albums.ib_delete.performClick();
+        host.touch(albums.titleBar.ib_rightBt_2);
+        host.touch(albums.ib_select_all);
+        host.touch(albums.ib_delete);
         host.run(300);
         assertFalse(host.texts().contains("Trip"));
         assertEquals("", MKV.getString("photo_album_0", ""));
@@ -115,7 +115,7 @@ public class ActFolderManagerTest {
             host.tap("FTP");
             AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) login.findViewById(R.id.et_ftp_password)).setText("unit123");
-            login.findViewById(R.id.bt_ftp_login).performClick();
+            host.touch(login.findViewById(R.id.bt_ftp_login));
             assertTrue(host.runUntil(ftpManager::checkConnect, 10000));
 
             host.run(300);
@@ -123,9 +123,9 @@ public class ActFolderManagerTest {
             host.run(300);
             ActPhotoManager photos = (ActPhotoManager) host.top();
             assertTrue(host.runUntil(() -> photos.itemList.size() == 2 && !ActPhotoManager.onLoadingBusy, 10000));
-            photos.titleBar.ib_rightBt_1.performClick();
-            photos.ib_select_all.performClick();
-            popupButton("ib_download").performClick();
+            host.touch(photos.titleBar.ib_rightBt_1);
+            host.touch(photos.ib_select_all);
+            host.touch(popupButton("ib_download"));
 
             for (String thumbnail : camera.ftp.thumbnails) {
                 String name = thumbnail.substring("IMG".length()); // IMGIMG*.jpg -> IMG*.jpg
