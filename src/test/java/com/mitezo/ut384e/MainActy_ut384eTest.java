@@ -182,7 +182,7 @@ public class MainActy_ut384eTest {
         assertTrue(popupValue("P1ΔR1"), popupValue("P1ΔR1").startsWith("-5"));
 
         click("ib_tool_item_9");
-        shadowOf(ShadowDialog.getLatestDialog()).clickOn(id("messageYesBt"));
+        host.touch(ShadowDialog.getLatestDialog().findViewById(id("messageYesBt")));
         assertTrue(host.runUntil(() -> popupTexts().contains("P1") && !popupTexts().contains("R1"), 5000));
         assertEquals(3, home.getmAnalysisView_RT().getAnalysisBeanSet().BeanList.size());
     }
@@ -314,7 +314,7 @@ public class MainActy_ut384eTest {
     }
 
     private void click(String name) {
-        assertTrue(view(name).performClick());
+        host.touch(view(name));
         host.run(50);
     }
 
