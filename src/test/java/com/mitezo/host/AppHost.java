@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.net.ConnectivityManager;
@@ -223,9 +224,11 @@ public final class AppHost {
     public void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            // an Intent for another app (a chooser, the system's settings) stays for the test to read
+            Intent next = shadowOf(app).peekNextStartedActivity();
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
+                shadowOf(app).getNextStartedActivity();
                 start(next);
                 changed = true;
             }
@@ -250,15 +253,20 @@ public final class AppHost {
 
     /**
      * Touches a view as a finger does: down and up at its centre, sent through its window, so the
-     * view that a user would hit there gets it; then idles. Fails when the view isn't shown or has
-     * no size.
+     * view that a user would hit there gets it; then lets a frame pass. A screen not yet laid out
+     * gets its frame first, as a user sees it before touching. Fails when the view isn't shown, has
+     * no size or its centre is off the screen (clipped by a parent, scrolled out, beyond the window).
      */
     public void touch(View view) {
+        if (view.getRootView().isLayoutRequested()) frame();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0)
             throw new AssertionError("a finger can't touch " + view + " (not shown or no size)");
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || !seen.contains((int) x, (int) y))
+            throw new AssertionError("a finger can't touch " + view + " (its centre is off the screen: shown " + seen + ")");
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
@@ -266,6 +274,12 @@ public final class AppHost {
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
+        frame(); // a drawn view's press waits for the next frame (a traversal holds the queue)
+    }
+
+    /** Lets one frame pass (layout, drawing) and idles. */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         idle();
     }
 
