@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -52,8 +53,12 @@ import java.nio.file.Files;
 
 import standin.camera.StandInCamera;
 
-/** The x640 live view (jobs X2-X9) on the stand-in UTi640X and UTi640H, opened from the launcher. */
+/**
+ * The x640 live view (jobs X2-X9) on the stand-in UTi640X and UTi640H, opened from the launcher,
+ * on a phone's screen (the host's default 320x470 dp is too short for the image and its bars).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ActRT_MainTest {
     StandInCamera camera;
     AppHost host;
@@ -95,9 +100,11 @@ public class ActRT_MainTest {
         if (camera != null) camera.stop();
     }
 
+    /** Taps the view, first dragging its strip (a scroll view) to bring it in, as a user does. */
     void click(int id) {
-        assertTrue(host.top().findViewById(id).performClick());
-        host.idle();
+        View view = host.top().findViewById(id);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        host.touch(view);
     }
 
     static void touch(View view, int action, float x, float y) {
@@ -165,6 +172,7 @@ public class ActRT_MainTest {
         assertTrue(camera.awaitCommand("paletteInfo:10", 3000));
         assertEquals(1, live.AnalysisView_RT.getTempMode());
         assertTrue(live.palettePickerPopup != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        click(R.id.ib_PaletteItem_1); // a band palette holds the temperature mode; a plain one frees it
         click(R.id.ib_toolBarItem_1);
         click(R.id.ib_tmpMode_item_5);
         assertEquals(2, live.AnalysisView_RT.getTempMode());
@@ -196,17 +204,17 @@ public class ActRT_MainTest {
         assertEquals("O1", rowText(4, R.id.tv_beanName_));
 
         click(R.id.ib_tool_item_6);
-        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageNoBt).performClick();
+        host.touch(ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageNoBt));
         click(R.id.ib_tool_item_9);
-        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
+        host.touch(ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt));
         assertEquals(4, live.AnalysisView_RT.getAnalysisBeanSet().BeanList.size());
         touch(av, MotionEvent.ACTION_DOWN, 0.1f * w, 0.9f * h);
         touch(av, MotionEvent.ACTION_UP, 0.1f * w, 0.9f * h);
         click(R.id.ib_tool_item_9);
-        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
+        host.touch(ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt));
         assertEquals(0, live.AnalysisView_RT.getAnalysisBeanSet().BeanList.size());
         click(R.id.ib_tool_item_6);
-        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
+        host.touch(ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt));
         assertEquals(5, live.AnalysisView_RT.getAnalysisBeanSet().BeanList.size());
 
         click(R.id.ib_tool_item_8);
