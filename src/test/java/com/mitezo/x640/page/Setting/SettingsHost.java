@@ -12,9 +12,7 @@ import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.mitezo.host.AppHost;
 import com.mitezo.x640.MainActivity_x640;
@@ -55,28 +53,14 @@ public final class SettingsHost {
     }
 
     public Activity click(int id) {
-        host.top().findViewById(id).performClick();
-        host.idle();
+        host.touch(host.top().findViewById(id));
         return host.top();
     }
 
     /** Taps the shown view with this text (a view without an id). */
     public Activity clickText(String text) {
-        View view = find(host.top().getWindow().getDecorView(), text);
-        assertTrue(text, view != null);
-        view.performClick();
-        host.idle();
+        host.tap(text);
         return host.top();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Drags the shown wheel picker's first wheel up by some items, as a finger does, and confirms. */
@@ -88,8 +72,7 @@ public final class SettingsHost {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y - items * step, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y - items * step, 0));
-        popup.getContentView().findViewById(com.example.mybasemodule.R.id.wheelPickerConfirmBt).performClick();
-        host.idle();
+        host.touch(popup.getContentView().findViewById(com.example.mybasemodule.R.id.wheelPickerConfirmBt));
     }
 
     /** The system back key. */

@@ -30,8 +30,8 @@ public class ActUnitTest {
             s.fromConnect();
             MKV.putInt("unit_temperature", 0);
             MKV.putInt("range_temperature", 0);
-            s.click(R.id.ly_SettingItem_7);
-            assertTrue(s.click(R.id.ib_Unit_item1) instanceof ActUnit_Temperature);
+            Activity units = s.click(R.id.ly_SettingItem_7);
+            assertTrue(s.clickText(units.getString(R.string.setting_item7_temperature)) instanceof ActUnit_Temperature);
             s.click(R.id.ib_Unit_Temperature_item2);
             Activity unit = s.back();
             assertEquals("°F", ((TextView) unit.findViewById(R.id.tv_Unit_item1)).getText().toString());
