@@ -62,14 +62,15 @@ public class OtherScreensTest {
 
     @Test
     public void testingScreenDrivesTheBatteryFromSeekBarAndCheckbox() {
-        Activity a = new AppHost().launch(TestingActivity.class);
+        AppHost host = new AppHost();
+        Activity a = host.launch(TestingActivity.class);
         ActivityTestingBinding.bind(content(a));
         MyBatteryView battery = a.findViewById(R.id.batteryView);
         assertEquals(60, battery.getBatteryPct());
         ((SeekBar) a.findViewById(R.id.seekBar)).setProgress(15);
         assertEquals(15, battery.getBatteryPct());
         assertEquals(Color.RED, fill(battery));
-        a.findViewById(R.id.checkBox).performClick();
+        host.touch(a.findViewById(R.id.checkBox));
         assertEquals(15, battery.getBatteryPct());
         assertEquals(Color.GREEN, fill(battery));
     }
@@ -116,11 +117,10 @@ public class OtherScreensTest {
         AnalysisView analysis = a.findViewById(R.id.AnalysisView_Edit);
         assertTrue(host.runUntil(() -> analysis.getTempMath() != null && analysis.getTempMath().getMaxValue() > 0, 10000));
         assertEquals(Scene.HOT_C, analysis.getTempMath().getMaxValue(), 1f);
-        a.findViewById(R.id.ib_toolBarItem_5_ActUirEdit).performClick();
-        a.findViewById(R.id.ib_PaletteItem_1_ActUirEdit).performClick();
+        host.touch(a.findViewById(R.id.ib_toolBarItem_5_ActUirEdit));
+        host.touch(a.findViewById(R.id.ib_PaletteItem_1_ActUirEdit));
         host.tap(a.getString(R.string.dialog_bt_save));
-        ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt).performClick();
-        host.idle();
+        host.touch(ShadowDialog.getLatestDialog().findViewById(com.example.mybasemodule.R.id.messageYesBt));
         assertTrue(a.isFinishing());
         File[] saved = new File(dir).listFiles((d, name) -> name.endsWith(".uir") && !name.equals(source.getName()));
         assertEquals(1, saved.length);

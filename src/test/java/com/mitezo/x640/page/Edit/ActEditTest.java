@@ -89,9 +89,9 @@ public class ActEditTest {
         return act;
     }
 
-    static void confirm(ActEdit act) {
-        ((ViewGroup) act.findViewById(R.id.tv_ActEdit_Title).getParent()).getChildAt(2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.messageYesBt).performClick();
+    static void confirm(AppHost host, ActEdit act) {
+        host.touch(((ViewGroup) act.findViewById(R.id.tv_ActEdit_Title).getParent()).getChildAt(2));
+        host.touch(ShadowDialog.getLatestDialog().findViewById(R.id.messageYesBt));
     }
 
     /** X15: palette, a point and a stroke edited and confirmed are in the file when it is read again. */
@@ -101,17 +101,17 @@ public class ActEditTest {
         File file = capture("IMG20240101120000.jpg");
         AppHost host = new AppHost();
         ActEdit act = edit(host, file);
-        act.findViewById(R.id.ib_toolBarItem_5_ActEdit).performClick();
-        act.findViewById(R.id.ib_PaletteItem_2_ActEdit).performClick();
-        act.findViewById(R.id.ib_toolBarItem_3_ActEdit).performClick();
-        act.findViewById(R.id.ib_tool_item_1_ActEdit).performClick();
-        act.findViewById(R.id.ib_toolBarItem_6_ActEdit).performClick();
-        act.findViewById(R.id.ib_DrawPen_2_ActEdit).performClick();
+        host.touch(act.findViewById(R.id.ib_toolBarItem_5_ActEdit));
+        host.touch(act.findViewById(R.id.ib_PaletteItem_2_ActEdit));
+        host.touch(act.findViewById(R.id.ib_toolBarItem_3_ActEdit));
+        host.touch(act.findViewById(R.id.ib_tool_item_1_ActEdit));
+        host.touch(act.findViewById(R.id.ib_toolBarItem_6_ActEdit));
+        host.touch(act.findViewById(R.id.ib_DrawPen_2_ActEdit));
         View dv = act.findViewById(R.id.dv_ActEdit);
         touch(dv, MotionEvent.ACTION_DOWN, 10, 10);
         touch(dv, MotionEvent.ACTION_MOVE, 100, 100);
         touch(dv, MotionEvent.ACTION_UP, 100, 100);
-        confirm(act);
+        confirm(host, act);
         host.run(100);
 
         x640JsonUtil.setBean_640X(null);
@@ -130,7 +130,7 @@ public class ActEditTest {
         DeviceConfig.setUTi740X();
         File file = capture("IMG20240101120100.jpg");
         AppHost host = new AppHost();
-        confirm(edit(host, file));
+        confirm(host, edit(host, file));
         host.run(100);
         assertEquals(DeviceConfig.DeviceType.UTi740X, DeviceConfig.getDeviceTypeByFile(file));
     }

@@ -38,7 +38,7 @@ public class ActPreviewPDFTest {
                 .putExtra("FilePath", image.getAbsolutePath()));
         host.run(200);
         ViewGroup bar = (ViewGroup) act.findViewById(R.id.tv_ActPreviewPDF_title).getParent();
-        bar.getChildAt(2).performClick();
+        host.touch(bar.getChildAt(2));
         File pdf = new File(PathUtils.getPdfFolder(act), "IMG20240101130000.pdf");
         View page = act.findViewById(R.id.ly_pdf_main);
         try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
@@ -47,7 +47,7 @@ public class ActPreviewPDFTest {
             assertEquals(page.getHeight(), first.getHeight());
         }
 
-        bar.getChildAt(3).performClick();
+        host.touch(bar.getChildAt(3));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());

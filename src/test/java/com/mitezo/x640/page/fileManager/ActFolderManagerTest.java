@@ -35,24 +35,23 @@ public class ActFolderManagerTest {
             host.wifiUp("UTi640X_LAB");
             host.launch(MainActivity_x640.class);
             connect = (ActConnect) host.top();
-            connect.findViewById(R.id.ly_toPhoto).performClick();
-            host.idle();
+            host.touch(connect.findViewById(R.id.ly_toPhoto));
             ActFolderManager albums = (ActFolderManager) host.top();
             assertTrue(host.runUntil(() -> host.texts().containsAll(List.of("All", "Favourites", "PDF", "FTP")), 5000));
 
-            albums.titleBar.ib_rightBt_1.performClick();
-            type("Trip");
+            host.touch(albums.titleBar.ib_rightBt_1);
+            type(host, "Trip");
             assertTrue(host.runUntil(() -> host.texts().contains("Trip"), 5000));
 
-            albums.titleBar.ib_rightBt_2.performClick();
+            host.touch(albums.titleBar.ib_rightBt_2);
             click(host, albums.rv_folderList, albums.itemList, "Trip");
-            albums.ib_rename.performClick();
-            type("Site A");
+            host.touch(albums.ib_rename);
+            type(host, "Site A");
             assertTrue(host.runUntil(() -> host.texts().contains("Site A") && !host.texts().contains("Trip"), 5000));
 
-            albums.titleBar.ib_rightBt_2.performClick();
+            host.touch(albums.titleBar.ib_rightBt_2);
             click(host, albums.rv_folderList, albums.itemList, "Site A");
-            albums.ib_delete.performClick();
+            host.touch(albums.ib_delete);
             assertTrue(host.runUntil(() -> !host.texts().contains("Site A"), 5000));
             assertEquals(0, ActFolderManager.getAlbumCnt());
         } finally {
@@ -67,10 +66,10 @@ public class ActFolderManagerTest {
     }
 
     /** Types a name into the latest EditTextDialog and confirms it. */
-    static void type(String name) {
+    static void type(AppHost host, String name) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText_popup)).setText(name);
-        dialog.findViewById(R.id.editTextConfirmBt).performClick();
+        host.touch(dialog.findViewById(R.id.editTextConfirmBt));
     }
 
     /** Taps the grid cell of the item with this name. */
@@ -80,8 +79,12 @@ public class ActFolderManagerTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 int position = list.getChildAdapterPosition(list.getChildAt(i));
                 if (position >= 0 && name.equals(items.get(position).getName())) {
-                    list.getChildAt(i).performClick();
-                    host.idle();
+                    android.view.View cell = list.getChildAt(i);
+                    if (cell.getBottom() > list.getHeight()) { // into view, as a finger drags the list
+                        list.scrollBy(0, cell.getBottom() - list.getHeight());
+                        host.run(50);
+                    }
+                    host.touch(cell);
                     return;
                 }
             }
@@ -93,7 +96,6 @@ public class ActFolderManagerTest {
     static void clickText(AppHost host, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         host.top().getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        host.idle();
+        host.touch(found.get(0));
     }
 }

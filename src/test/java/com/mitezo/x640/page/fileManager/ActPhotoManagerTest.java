@@ -55,15 +55,16 @@ public class ActPhotoManagerTest {
         ActFolderManagerTest.clickText(host, "Images");
         assertTrue(host.runUntil(() -> media(photos).equals(List.of(b.getPath(), a.getPath())), 5000));
 
-        photos.titleBar.ib_rightBt_1.performClick();
-        photos.ib_select_all.performClick();
-        photos.ib_favorite.performClick();
-        ftpManagerTest.popupView(R.id.ib_popup_album_Confirm).performClick();
+        host.touch(photos.titleBar.ib_rightBt_1);
+        host.touch(photos.ib_select_all);
+        host.touch(photos.ib_favorite);
+        host.run(600); // the album panel slides up
+        host.touch(ftpManagerTest.popupView(R.id.ib_popup_album_Confirm));
         DBHelper favourites = new DBHelper(photos);
         favourites.setTableName("vLink_FAVORITE");
         assertTrue(favourites.checkIfDataExists(a.getPath()) && favourites.checkIfDataExists(b.getPath()));
 
-        photos.ib_share.performClick();
+        host.touch(photos.ib_share);
         Intent chooser = shadowOf(photos).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -71,10 +72,10 @@ public class ActPhotoManagerTest {
         assertEquals(2, uris.size());
         assertEquals("com.mitezo.app.fileProvider2", uris.get(0).getAuthority());
 
-        photos.titleBar.ib_rightBt_1.performClick();
+        host.touch(photos.titleBar.ib_rightBt_1);
         ActFolderManagerTest.click(host, photos.rv_photoList, photos.itemList, a.getName());
-        photos.ib_delete.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.messageYesBt).performClick();
+        host.touch(photos.ib_delete);
+        host.touch(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.messageYesBt));
         assertFalse(a.exists());
         assertTrue(b.exists());
         assertTrue(host.runUntil(() -> media(photos).equals(List.of(b.getPath())), 5000));

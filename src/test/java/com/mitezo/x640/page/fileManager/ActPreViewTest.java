@@ -62,23 +62,23 @@ public class ActPreViewTest {
         host.run(500);
         assertEquals(photo.getName(), title().getText().toString());
 
-        ftpManagerTest.popupButton("ib_info").performClick();
+        host.touch(ftpManagerTest.popupButton("ib_info"));
         assertTrue(preview.imageInfoPopup.isShowing());
         // the photo's rows (date, emissivity, ... device) above the remark
         assertTrue(((ViewGroup) ftpManagerTest.popupView(R.id.ly_popup_image_info)).getChildCount() > 10);
         preview.imageInfoPopup.dismiss();
 
-        ftpManagerTest.popupButton("ib_note").performClick();
+        host.touch(ftpManagerTest.popupButton("ib_note"));
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
-        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
-        remark.findViewById(R.id.ib_rec_voice_start_).performClick();
+        host.touch(remark.findViewById(R.id.ib_rec_voice_start_));
+        host.touch(remark.findViewById(R.id.ib_rec_voice_start_));
         assertEquals(View.VISIBLE, remark.findViewById(R.id.ib_rec_voice_play_).getVisibility());
         ((EditText) remark.findViewById(R.id.ed_remark_editText)).setText("hot joint");
-        remark.findViewById(R.id.ib_remark_save_yes).performClick();
+        host.touch(remark.findViewById(R.id.ib_remark_save_yes));
         x640JsonUtil.setBean_640X(null);
         assertEquals("hot joint", x640JsonUtil.getBean_640X(preview, photo.getPath()).saveMedia.getSaveImage().getRemarks());
 
-        ftpManagerTest.popupView(R.id.ib_R_Bt).performClick();
+        host.touch(ftpManagerTest.popupView(R.id.ib_R_Bt));
         Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.mitezo.app.fileProvider2", ((Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getAuthority());
 
@@ -89,12 +89,13 @@ public class ActPreViewTest {
         host.run(500);
         assertEquals(video.getName(), title().getText().toString());
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        host.runUntil(() -> !pages.isAnimating(), 3000); // the page's change cross-fade ends: the old page lies over it till then
         ImageViewHolder page = (ImageViewHolder) pages.findViewHolderForAdapterPosition(1);
-        ((RecyclerView.ViewHolder) page).itemView.findViewById(R.id.videoStart_380).performClick();
+        host.touch(((RecyclerView.ViewHolder) page).itemView.findViewById(R.id.videoStart_380));
         assertTrue(page.isPlaying);
 
-        ftpManagerTest.popupButton("ib_delete").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.messageYesBt).performClick();
+        host.touch(ftpManagerTest.popupButton("ib_delete"));
+        host.touch(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.messageYesBt));
         assertFalse(video.exists());
         assertEquals(1, pager.getAdapter().getItemCount());
     }

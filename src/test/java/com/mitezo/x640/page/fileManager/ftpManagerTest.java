@@ -45,15 +45,16 @@ public class ftpManagerTest {
             ActFolderManagerTest.click(host, albums.rv_folderList, albums.itemList, "FTP");
             AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) login.findViewById(R.id.et_ftp_password)).setText("unit123");
-            login.findViewById(R.id.bt_ftp_login).performClick();
+            host.touch(login.findViewById(R.id.bt_ftp_login));
             assertTrue(host.runUntil(ftpManager::checkConnect, 10000));
+            host.runUntil(() -> !albums.ftpConnectThread.isAlive(), 10000); // the tile shows the camera's files
 
             ActFolderManagerTest.click(host, albums.rv_folderList, albums.itemList, "FTP");
             ActPhotoManager photos = (ActPhotoManager) host.top();
             assertTrue(host.runUntil(() -> photos.itemList.size() == 2 && !ActPhotoManager.onLoadingBusy, 10000));
-            photos.titleBar.ib_rightBt_1.performClick();
-            photos.ib_select_all.performClick();
-            popupButton("ib_download").performClick();
+            host.touch(photos.titleBar.ib_rightBt_1);
+            host.touch(photos.ib_select_all);
+            host.touch(popupButton("ib_download"));
 
             for (String name : camera.ftp.thumbnails) {
                 File local = new File(PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH), name);
