@@ -79,6 +79,11 @@ public class ActRT_MainTest {
         live = (ActRT_Main) host.top();
         assertTrue(host.runUntil(() -> live.tempMath_x640 != null && live.tempMath_x640.getMaxValue() > 70
                 && live.analysisInfoPopup.isShowing(), 15000));
+        // an X camera is asked its palette and image mode twice on entry; its answers land before the first tap
+        if (model.endsWith("X")) {
+            assertTrue(host.runUntil(() -> camera.commands().stream().filter("imageMode"::equals).count() >= 2, 15000));
+            host.run(300);
+        }
     }
 
     /** MKV outlives a test: drop the settings these tests change. */
