@@ -79,8 +79,8 @@ public class ActRT_MainTest {
         live = (ActRT_Main) host.top();
         assertTrue(host.runUntil(() -> live.tempMath_x640 != null && live.tempMath_x640.getMaxValue() > 70
                 && live.analysisInfoPopup.isShowing(), 15000));
-        // an X camera is asked its palette and image mode twice on entry; its answers land before the first tap
-        if (model.endsWith("X")) {
+        // the app asks an X or 384X camera its palette and image mode twice on entry; the answers land before the first tap
+        if (DeviceConfig.isXSeries(live.deviceType) || DeviceConfig.isSeries_384X(live.deviceType)) {
             assertTrue(host.runUntil(() -> camera.commands().stream().filter("imageMode"::equals).count() >= 2, 15000));
             host.run(300);
         }
