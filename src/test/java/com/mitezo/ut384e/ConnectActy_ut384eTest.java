@@ -1,7 +1,11 @@
 package com.mitezo.ut384e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.mitezo.host.AppHost;
 import com.mitezo.ut384e.config.Config_ut384e;
@@ -12,6 +16,7 @@ import com.mitezo.ut384e.page.fileManager.ActFolderManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,5 +57,20 @@ public class ConnectActy_ut384eTest {
         } finally {
             camera.stop();
         }
+    }
+
+    /** Off the camera's Wi-Fi, the camera button shows "Connect Wi-Fi" on the screen and OK closes it. */
+    @Test
+    public void cameraButtonOffWifiAsksForTheWifiUntilOk() {
+        AppHost host = new AppHost();
+        ConnectActy_ut384e connect = (ConnectActy_ut384e) host.launch(ConnectActy_ut384e.class);
+        host.touch(connect.ib_toCamera);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(com.example.mybasemodule.R.id.messageTitle);
+        assertEquals(connect.getString(R.string.ut384e_connect_connectWiFi), message.getText().toString());
+        assertTrue(message.isShown() && message.getHeight() > 0);
+        host.touch(dialog.findViewById(com.example.mybasemodule.R.id.messageOKBt));
+        assertFalse(dialog.isShowing());
+        assertTrue(host.top() instanceof ConnectActy_ut384e);
     }
 }

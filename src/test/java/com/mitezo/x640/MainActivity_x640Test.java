@@ -1,7 +1,11 @@
 package com.mitezo.x640;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.mitezo.host.AppHost;
 import com.mitezo.x640.config.DeviceConfig;
@@ -10,6 +14,7 @@ import com.mitezo.x640.page.Connect.ActConnect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.camera.StandInCamera;
 
@@ -31,6 +36,21 @@ public class MainActivity_x640Test {
         } finally {
             camera.stop();
         }
+    }
+
+    /** Off the camera's Wi-Fi, the camera tile shows "Connect Wi-Fi" on the screen and OK closes it. */
+    @Test
+    public void cameraTileOffWifiAsksForTheWifiUntilOk() {
+        AppHost host = new AppHost();
+        ActConnect connect = (ActConnect) host.launch(MainActivity_x640.class);
+        host.touch(connect.findViewById(R.id.fl_toCamera));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(com.example.mybasemodule.R.id.messageTitle);
+        assertEquals(connect.getString(R.string.connect_connectWiFi), message.getText().toString());
+        assertTrue(message.isShown() && message.getHeight() > 0);
+        host.touch(dialog.findViewById(com.example.mybasemodule.R.id.messageOKBt));
+        assertFalse(dialog.isShowing());
+        assertTrue(host.top() instanceof ActConnect);
     }
 
     /** A phone on the 740X camera's subnet connects with the 740X profile. */
