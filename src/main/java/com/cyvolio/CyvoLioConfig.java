@@ -30,10 +30,9 @@ public class CyvoLioConfig {
         // The copy runs only when the file is absent. An existing file with this name is returned
         // as is, without comparing it to the asset.
         if (!file.exists()) {
-            try {
-                InputStream in = assetManager.open(binFileStr);
-
-                OutputStream out = new FileOutputStream(file);
+            File tmp = new File(context.getFilesDir(), binFileStr + ".tmp");
+            try (InputStream in = assetManager.open(binFileStr);
+                 OutputStream out = new FileOutputStream(tmp)) {
 
                 byte[] buffer = new byte[1024];
                 int read;
@@ -45,6 +44,9 @@ public class CyvoLioConfig {
 
                 in.close();
                 out.close();
+                if (!tmp.renameTo(file)) {
+                    throw new IOException("Could not rename " + tmp);
+                }
             } catch (IOException e) {
                 // An I/O failure reaches the caller of initBinPath as an unchecked exception.
                 throw new RuntimeException(e);
@@ -58,10 +60,9 @@ public class CyvoLioConfig {
         File file = new File( context.getFilesDir(), binFileStr2);
 
         if (!file.exists()) {
-            try {
-                InputStream in = assetManager.open(binFileStr2);
-
-                OutputStream out = new FileOutputStream(file);
+            File tmp = new File(context.getFilesDir(), binFileStr2 + ".tmp");
+            try (InputStream in = assetManager.open(binFileStr2);
+                 OutputStream out = new FileOutputStream(tmp)) {
 
                 byte[] buffer = new byte[1024];
                 int read;
@@ -71,6 +72,9 @@ public class CyvoLioConfig {
 
                 in.close();
                 out.close();
+                if (!tmp.renameTo(file)) {
+                    throw new IOException("Could not rename " + tmp);
+                }
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
