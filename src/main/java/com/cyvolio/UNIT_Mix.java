@@ -47,7 +47,7 @@ public class UNIT_Mix {
     }
 
     /**
-     * mNativeMethods is set before createInstance runs, so it is non-null even when this returns
+     * mNativeMethods is cleared when createInstance fails, so it is null when this returns
      * false.
      */
     public boolean init(String modelPath)
@@ -67,6 +67,7 @@ public class UNIT_Mix {
         mNativeMethods = new IA_NativeMethods();
         if (!mNativeMethods.createInstance(mPInstance, modelPath))
         {
+            mNativeMethods = null;
             return false;
         }
 
@@ -390,7 +391,7 @@ public class UNIT_Mix {
     //in Destroy method,you must call Destroy() method
     public void Destroy()
     {
-        if (mPInstance != null)
+        if (mPInstance != null && mNativeMethods != null)
         {
             mNativeMethods.deleteInstance(mPInstance);
         }
