@@ -145,20 +145,18 @@ public class UNIT_Utils{
 
         if (!image_bin.exists())
         {
-            try
+            try (InputStream ins = assets.open(assets_name);
+                 OutputStream outs =new FileOutputStream(image_bin))
             {
-                InputStream ins = assets.open(assets_name);
-                OutputStream outs =new FileOutputStream(image_bin);
                 int len;
                 byte[] buffer =new byte[1024];
                 while ((len = ins.read(buffer))>0)
                 {
                     outs.write(buffer, 0, len);
                 }
-                ins.close();
-                outs.close();
             } catch (IOException e)
             {
+                image_bin.delete();
                 throw new RuntimeException(e);
             }
         }
