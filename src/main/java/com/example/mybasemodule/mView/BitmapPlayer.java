@@ -81,7 +81,9 @@ public class BitmapPlayer implements TextureView.SurfaceTextureListener {
             // 清除画布
             canvas.drawColor(Color.BLACK);
             // 绘制当前图片
-            canvas.drawBitmap(currentBitmap, 0, 0, paint);
+            if (currentBitmap != null) {
+                canvas.drawBitmap(currentBitmap, 0, 0, paint);
+            }
             // 解锁 Canvas
             textureView.unlockCanvasAndPost(canvas);
         }catch (Exception e){
