@@ -126,8 +126,8 @@ public class MyBatteryView extends AppCompatImageView {
 
         // Worked example: w=100, h=200 gives round=10, viewW=90, viewH=144, left=5, top=28.
         round = 0.1f * Math.min(w, h);
-        viewW = (int) (w - round);
-        // The body is 1.6 times as tall as wide; if h is less than that, top goes negative.
+        viewW = (int) Math.min(w - round, (h - round) / 1.6f);
+        // The body is 1.6 times as tall as wide; viewW shrinks when needed so that viewH fits within h.
         viewH = (int) (viewW * 1.6f);
         paint_outside.setStrokeWidth(round);
 
