@@ -35,9 +35,13 @@ public class ColorPickerBar extends View {
     }
 
     public void setBitmap(Bitmap _bmp) {
-        // Scales to the whole view size. onSizeChanged later rescales it to the inner area inside
-        // the padding.
-        bitmap = Bitmap.createScaledBitmap(_bmp, width, height, true);
+        // Before layout, scales to the whole view size and onSizeChanged later rescales it to the
+        // inner area inside the padding. Once laid out, scales straight to the inner area.
+        if (getWidth() > 0 && width >= padding * 2 && height >= padding * 2) {
+            bitmap = Bitmap.createScaledBitmap(_bmp, width - padding * 2, height - padding * 2, true);
+        } else {
+            bitmap = Bitmap.createScaledBitmap(_bmp, width, height, true);
+        }
         // Only reads the pixel again once a position exists. This does not notify the callback.
         if (ColorPos_X > 0 ) {
             pixel = bitmap.getPixel(ColorPos_X, ColorPos_Y);
