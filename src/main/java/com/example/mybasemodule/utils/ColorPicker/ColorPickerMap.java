@@ -36,7 +36,7 @@ public class ColorPickerMap extends View {
     public void setBitmap(Bitmap _bmp) {
         // When a marker already exists, the colour under it is read from the new map and reported.
         // This lets a hue change on the bar update the picked colour.
-        bitmap = Bitmap.createScaledBitmap(_bmp, width, height, true);
+        bitmap = Bitmap.createScaledBitmap(_bmp, width - padding * 2, height - padding * 2, true);
         if (ColorPos_X > 0 ) {
             pixel = bitmap.getPixel(ColorPos_X, ColorPos_Y);
             NonClass_colorPos.getColor(pixel);
