@@ -24,6 +24,7 @@ public class AudioPlayer
      * @param filePath 播放的文件路径
      */
     public void startPlaying(final String filePath) {
+        stopPlaying();
         mediaPlayer = new MediaPlayer();
         // Stays false if setDataSource, prepare or start throws an IOException, which is only
         // printed.
