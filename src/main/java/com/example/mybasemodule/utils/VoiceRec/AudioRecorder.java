@@ -51,6 +51,9 @@ public class AudioRecorder {
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return;
         }
         mediaRecorder.start();
         isRec = true;
@@ -63,9 +66,12 @@ public class AudioRecorder {
         if (mediaRecorder != null) {
             // The flag is cleared before stop(), so it reads false even if stop() throws.
             isRec = false;
-            mediaRecorder.stop();
-            mediaRecorder.release();
-            mediaRecorder = null;
+            try {
+                mediaRecorder.stop();
+            } finally {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
     public String getOutputFile() {
