@@ -19,9 +19,9 @@ public class DownloadTask implements Runnable {
     private DownloadCallback callback;
     private String remoteFilePath;
     private File localFile;
-    FileOutputStream outputStream;
+    volatile FileOutputStream outputStream;
 
-    boolean onDownload = false;
+    volatile boolean onDownload = false;
 
 
     public DownloadTask(FTPClient ftpClient, String remoteFilePath, File localFile) {
@@ -104,6 +104,12 @@ public class DownloadTask implements Runnable {
 
         } catch (IOException e) {
             onDownload = false;
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             onDownloadResult(false, localFile);
             DebugLog.e("文件下载出现 IO 异常：" + remoteFilePath + "，原因：" + e.getMessage());
         }
