@@ -23,7 +23,7 @@ import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPListParseEngine;
 
 /**
- * Wraps one FTPClient. Every method, the background DownloadTask and both pool threads share this
+ * Wraps one FTPClient. Every method, the background DownloadTask and the pool thread share this
  * single connection.
  */
 public class FTPUtil {
@@ -37,13 +37,13 @@ public class FTPUtil {
     private DownloadTask downloadTask;
 
     /**
-     * Two fixed daemon threads with an unbounded queue, so extra tasks wait instead of being
-     * refused. In practice the handler fires only after shutdown(). The daemon threads do not keep
-     * the process alive.
+     * One fixed daemon thread with an unbounded queue, so extra tasks wait instead of being
+     * refused. The handler would fire only after shutdown(), which nothing calls. The daemon
+     * thread does not keep the process alive.
      */
     ExecutorService executorService = new ThreadPoolExecutor(
-            2,   // 核心线程池大小
-            2,  // 最大线程池大小
+            1,   // 核心线程池大小
+            1,  // 最大线程池大小
             0L,  // 线程空闲时存活时间
             TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<>(),
@@ -127,9 +127,11 @@ public class FTPUtil {
     public boolean uploadFile(File localFile, String remoteFilePath) {
         try {
             FileInputStream inputStream = new FileInputStream(localFile);
-            boolean done = ftpClient.storeFile(remoteFilePath, inputStream);
-            inputStream.close();
-            return done;
+            try {
+                return ftpClient.storeFile(remoteFilePath, inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -186,9 +188,7 @@ public class FTPUtil {
 
     public void stopDownloadTask() {
         if (downloadTask != null) {
-            // shutdown() still runs queued tasks but refuses new ones. Because the executor is
-            // never recreated, later downloadFileOnTask calls only reach the rejection handler.
-            executorService.shutdown();
+            // The executor stays open, so later downloadFileOnTask calls still run, one at a time.
             downloadTask.stopDownload();
         }
     }
@@ -246,10 +246,13 @@ public class FTPUtil {
             FileOutputStream outputStream = new FileOutputStream(localFile);
             long t = System.currentTimeMillis();
             // 从服务器下载文件到本地文件
-            boolean success = ftpClient.retrieveFile(remoteFilePath, outputStream);
-
-            // 关闭本地输出流
-            outputStream.close();
+            boolean success;
+            try {
+                success = ftpClient.retrieveFile(remoteFilePath, outputStream);
+            } finally {
+                // 关闭本地输出流
+                outputStream.close();
+            }
             DebugLog.e(remoteFilePath + ":" + String.valueOf(System.currentTimeMillis() - t));
 
             if (!success) {
