@@ -86,6 +86,7 @@ public class MyBitmapUtils {
             // 创建一个新的 Bitmap
             reusableBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         }
+        reusableBitmap.eraseColor(Color.TRANSPARENT);
 
         // 使用 Canvas 进行缩放绘制
         Canvas canvas = new Canvas(reusableBitmap);
@@ -315,10 +316,10 @@ public class MyBitmapUtils {
         try {
             // 打开文件并读取像素数据
             File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
             byte[] pixelData = new byte[(int) file.length()];
-            fis.read(pixelData);
-            fis.close();
+            try (FileInputStream fis = new FileInputStream(file)) {
+                fis.read(pixelData);
+            }
 
             // 创建ARGB格式的位图
             Bitmap argbBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -350,16 +351,13 @@ public class MyBitmapUtils {
         try {
             // 打开文件并读取像素数据
             File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
-
             // 创建字节数组，用于存放4字节对齐后的数据
             byte[] paddedPixelData = new byte[((width * 3 + 3) / 4) * 4 * height];
 
-            // 读取文件数据到字节数组
-            fis.read(paddedPixelData);
-
-            // 关闭文件流
-            fis.close();
+            // 读取文件数据到字节数组，结束时关闭文件流
+            try (FileInputStream fis = new FileInputStream(file)) {
+                fis.read(paddedPixelData);
+            }
 
             // 创建ARGB格式的位图
             Bitmap argbBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
