@@ -19,8 +19,8 @@ public class XmlUtils {
     private String filePath;
 
     /**
-     * On any parse failure the exception is only printed and document stays null; the other
-     * methods assume a successful parse.
+     * On any parse failure an IllegalStateException is thrown, so the other methods can rely on
+     * a successful parse.
      */
     public XmlUtils(String filePath) {
         try {
@@ -37,7 +37,7 @@ public class XmlUtils {
             DocumentBuilder builder = factory.newDocumentBuilder();
             this.document = builder.parse(new File(filePath));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to load XML file: " + filePath, e);
         }
     }
 
@@ -77,13 +77,13 @@ public class XmlUtils {
             TransformerFactory transformerFactory = TransformerFactory.newInstance();
             Transformer transformer = transformerFactory.newTransformer();
             DOMSource source = new DOMSource(document);
-            // Overwrites the source file. Edits stay in memory until this runs, and failures are
-            // only printed.
+            // Overwrites the source file. Edits stay in memory until this runs, and failures
+            // throw an IllegalStateException.
             StreamResult result = new StreamResult(new File(filePath));
             transformer.transform(source, result);
             System.out.println("Changes saved successfully.");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to save XML file: " + filePath, e);
         }
     }
 }
