@@ -41,7 +41,9 @@ public class AnalysisInfoPopup {
     void initWindow(){
 
         // 加载弹窗布局文件
-        popupView = LayoutInflater.from(mContext).inflate(R.layout.popup_analysis_layout, null);
+        if (popupView == null) {
+            popupView = LayoutInflater.from(mContext).inflate(R.layout.popup_analysis_layout, null);
+        }
         // 创建PopupWindow实例
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -68,7 +70,9 @@ public class AnalysisInfoPopup {
         });
         // 720 pixels replaces the MATCH_PARENT width given above.
         popupWindow.setWidth(720);
-        infoList = new ArrayList<>();
+        if (infoList == null) {
+            infoList = new ArrayList<>();
+        }
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
