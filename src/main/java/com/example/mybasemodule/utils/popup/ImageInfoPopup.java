@@ -132,6 +132,9 @@ public class ImageInfoPopup {
         for(int i=0;i<size;i++){
             ly_popup_image_info.removeViewAt(0);
         }
+        itemList.clear();
+        valueList.clear();
+        voiceText=null;
     }
     public void setRemark(String s)
     {
