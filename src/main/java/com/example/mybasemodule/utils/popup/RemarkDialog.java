@@ -158,8 +158,19 @@ public class RemarkDialog {
         if (file.exists()) {
             //计算该音频的时长
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(AudioFilePath);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String duration;
+            try {
+                retriever.setDataSource(AudioFilePath);
+                duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } catch (RuntimeException e) {
+                duration = null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // nothing more to free
+                }
+            }
             if (duration != null) {
                 // The metadata duration is in milliseconds and is truncated to whole seconds. For
                 // example, "75300" gives 75 s, which is 1 min 15 s and displays as "00:00/01:15".
