@@ -23,7 +23,7 @@ public class SelectPopup {
     View popupView;
 
     private PopupWindow popupWindow;
-    private SwitchPopup.Callback callback;
+    private Callback callback;
 
     public SelectPopup(Context context) {
         mContext = context;
@@ -89,7 +89,7 @@ public class SelectPopup {
             return popupWindow.isShowing();
     }
 
-    public void registerCallback(SwitchPopup.Callback callback) {
+    public void registerCallback(Callback callback) {
         this.callback = callback;
     }
 
