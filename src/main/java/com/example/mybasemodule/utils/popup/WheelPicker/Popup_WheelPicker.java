@@ -127,9 +127,12 @@ public class Popup_WheelPicker {
                 //还原之前的位置
                 wheelPickerView0.setDefaultPosition(wheelPickerPosition0);
                 // All three wheels are always looked up from the layout, so these resets need no
-                // pickerCount check. The temp positions are left unchanged.
+                // pickerCount check. The temp positions are reset to the committed ones.
                 wheelPickerView1.setDefaultPosition(wheelPickerPosition1);
                 wheelPickerView2.setDefaultPosition(wheelPickerPosition2);
+                tempPosition0 = wheelPickerPosition0;
+                tempPosition1 = wheelPickerPosition1;
+                tempPosition2 = wheelPickerPosition2;
                 hide();
                 onCallback(TypeOfCallback.Cancel);
             }
