@@ -155,6 +155,9 @@ public class HorizontalPickerView extends View {
                 if (Value_GridCnt > Min_GridCnt || event.getX() - x <= 0) {
                     if (Value_GridCnt < Max_GridCnt || event.getX() - x >= 0) {
                         dx = event.getX() - x;
+                        // Limits the step so the offset stays within Min..Max grid steps.
+                        dx = Math.max(dx, Math.min(0, Value_dx - Max_GridCnt * GridSize));
+                        dx = Math.min(dx, Math.max(0, Value_dx - Min_GridCnt * GridSize));
                         for (int i = 0; i < LineBeanList.size(); i++) {
                             LineBean bean = LineBeanList.get(i);
                             float dx_tmp = bean.X + dx;
