@@ -19,7 +19,7 @@ public class HorizontalPickerView_TextItem extends View {
 
     int ColorOrigin = 0xFFFF5722;
     int ColorGray333 = 0xFF333333;
-    int ColorGray999 = 0xFF333333;
+    int ColorGray999 = 0xFF999999;
 
     private int Width = 1;
     private int Height = 1;
