@@ -75,6 +75,7 @@ public class MySeekBar extends View {
                 // 50.25+0.5, which becomes 50. The listener fires only when the rounded value
                 // changes.
                 int ret = (int) (Max * event.getX() / width + 0.5F);
+                ret = Math.max(0, Math.min(Max, ret));
                 if (ret != Progress) {
                     Progress = ret;
                     onChange(ret);
