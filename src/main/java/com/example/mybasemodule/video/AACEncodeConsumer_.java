@@ -37,8 +37,8 @@ public class AACEncodeConsumer_ extends Thread {
     @Override
     public void run() {
         int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord audioRecord;
-        MediaCodec codec;
+        AudioRecord audioRecord = null;
+        MediaCodec codec = null;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(bufferSize, 4096));
@@ -51,6 +51,8 @@ public class AACEncodeConsumer_ extends Thread {
             audioRecord.startRecording();
         } catch (Exception e) {
             Log.e(TAG, "audio encoder: " + e.getMessage());
+            if (codec != null) codec.release();
+            if (audioRecord != null) audioRecord.release();
             return;
         }
         byte[] pcm = new byte[2048];
