@@ -62,8 +62,9 @@ public class MP4RecordMgr_ {
     }
 
     public void setRawYuv(byte[] bytes, int width, int height) {
-        if (mH264Consumer != null)
-            mH264Consumer.setRawYuv(bytes, width, height);
+        H264EncodeConsumer_ consumer = mH264Consumer;
+        if (consumer != null)
+            consumer.setRawYuv(bytes, width, height);
     }
 
     public void setNV12(byte[] bytes, int width, int height) {
@@ -71,8 +72,9 @@ public class MP4RecordMgr_ {
         if (!(this.width == width && this.height == height)) {
             return;
         }
-        if (mH264Consumer != null)
-            mH264Consumer.feedMediaCodecData(bytes);
+        H264EncodeConsumer_ consumer = mH264Consumer;
+        if (consumer != null)
+            consumer.feedMediaCodecData(bytes);
     }
 
     /**
