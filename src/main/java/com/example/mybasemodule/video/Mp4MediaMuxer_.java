@@ -27,6 +27,7 @@ public class Mp4MediaMuxer_ {
             mMuxer.setOrientationHint(orientationDegrees);
         } catch (IOException e) {
             Log.e(TAG, "open " + path + ": " + e.getMessage());
+            throw new IllegalStateException("cannot open " + path + " for writing", e);
         }
     }
 
