@@ -413,7 +413,7 @@ public class DataBean {
             result = (cameraType == DeviceType.UTi640X ? 12 : (cameraType == DeviceType.UTi640H ? 12 : (cameraType == DeviceType.UT384X ? 12 : (cameraType == DeviceType.UT384E ? 12 : (cameraType == DeviceType.UT260W ? 12 : 0)))));
 
         } else if (chooseColor == 11) {
-            result = (cameraType == DeviceType.UTi640X ? 7 : (cameraType == DeviceType.UTi640H ? 10 : (cameraType == DeviceType.UT384X ? 7 : (cameraType == DeviceType.UT384E ? 10 : (cameraType == DeviceType.UT260W ? 10 : 0)))));
+            result = (cameraType == DeviceType.UTi640X ? 7 : (cameraType == DeviceType.UTi640H ? 7 : (cameraType == DeviceType.UT384X ? 7 : (cameraType == DeviceType.UT384E ? 7 : (cameraType == DeviceType.UT260W ? 7 : 0)))));
 
         } else if (chooseColor == 12) {
             result = (cameraType == DeviceType.UTi640X ? 8 : (cameraType == DeviceType.UTi640H ? 8 : (cameraType == DeviceType.UT384X ? 8 : (cameraType == DeviceType.UT384E ? 8 : (cameraType == DeviceType.UT260W ? 8 : 0)))));
