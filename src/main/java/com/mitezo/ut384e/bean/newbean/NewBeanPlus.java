@@ -47,7 +47,7 @@ public class NewBeanPlus extends NewBean {
      */
     private int Dx_src = 0;
     private int Dy_src = 0;
-    float maxValue_Tmp = Float.MIN_VALUE;
+    float maxValue_Tmp = -Float.MAX_VALUE;
     float minValue_Tmp = Float.MAX_VALUE;
     protected Point maxPoint_Tmp = new Point(-1, -1);
     protected Point minPoint_Tmp = new Point(-1, -1);
@@ -174,14 +174,14 @@ public class NewBeanPlus extends NewBean {
         int _Dy = getDy_src();
         //起点标记 & 终点标记
         if (_workerStatus == null) {
-            if (!checkOnSrcExtRect(x - _Dx, y - _Dy)) {
-                return;
-            }
             if (x == srcExtRect.left && y == srcExtRect.top) {
                 this.workerStatus = WorkerStatus.Start;
             } else if (x == srcExtRect.right - 1 && y == srcExtRect.bottom - 1) {
                 this.workerStatus = WorkerStatus.Stop;
             } else {
+                if (!checkOnSrcExtRect(x - _Dx, y - _Dy)) {
+                    return;
+                }
                 this.workerStatus = WorkerStatus.Worker;
             }
         } else this.workerStatus = _workerStatus;
@@ -235,7 +235,7 @@ public class NewBeanPlus extends NewBean {
      */
     void start() {
         workerStatus = WorkerStatus.Start;
-        maxValue_Tmp = Float.MIN_VALUE;
+        maxValue_Tmp = -Float.MAX_VALUE;
         minValue_Tmp = Float.MAX_VALUE;
         maxPoint_Tmp.x = -1;
         maxPoint_Tmp.y = -1;
