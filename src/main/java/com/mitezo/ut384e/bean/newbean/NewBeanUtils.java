@@ -180,10 +180,10 @@ public class NewBeanUtils {
         Y0_Src = Y0_Src * NewBean.PosHeight / NewBean.DeviceHeight;
         X1_Src = X1_Src * NewBean.PosWidth / NewBean.DeviceWidth;
         Y1_Src = Y1_Src * NewBean.PosHeight / NewBean.DeviceHeight;
-        if (towPointDistance(new Point(X0_Src, Y0_Src), point) < dpd) {
+        if (towPointDistance(new Point(X0_Src, Y0_Src), point) < dpd * dpd) {
             return TouchStatus.LeftTop;
         }
-        if (towPointDistance(new Point(X1_Src, Y1_Src), point) < dpd) {
+        if (towPointDistance(new Point(X1_Src, Y1_Src), point) < dpd * dpd) {
             return TouchStatus.RightTop;
         }
         int distance = distanceToLineSegment(X0_Src, Y0_Src, X1_Src, Y1_Src, point.x, point.y);
@@ -202,14 +202,14 @@ public class NewBeanUtils {
         float _Top = bean.extRectF.top;
         float _Right = bean.extRectF.right;
         float _Bottom = bean.extRectF.bottom;
-        if (towPointDistance(new Point((int) _Left, (int) _Top), point) < dpd)
+        if (towPointDistance(new Point((int) _Left, (int) _Top), point) < dpd * dpd)
             return TouchStatus.LeftTop;
-        if (towPointDistance(new Point((int) _Right, (int) _Top), point) < dpd)
+        if (towPointDistance(new Point((int) _Right, (int) _Top), point) < dpd * dpd)
             return TouchStatus.RightTop;
-        if (towPointDistance(new Point((int) _Left, (int) _Bottom), point) < dpd)
-            return TouchStatus.RightTop;
-        if (towPointDistance(new Point((int) _Right, (int) _Bottom), point) < dpd)
-            return TouchStatus.RightTop;
+        if (towPointDistance(new Point((int) _Left, (int) _Bottom), point) < dpd * dpd)
+            return TouchStatus.LeftBottom;
+        if (towPointDistance(new Point((int) _Right, (int) _Bottom), point) < dpd * dpd)
+            return TouchStatus.RightBottom;
         if (point.x < bean.extRectF.left) return TouchStatus.None;
         if (point.y < bean.extRectF.top) return TouchStatus.None;
         if (point.x > bean.extRectF.right) return TouchStatus.None;
@@ -257,7 +257,7 @@ public class NewBeanUtils {
     }
 
     /**
-     * 点到直线的距离:取点在直线上的垂足,返回点到垂足的距离;
+     * 点到线段的距离:取点在直线上的垂足(限制在线段内),返回点到该点的距离;
      * 点在线段外接矩形100像素以外时直接返回0xFFFF
      */
     public static int distanceToLineSegment(int x1, int y1, int x2, int y2, int x, int y) {
@@ -268,6 +268,7 @@ public class NewBeanUtils {
         int A = x2 - x1;
         int B = y2 - y1;
         double param = (double) ((x - x1) * A + (y - y1) * B) / (A * A + B * B); //求直线方程的比例系数r
+        param = Math.max(0.0, Math.min(1.0, param));
         int dx = x - (x1 + (int) (A * param));
         int dy = y - (y1 + (int) (param * B));
         return (int) Math.sqrt(dx * dx + dy * dy);
