@@ -136,7 +136,7 @@ public class ZeGuiNewBean {
         int y=data.length;
         for (int xi = 0; xi < y; xi++) {
             for (int yi = 0; yi < x; yi++) {
-                pushTempToBean(xi,yi,data[xi][yi],null);
+                pushTempToBean(yi,xi,data[xi][yi],null);
             }
         }
     }
@@ -160,8 +160,11 @@ public class ZeGuiNewBean {
         boolean re=false;
         int h=data.length/w;
 
-        if(isWorking) return false;
-        isWorking=true;
+        synchronized (this) {
+            if(isWorking) return false;
+            isWorking=true;
+        }
+        try {
 
         // For example, 10 samples give chunkSize = ceil(10 / 4) = 3, so the chunks are [0,3),
         // [3,6), [6,9) and [9,10). With fewer than 4 samples some chunks are empty, because end is
@@ -187,7 +190,11 @@ public class ZeGuiNewBean {
 
         re=true;
         OnCallback(CallbackType.EndY16);
-        isWorking=false;
+        } finally {
+            synchronized (this) {
+                isWorking=false;
+            }
+        }
         return re;
     }
 
