@@ -80,8 +80,9 @@ public class x640JsonUtil {
     //储存JPG
     public static void save(Activity activity, String path, DataBean bean,DeviceType deviceType) {
         String Json = bean.getSave();
-        // The recorded length is String.length(), which counts chars.
-        int JsonLen=Json.length();
+        // The recorded length is the byte count of the UTF-8 encoded JSON.
+        byte[] jsonBytes = Json.getBytes(StandardCharsets.UTF_8);
+        int JsonLen=jsonBytes.length;
 
         // 获取机器型号
         String device="";
@@ -101,7 +102,7 @@ public class x640JsonUtil {
         byte[] byteFileJson = BytesUtils.intToByteArray(JsonLen);
 
         byte[] data = BytesUtils.mergeByteArrays(
-                Json.getBytes() ,
+                jsonBytes ,
                 byteFileJson ,
                 modelNb
         );
