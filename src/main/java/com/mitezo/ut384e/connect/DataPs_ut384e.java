@@ -160,7 +160,15 @@ public class DataPs_ut384e {
 
         String filePath = FileUtil_Log.getAppDir(HomeConnectMgr.getInstance().mActivity) + File.separator + "Log_" + l + ".txt";
 
-        All_Bean bean = new Gson().fromJson(string, All_Bean.class);
+        All_Bean bean;
+        try {
+            bean = new Gson().fromJson(string, All_Bean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (bean == null || bean.tempConfig == null)
+            return;
         dataBean = bean;
         LensInfoBean beanInfo = new LensInfoBean();
         beanInfo.lensType = 0;
