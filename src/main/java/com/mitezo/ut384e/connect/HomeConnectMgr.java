@@ -84,6 +84,7 @@ public class HomeConnectMgr {
         this.mMyListener = myListener;
         // a new view starts in IR
         this.lightMode = LightMode.IR;
+        connectCnt = 0;
 
         mHandle_LightMode = new Handle_LightMode(this);
         initSocket();
@@ -94,6 +95,7 @@ public class HomeConnectMgr {
         // The timer is stopped first; otherwise its next tick would see the socket disconnected
         // and reconnect.
         stopTimer_Connect();
+        unregisterWifi();
 
         if (SocketClient.getInstance().isConnected())
             SocketClient.getInstance().disconnect();
@@ -131,6 +133,7 @@ public class HomeConnectMgr {
 
             @Override
             public void onCallback(Bitmap bitmap) {
+                connectCnt = 0;
                 // In VI mode the visible stream's own callback renders, so infrared frames are
                 // ignored.
                 if (lightMode == LightMode.VI) return;
@@ -172,6 +175,7 @@ public class HomeConnectMgr {
         viStream.getImgPS().registerImgCallback(new ImgPS.NewImgCallback() {
             @Override
             public void onCallback(Bitmap bitmap) {
+                connectCnt = 0;
                 try {
                     if (lightMode == LightMode.VI) {
                         mHandle_LightMode.handle_VIS(lightMode, bitmap);
@@ -445,9 +449,9 @@ public class HomeConnectMgr {
 
             @Override
             public void run() {
-                // connectCnt is only ever incremented, so the limit counts crashes of both streams
-                // together: values 0 to 6 restart the stream (seven attempts), and the eighth
-                // attempt reports a network error and calls onExt instead.
+                // connectCnt counts crashes of both streams together and is reset when either
+                // stream delivers a frame: values 0 to 6 restart the stream (seven attempts), and
+                // the eighth attempt reports a network error and calls onExt instead.
                 if (connectCnt++ > 6) {
                     if (mMyListener != null) {
                         mMyListener.onError(0, mActivity.getString(R.string.ut384e_message_net_error));
@@ -639,7 +643,24 @@ public class HomeConnectMgr {
         }
     }
 
+    WifiUtils mWifiUtils;
+    Activity mWifiActivity;
+
+    private void unregisterWifi() {
+        if (mWifiUtils != null) {
+            try {
+                mWifiActivity.unregisterReceiver(mWifiUtils);
+            } catch (IllegalArgumentException e) {
+                // The receiver went with an activity that was destroyed before unInit ran.
+                e.printStackTrace();
+            }
+            mWifiUtils = null;
+            mWifiActivity = null;
+        }
+    }
+
     void startWifiRegister() {
+        unregisterWifi();
 
         WifiUtils wifiUtils = new WifiUtils();
 
@@ -663,6 +684,8 @@ public class HomeConnectMgr {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mActivity.registerReceiver(wifiUtils, filter);
+        mWifiUtils = wifiUtils;
+        mWifiActivity = mActivity;
     }
 
     void startCheckConnect() {
@@ -713,7 +736,7 @@ public class HomeConnectMgr {
 
 
     public void setIrStyle(int elec, int removeNoise, int stylex, boolean isMirror, boolean upSideDown) {
-        irStream.getImgPS().setIrStyle(elec, removeNoise, stylex, isMirror, false);
+        irStream.getImgPS().setIrStyle(elec, removeNoise, stylex, isMirror, upSideDown);
     }
 
     public void setPipParam(int x, int y, int w, int h) {
