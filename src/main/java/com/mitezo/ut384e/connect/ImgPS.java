@@ -33,7 +33,7 @@ public class ImgPS {
 
   ExecutorService srExecutor = Executors.newSingleThreadExecutor();
 
-  boolean isWorker = false;
+  volatile boolean isWorker = false;
 
   ImgUtils imgUtils = new ImgUtils();
 
@@ -117,7 +117,7 @@ public class ImgPS {
    * Frames that arrive while the previous one is still processing are dropped, not queued. Dat_ is
    * only reallocated when the size or type changes.
    */
-  public void bytesToBitmap(byte[] dat, int width, int height, DatType datType){
+  public synchronized void bytesToBitmap(byte[] dat, int width, int height, DatType datType){
     if(isWorker) return;
 
     if(this.width!=width || this.height!=height || this.datType != datType || dat.length!=Dat_.length){
