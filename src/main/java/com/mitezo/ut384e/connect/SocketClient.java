@@ -67,9 +67,16 @@ public class SocketClient {
             try {
                 Socket s = new Socket(WifiUtils.cameraHost(ip), port);
                 System.out.println("Connected to server: " + ip + ":" + port);
+                Socket old = socket;
                 inputStream = s.getInputStream();
                 outputStream = s.getOutputStream();
                 socket = s;
+                if (old != null && old != s) {
+                    try {
+                        old.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 if (!isConnect) {
                     GlobalState.initCnt = 0;
                     isConnect = true;
@@ -85,8 +92,23 @@ public class SocketClient {
     private void listenForMessages() {
         try {
             while (true) {
-                int bytesRead = inputStream.read(buffer);
+                InputStream in = inputStream;
+                int bytesRead;
+                try {
+                    bytesRead = in.read(buffer);
+                } catch (IOException e) {
+                    if (in != inputStream) {
+                        continue; // 已换成新连接，继续读新连接
+                    }
+                    throw e;
+                }
+                if (bytesRead == -1 && in != inputStream) {
+                    continue;
+                }
                 if (bytesRead == -1 || !isConnect) {
+                    if (bytesRead == -1) {
+                        disconnect();
+                    }
                     break;
                 }
                 if (bytesRead > 0) {
