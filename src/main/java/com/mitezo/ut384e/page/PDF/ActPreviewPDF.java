@@ -184,6 +184,10 @@ public class ActPreviewPDF extends BaseActivity_ut384e {
                 loadJsonDat(byte2, thumbnailFromArray.getWidth(), thumbnailFromArray.getHeight());
             }
         }
+        if (bean_640X == null || tempMath_x640 == null || analysisBeanSet == null) {
+            getOnBackPressedDispatcher().onBackPressed();
+            return;
+        }
         ParameterSetting item = bean_640X.saveMedia.getSaveImage().parameterSetting;
         tv_ActPreviewPDF_title.setText(imgFile.getName());
         tv_pdf_company.setText(MKV.getString("pdf_organization"));
