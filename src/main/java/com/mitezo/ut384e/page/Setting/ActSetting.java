@@ -214,7 +214,7 @@ public class ActSetting extends BaseActivity_ut384e {
         }
         if (temperatureRange == 2) {
             if (MKV.getUnit() == 1) {
-                tv_item3_r.setText("932°F~2192°F");
+                tv_item3_r.setText("932°F~1832°F");
             } else {
                 tv_item3_r.setText("500°C~1000°C");
             }
