@@ -116,13 +116,13 @@ public class ActRange extends BaseActivity_ut384e {
         if (MKV.getUnit() == 0) {
             tv_Range_item3.setText("500°C~1000°C");
         } else {
-            tv_Range_item3.setText("932°F~2192°F");
+            tv_Range_item3.setText("932°F~1832°F");
         }
 
         // range4
         Button tv_Range_item4 = findViewById(R.id.tv_Range_item4);
         if (MKV.getUnit() == 0) {
-            tv_Range_item4.setText("500°C~2000°C");
+            tv_Range_item4.setText("500°C~2200°C");
         } else {
             tv_Range_item4.setText("932°F~3992°F");
         }
