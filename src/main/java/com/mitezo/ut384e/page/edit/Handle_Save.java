@@ -138,7 +138,7 @@ public class Handle_Save {
                 List<SmartMeterBean> smartList = gson.fromJson(smartJson, type);
                 if (smartList != null && smartList.isEmpty() == false) {
                     Bitmap paramBitmap = WaterMark.getSmartMeterMap(activity, smartList, ImgView_W, ImgView_H);
-                    finalSaveBitmap = WaterMark.addMap(irBitmap, paramBitmap, 0, 0);
+                    finalSaveBitmap = WaterMark.addMap(finalSaveBitmap, paramBitmap, 0, 0);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class Handle_Save {
         } else if (deviceType == DeviceType.UT384E) {
             localUir = dataBean.getSave_UTi640H(AnalysisView_RT.getAnalysisBeanSet(), ImgView_W, ImgView_H);
         }
-        int length = localUir.length();
+        int length = localUir.getBytes().length;
         // The trailer is the localUir bytes, a 4-byte length, then a 20-byte device tag, in that
         // order.
         byte[] unitBytes = new byte[20];
