@@ -738,6 +738,12 @@ public class ImgEditView  extends BaseWidget {
             }else{
                 FocusIndex_PaletteItem = 4;
             }
+        }else if(id == R.id.ib_PaletteItem_11){
+            if(FocusIndex_PaletteItem != 11){
+                FocusIndex_PaletteItem = 11;
+            }else{
+                FocusIndex_PaletteItem = 4;
+            }
         }
         checkPaletteItemStyle();
     }
@@ -801,7 +807,7 @@ public class ImgEditView  extends BaseWidget {
             mViewList_Palette.get(10).setImageResource(com.example.mybasemodule.R.drawable.ic_custom_color_);
         }
 
-        // This class only ever assigns values 1 to 10, so this range check always passes and every
+        // This class only ever assigns values 1 to 11, so this range check always passes and every
         // refresh requests a map update.
         if(FocusIndex_PaletteItem >= 1 && FocusIndex_PaletteItem <= 11){
             update_AllMap();
