@@ -382,6 +382,7 @@ public class ActFolderManager extends BaseActivity_ut384e {
 		titleBar.ib_rightBt_2.setImageResource(com.example.mybasemodule.R.drawable.ic_select_all_);
 		switchPopup.dismiss();
 		adapter.allChoose = false;
+		checkSwitchPopupSheet();
 		if (adapter.isChooseMode()) {
 			adapter.quitMode();
 		}
@@ -503,7 +504,7 @@ public class ActFolderManager extends BaseActivity_ut384e {
 	ftpLoginDialog loginDialog;
 	FileViewItem item_FTP;
 	Thread ftpConnectThread;
-	boolean ThreadBusy = false;
+	volatile boolean ThreadBusy = false;
 	boolean isErrorToast = false;
 
 	/**
@@ -516,9 +517,9 @@ public class ActFolderManager extends BaseActivity_ut384e {
 			showToast(getString(R.string.ut384e_connect_wait));
 			return;
 		}
+		ThreadBusy = true;
 		isErrorToast = rErrorToast;
 		ftpConnectThread = new Thread(() -> {
-			ThreadBusy = true;
 			if (ftpManager.connect(DeviceConfig.FTP_HOST, DeviceConfig.FTP_PORT, username, password)) {
 				ftpManager.listAllFile(listAll);
 				List<String> items = ftpManager.getFtpThumbnailList();
