@@ -53,6 +53,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Grid of media items grouped under date headers. The "FilePath" extra picks the source: a
@@ -79,8 +81,8 @@ public class ActPhotoManager extends BaseActivity_ut384e {
      */
     public static boolean onLoadingBusy = false;
     RecyclerView rv_photoList;
-    int download_index = 0;
-    boolean onDownload = false;
+    volatile int download_index = 0;
+    volatile boolean onDownload = false;
     int succeedCnt = 0;
     int failedCnt = 0;
     String mIrPath = "/storage/emulated/0/test/ir";
@@ -101,6 +103,8 @@ public class ActPhotoManager extends BaseActivity_ut384e {
      */
     int ItemFilter = 0;
     String FilePath;
+    String albumTableName = "vLink_FAVORITE";
+    volatile boolean downloadCancel = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,6 +262,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
                     File file = new File(pathTmp);
                     if (file.exists()) {
                         if (!deleteReal) {
+                            dbHelper.setTableName(mIrPath);
                             dbHelper.deleteData(pathTmp);
                             continue;
                         }
@@ -385,6 +390,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
                         // Copies the chosen paths into the currently selected table, skipping
                         // paths already present.
                         ArrayList<String> mChosePaths = adapter.getChoosePaths();
+                        dbHelper.setTableName(albumTableName);
                         for (String tmp : mChosePaths) {
                             if (!dbHelper.checkIfDataExists(tmp)) {
                                 dbHelper.addData(tmp);
@@ -397,6 +403,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
                         // Any name other than "Confirm" is used directly as the table name. The
                         // tags given to addItem ("vLink_FAVORITE", "vLink_photo_album_N") double
                         // as table names.
+                        albumTableName = ButtonName;
                         dbHelper.setTableName(ButtonName);
                     }
                 }
@@ -435,7 +442,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // Loads the next page once scrolling stops with the last item visible.
-                    // loading() returns at once if a load is already running.
+                    // loading() waits for a load already running on this screen.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
@@ -485,6 +492,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     dialogLoading.dismiss();
+                    downloadCancel = true;
                     ftpManager.stopDownloadTask();
                     DebugLog.d("用户通过返回键取消下载");
                     return true; // 表示消费掉此事件
@@ -498,12 +506,13 @@ public class ActPhotoManager extends BaseActivity_ut384e {
         // either right away on failure or in the DownloadTask callback, which also advances
         // download_index. While it is set, the loop keeps checking without starting anything.
         download_index = 0;
+        downloadCancel = false;
         onDownload = false;
         succeedCnt = 0;
         failedCnt = 0;
         new Thread(()-> {
             while (true) {
-                if (download_index >= mChosePaths.size()) break;
+                if (downloadCancel || download_index >= mChosePaths.size()) break;
                 if (!onDownload) {
                     onDownload = true;
                     boolean result = Download(mChosePaths.get(download_index));
@@ -534,7 +543,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
                                 dialogLoading.dismiss();
                             }
                             onDownload = false;
-                            showToast(getString(R.string.ut384e_toast_message_download_succeed)+":"+outputFile.getName());
+                            if (mResult && outputFile != null) showToast(getString(R.string.ut384e_toast_message_download_succeed)+":"+outputFile.getName());
                         }
                     });
                     try {
@@ -675,7 +684,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
     }
 
 
-    public boolean loading() {
+    public synchronized boolean loading() {
 
         //校验是否忙碌中
         if (onLoadingBusy) {
@@ -811,15 +820,30 @@ public class ActPhotoManager extends BaseActivity_ut384e {
      */
     void reLoading(boolean inNewThread) {
         cancelChoseMode();
-        itemList.clear();
-        PreViewItemList.itemList.clear();
         ReFreshFlag.needReLoad = false;
         if (inNewThread) {
-            new Thread(()-> loading()).start();
+            new Thread(()-> clearAndLoad()).start();
         }
         else {
-            loading();
+            clearAndLoad();
         }
+    }
+
+    private synchronized void clearAndLoad() {
+        // The adapter reads itemList on the UI thread, so the list is emptied there, and the next
+        // load starts once it is.
+        FutureTask<Void> clear = new FutureTask<>(()-> {
+            itemList.clear();
+            PreViewItemList.itemList.clear();
+            adapter.notifyDataSetChanged();
+        }, null);
+        runOnUiThread(clear);
+        try {
+            clear.get();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        loading();
     }
 
     /**
@@ -837,11 +861,13 @@ public class ActPhotoManager extends BaseActivity_ut384e {
     public boolean load_vLink_PDF(String vLinkName) {
         deleteReal = true;
         //如果已经加载过了，就不再添加了
-        if (pdfCnt != 0 && itemList.size()-1 == pdfCnt) {
+        if (itemList.size() != 0) {
             return false;
         }
+        pdfCnt = 0;
+        timeStr_pre = "";
         LinearLayout ll_topBar =findViewById(R.id.tv_ActPhotoManager_topBar);
-        ll_topBar.setVisibility(View.GONE);
+        runOnUiThread(()-> ll_topBar.setVisibility(View.GONE));
 
         DebugLog.e("这是一个物理PDF文件夹连接!");
         List<File> PDFFiles = MyFileUtil.getFileWithTime(PathUtils.getPdfFolder(activity));
