@@ -190,14 +190,15 @@ public class ActPreView extends BaseActivity_ut384e {
                 ImageViewHolder viewHolder = (ImageViewHolder) ((RecyclerView) viewPager.getChildAt(0)).findViewHolderForAdapterPosition(viewPager.getCurrentItem());
                 viewHolder.setVisible(titleBarPopup.isShowing());
 
-                // Both delayed runnables read beforePosition and then overwrite it with position.
-                // The 50 ms one runs first, so it changes what the 300 ms one reads.
+                // Both delayed runnables refresh the page that was shown before this selection,
+                // captured here, and then overwrite beforePosition with position.
+                final int previousPosition = beforePosition;
                 updateVideo_Handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String path = adapter.getImagePath(beforePosition);
+                        String path = adapter.getImagePath(previousPosition);
                         if (path != null && path.endsWith(".mp4")) {
-                            adapter.notifyItemChanged(beforePosition);
+                            adapter.notifyItemChanged(previousPosition);
                         }
                         beforePosition = position;
                     }
@@ -205,9 +206,9 @@ public class ActPreView extends BaseActivity_ut384e {
                 updateVideo_Handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String path = adapter.getImagePath(beforePosition);
+                        String path = adapter.getImagePath(previousPosition);
                         if (path != null && (path.endsWith(".uir") || path.endsWith(".UIR"))) {
-                            adapter.notifyItemChanged(beforePosition);
+                            adapter.notifyItemChanged(previousPosition);
                         }
                         beforePosition = position;
                     }
