@@ -237,10 +237,11 @@ public class Utils_InfoPopup {
 
         }else if(path.endsWith(".mp4")){
 
-            // Recording length in milliseconds, stored in MyMMKV under the file name. A missing or
-            // non-numeric value throws here. The int cast wraps for lengths above
-            // Integer.MAX_VALUE ms, which is about 24.8 days.
-            int recordTime = (int) Long.parseLong(MyMMKV.getString(file.getName()));
+            // Recording length in milliseconds, stored in MyMMKV under the file name. A missing
+            // value counts as 0, and a non-numeric value throws here. The int cast wraps for
+            // lengths above Integer.MAX_VALUE ms, which is about 24.8 days.
+            String recordTimeStr = MyMMKV.getString(file.getName());
+            int recordTime = (recordTimeStr == null || recordTimeStr.isEmpty()) ? 0 : (int) Long.parseLong(recordTimeStr);
             String endingStr_t = MathUtil.millisecond2mmss(recordTime);
             remark = FileIOUtils.readFromFile(PathUtils.getExternalFilesDir(act,"xLink_remark")+"/"+file.getName()+".txt");
 
@@ -365,17 +366,27 @@ public class Utils_InfoPopup {
         File audio = new File(audioFilePath);
         if (audio.exists()) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(audioFilePath);
-            String voiceLenghtStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            if (voiceLenghtStr != null) {
-                int voiceLength = Integer.parseInt(voiceLenghtStr) / 1000;
-                int minutes = voiceLength / 60;
-                int seconds = voiceLength % 60;
-                String lenght = String.format("%02d", minutes) + ":" + String.format("%02d", seconds);
-                voiceText.setText("00:00/" + lenght);
-            }else{
-                // 读不到时长的音频文件删除
-                audio.delete();
+            try {
+                retriever.setDataSource(audioFilePath);
+                String voiceLenghtStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (voiceLenghtStr != null) {
+                    int voiceLength = Integer.parseInt(voiceLenghtStr) / 1000;
+                    int minutes = voiceLength / 60;
+                    int seconds = voiceLength % 60;
+                    String lenght = String.format("%02d", minutes) + ":" + String.format("%02d", seconds);
+                    voiceText.setText("00:00/" + lenght);
+                }else{
+                    // 读不到时长的音频文件删除
+                    audio.delete();
+                }
+            } catch (RuntimeException e) {
+                DebugLog.e("audio metadata unreadable: " + audioFilePath);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    DebugLog.e(e.toString());
+                }
             }
         }
         //音频播放
