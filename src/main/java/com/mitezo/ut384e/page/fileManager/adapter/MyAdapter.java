@@ -66,6 +66,7 @@ public class MyAdapter extends MyRecyclerAdapter<FileViewItem> implements MyRecy
             name.setTextSize(12);
         }
         String nameStr = itemViewModel.getName();
+        name.setMinimumHeight(0);
         if (nameStr == null || nameStr.equals("")) {
             // INVISIBLE, not GONE, so the row keeps its height when it has no name.
             name.setVisibility(View.INVISIBLE);
@@ -198,7 +199,7 @@ public class MyAdapter extends MyRecyclerAdapter<FileViewItem> implements MyRecy
             // 没有选择模式时进入选择模式
             mChooseMode = true;
             // 设置一个条目选中
-            mCheckedFlags[position] = true;
+            mCheckedFlags[position] = mList.get(position).getType() != FileViewItem.Type.Folder_system;
             //更新显示
             notifyDataSetChanged();
         }
@@ -230,7 +231,7 @@ public class MyAdapter extends MyRecyclerAdapter<FileViewItem> implements MyRecy
 
         for (int i = 0; i < mList.size(); i++) {
             // Headers are skipped even when flagged, because allChoose fills every slot.
-            if (mCheckedFlags[i] && !mList.get(i).isHeader()) {
+            if (mCheckedFlags[i] && !mList.get(i).isHeader() && mList.get(i).getType() != FileViewItem.Type.Folder_system) {
                 path = mList.get(i).getFilePath();
                 strings.add(path);
             }
