@@ -126,6 +126,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 tv_time_Bar.setText("00:00:00/" + durationText);
                 mSeek_Bar.setMax(duration);
                 mSeek_Bar.setProgress(0);
+                mHandler.removeCallbacks(mUpdateSeekBar);
                 mHandler.post(mUpdateSeekBar);
             }
         });
@@ -444,7 +445,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
             unitMix = new UNIT_Mix(UNIT_Utils.getFilePathFromAssets(activity, "imageAlgConfig_96.yaml"));
         }
         // While one fusion is running, newer IR/VI pairs are dropped rather than queued. The flag
-        // is cleared on the executor thread after the result is posted.
+        // is cleared on the executor thread after the result is posted, or if fusion fails.
         if (isMixWorking) {
             return;
         }
@@ -452,11 +453,14 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         executor_Mix.execute(new Runnable() {
             @Override
             public void run() {
-                // Fusion mode 1 is used for T_MIX and 2 for every other mode that reaches here.
-                Bitmap bitmap = unitMix.imageFusion(ir, vi, lightMode == LightMode.T_MIX ? 1 : 2);
-                Message msg = imgHandler.obtainMessage(UPDATE_IMAGE, bitmap);
-                imgHandler.sendMessage(msg);
-                isMixWorking = false;
+                try {
+                    // Fusion mode 1 is used for T_MIX and 2 for every other mode that reaches here.
+                    Bitmap bitmap = unitMix.imageFusion(ir, vi, lightMode == LightMode.T_MIX ? 1 : 2);
+                    Message msg = imgHandler.obtainMessage(UPDATE_IMAGE, bitmap);
+                    imgHandler.sendMessage(msg);
+                } finally {
+                    isMixWorking = false;
+                }
             }
         });
     }
@@ -713,7 +717,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
     });
     ExecutorService ES_uirPlayer = Executors.newSingleThreadExecutor();
     ExecutorService executor_Mix = Executors.newSingleThreadExecutor();
-    boolean isMixWorking = false;
+    volatile boolean isMixWorking = false;
 
     ExecutorService ES_uirPlayer_2 = Executors.newSingleThreadExecutor();
 
@@ -728,6 +732,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
      */
     public void Destroy() {
         playerStop();
+        mHandler.removeCallbacks(mUpdateSeekBar);
         if (fmpegUirPlayer != null) {
             fmpegUirPlayer.pause(false);
             fmpegUirPlayer.stop();
@@ -735,6 +740,10 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         if (fmpegUirPlayer_uTi640X != null) {
             fmpegUirPlayer_uTi640X.pause(false);
             fmpegUirPlayer_uTi640X.stop();
+        }
+        if (fmpegUirPlayer_uTi640X_2 != null) {
+            fmpegUirPlayer_uTi640X_2.pause(false);
+            fmpegUirPlayer_uTi640X_2.stop();
         }
 
     }
