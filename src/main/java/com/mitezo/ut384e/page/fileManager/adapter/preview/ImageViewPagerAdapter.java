@@ -126,6 +126,10 @@ public class ImageViewPagerAdapter extends RecyclerView.Adapter<ImageViewHolder>
                     holder.ly_UirPreView.setVisibility(View.VISIBLE);
                     holder.videoFrameLayout.setVisibility(View.GONE);
                     holder.imageFrameLayout.setVisibility(View.GONE);
+                } else {
+                    holder.ly_UirPreView.setVisibility(View.GONE);
+                    holder.videoFrameLayout.setVisibility(View.GONE);
+                    holder.imageFrameLayout.setVisibility(View.GONE);
                 }
 
             } else {
