@@ -224,11 +224,10 @@ public class Handle_capture {
 
             }
 
-            // The length is the character count of jsonStr. It matches the byte count written
-            // below only while every character encodes to one byte.
-            int JsonLen = jsonStr.length();
-            byte[] bytes_JsonLen = BytesUtils.intToByteArray(JsonLen); //转4bytes
+            // The length is the byte count of the encoded jsonStr written below.
             byte[] bytes_JsonCode = jsonStr.getBytes();
+            int JsonLen = bytes_JsonCode.length;
+            byte[] bytes_JsonLen = BytesUtils.intToByteArray(JsonLen); //转4bytes
 
 
             //JSON尾部信息
@@ -239,10 +238,13 @@ public class Handle_capture {
 
             //根据时间来命令JPG文件
             Date currentDate = new Date();
-            // The name has one-second resolution, so two captures in the same second map to the
-            // same path.
+            // The name has one-second resolution, so a later capture within the same second gets a
+            // numbered suffix.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String filePath = PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH) + "/IMG" + dateFormat.format(currentDate) + ".jpg"; // 根据时间生成名字
+            for (int i = 1; new File(filePath).exists(); i++) {
+                filePath = PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH) + "/IMG" + dateFormat.format(currentDate) + "_" + i + ".jpg";
+            }
             //将合成像保存在指定位置
             File imageFile = MyFileUtil.saveBitmapAsJPG(scaleBitmap_save, filePath);
 
