@@ -456,10 +456,13 @@ public class Handle_record {
     }
 
     /**
-     * Stops the timers and any MP4 recording on teardown through checkOnRec.
+     * Stops the timers and any MP4 recording on teardown through checkOnRec, then any UIR recording.
      */
     public void onDestroy() {
         checkOnRec();
+        if (uirRec.onUIR_Rec) {
+            stopRec();
+        }
     }
 
 
