@@ -302,6 +302,8 @@ public class HomeView extends BaseWidget {
             if (palettePickerPopup!=null) palettePickerPopup.dismiss();
             if (analysisInfoPopup!=null) analysisInfoPopup.dismiss();
             if (tempInfoPopup!=null) tempInfoPopup.dismiss();
+            if (mParameterPickerPopup!=null) mParameterPickerPopup.dismiss();
+            if (smartMeterPopup!=null) smartMeterPopup.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -360,8 +362,7 @@ public class HomeView extends BaseWidget {
     private void initParameterPicker(){
         DataBean dataBean=HomeConnectMgr.getInstance().getDataBean();
         // Built once, and only when a DataBean exists. checkParameterItemStyle calls show or
-        // dismiss on it right after this, so a DataBean must be available before the first
-        // restyle.
+        // dismiss on it right after this, once it exists.
         if (mParameterPickerPopup==null&&dataBean!=null){
             mParameterPickerPopup=new ParameterPickerPopup(mActivity,dataBean.getParameterSetting(),new ParameterUtils());
             mParameterPickerPopup.registerCallback(()->{
@@ -1037,10 +1038,11 @@ public class HomeView extends BaseWidget {
                 palettePickerPopup.show(view,"min",tempMath.getMinValue()+tempMath.getDifValue()*(1-paletteBar.getPalettePos_Down()),tempMath.getMaxValue(),tempMath.getMinValue());
                 tempInfoPopup.show(mActivity.getWindow().getDecorView(),ScreenUtils.getScreenWidth(mActivity));
                 tempInfoPopup.setMode(3);
-                // Center mode also shows the full min and max. The DataBean must be non-null here
-                // for its unit.
-                tempInfoPopup.setText_1(MyStrUtils.getTempStr(tempMath.getMinValue(), dataBean.getUnit()));
-                tempInfoPopup.setText_2(MyStrUtils.getTempStr(tempMath.getMaxValue(), dataBean.getUnit()));
+                // Center mode also shows the full min and max, when a DataBean supplies the unit.
+                if (dataBean!=null) {
+                    tempInfoPopup.setText_1(MyStrUtils.getTempStr(tempMath.getMinValue(), dataBean.getUnit()));
+                    tempInfoPopup.setText_2(MyStrUtils.getTempStr(tempMath.getMaxValue(), dataBean.getUnit()));
+                }
                 ib_toolBarItem_1.setEnabled(false);
             }else {
                 ib_toolBarItem_1.setEnabled(true);
@@ -1163,7 +1165,7 @@ public class HomeView extends BaseWidget {
         initParameterPicker();
         // The picker opens only while the parameter panel (toolbar item 4) is open, keyed by the
         // string for the selected item and anchored to the first parameter button.
-        if (FocusIndex==4){
+        if (mParameterPickerPopup!=null&&FocusIndex==4){
             View view= mViewList_Parameter.get(0);
             if (FocusIndex_ParameterItem==1){
                 mParameterPickerPopup.show(view,"ems");
@@ -1184,7 +1186,7 @@ public class HomeView extends BaseWidget {
             }else {
                 mParameterPickerPopup.dismiss();
             }
-        }else {
+        }else if (mParameterPickerPopup!=null){
             mParameterPickerPopup.dismiss();
         }
 
@@ -1388,15 +1390,13 @@ public class HomeView extends BaseWidget {
 
 
     private void initPalettePickerPopup(){
-        DataBean dataBean=HomeConnectMgr.getInstance().getDataBean();
-        // Both are fetched once, when the popup is built, and the callback below keeps using these
-        // instances. If either is null at this point, every pick ends in the catch and the bar
-        // does not move.
-        TempMath_384E tempMath384E= HomeConnectMgr.getInstance().getTempMath384E();
-
         palettePickerPopup=new PalettePickerPopup(mActivity);
         palettePickerPopup.registerCallback((key, temp)->{
             try {
+                // Both are fetched on each pick. If either is null at that point, the pick ends
+                // in the catch.
+                DataBean dataBean=HomeConnectMgr.getInstance().getDataBean();
+                TempMath_384E tempMath384E= HomeConnectMgr.getInstance().getTempMath384E();
                 if(Objects.equals(key, "max")) {
                     // Inverse of the label formula in bindClick, shifted by 0.05. With min 20,
                     // difference 20 and temp 35, the position is 1-(15.05/20) = 0.2475. When max
