@@ -153,9 +153,13 @@ public class ActUirTest extends BaseActivity_ut384e {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false leaves releasing the SurfaceTexture to the app rather than the
-                // TextureView.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture; the wrapping
+                // Surface is released here.
+                if (surfacex != null) {
+                    surfacex.release();
+                    surfacex = null;
+                }
+                return true;
             }
 
             @Override
