@@ -57,7 +57,7 @@ public class RtspManage {
     MediaCodec mediaCodec;
     Surface surface = null;
     ExecutorService srExecutor = Executors.newSingleThreadExecutor();
-    boolean isWorker = false;
+    volatile boolean isWorker = false;
     int select = 0, threadCount;
     ExecutorService executorService;
     CompletableFuture<Void>[] futures;
@@ -147,7 +147,6 @@ public class RtspManage {
                 mediaCodec = MediaCodec.createByCodecName("OMX.google.h264.decoder");
             }
             MediaFormat mediaFormat = MediaFormat.createVideoFormat(type, width, height);
-            mediaCodec.configure(mediaFormat, null, null, 0);
             mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
             mediaFormat.setString("threads", "4");
             mediaFormat.setInteger("threads", 4);
@@ -156,6 +155,7 @@ public class RtspManage {
             for (Map.Entry<String, String> entry : decoderOptions.entrySet()) {
                 mediaFormat.setString(entry.getKey(), entry.getValue());
             }
+            mediaCodec.configure(mediaFormat, null, null, 0);
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("=====", "不兼容");
@@ -163,6 +163,9 @@ public class RtspManage {
         mediaCodec.start();
 
         isStop = false;
+        if (srExecutor.isShutdown()) {
+            srExecutor = Executors.newSingleThreadExecutor();
+        }
         // A grabber left from an earlier run is reused; setVideoPath() clears it so a new path
         // gets a new grabber.
         if (grabber == null) {
@@ -182,12 +185,14 @@ public class RtspManage {
         grabber.setImageHeight(height);
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
+        final FFmpegFrameGrabber loopGrabber = grabber;
+        final ExecutorService loopSrExecutor = srExecutor;
         executorService.execute(() -> {
             try {
-                grabber.start();
+                loopGrabber.start();
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                 while (!isStop) {
-                    AVPacket packet = grabber.grabPacket(); // 抓取 AVPacket
+                    AVPacket packet = loopGrabber.grabPacket(); // 抓取 AVPacket
                     if (packet == null) {
                         break; // 没有更多数据
                     }
@@ -246,11 +251,10 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
-                stopGrabber();
+                stopGrabber(loopGrabber);
                 executorService.shutdown();
-                // srExecutor is shut down as well, so update() cannot schedule work on this
-                // instance after playback ends.
-                srExecutor.shutdown();
+                // This run's srExecutor is shut down as well; the next start creates a new one.
+                loopSrExecutor.shutdown();
             }
         });
     }
@@ -262,20 +266,21 @@ public class RtspManage {
             return;
         }
         isWorker = true;
+        final byte[] frame = y8Dat_tmp.clone();
         srExecutor.execute(() -> {
             if (!isSR && !isTWB && !isIrEdge) {
-                finalBitmap = yToBitmap(y8Dat, pal, Palettes_Max, Palettes_Min, isFlip, flag);
+                finalBitmap = yToBitmap(frame, pal, Palettes_Max, Palettes_Min, isFlip, flag);
                 onNewImg(finalBitmap);
             } else {
                 //超分处理
                 byte[] y8Dat_TWB = null, y8Dat_IrEdge = null;
                 if (isTWB) {
-                    y8Dat_TWB = unitImage.imageTWB(y8Dat_tmp, width, height, 1);
+                    y8Dat_TWB = unitImage.imageTWB(frame, width, height, 1);
                 }
                 if (isIrEdge) {
-                    y8Dat_IrEdge = unitImage.imageIREdge(y8Dat_TWB == null ? y8Dat_tmp : y8Dat_TWB, width, height, 6, 1);
+                    y8Dat_IrEdge = unitImage.imageIREdge(y8Dat_TWB == null ? frame : y8Dat_TWB, width, height, 6, 1);
                 }
-                byte[] finalDat = y8Dat_IrEdge == null ? (y8Dat_TWB == null ? y8Dat_tmp : y8Dat_TWB) : y8Dat_IrEdge;
+                byte[] finalDat = y8Dat_IrEdge == null ? (y8Dat_TWB == null ? frame : y8Dat_TWB) : y8Dat_IrEdge;
                 if (isSR) {
                     y8Dat_SR = unitCyvoLio.imageSuperRes(finalDat, width, height, 1);
                     finalBitmap = yToBitmap_SR(y8Dat_SR, pal, Palettes_Max, Palettes_Min, isFlip, flag);
@@ -350,12 +355,13 @@ public class RtspManage {
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         ExecutorService executorService1 = Executors.newSingleThreadExecutor();
+        final FFmpegFrameGrabber loopGrabber = grabber;
         executorService.execute(() -> {
             try {
-                grabber.start();
+                loopGrabber.start();
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                 while (!isStop) {
-                    AVPacket packet = grabber.grabPacket(); // 抓取 AVPacket
+                    AVPacket packet = loopGrabber.grabPacket(); // 抓取 AVPacket
 
                     if (packet == null) {
                         break; // 没有更多数据
@@ -399,7 +405,7 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
-                stopGrabber();
+                stopGrabber(loopGrabber);
                 executorService.shutdown();
                 executorService1.shutdown();
             }
@@ -412,12 +418,14 @@ public class RtspManage {
         isStop = true;
     }
 
-    // The field is cleared only if stop succeeds.
-    private void stopGrabber() {
-        if (grabber != null) {
+    // Stops the given grabber; the field is cleared only if it still holds it and stop succeeds.
+    private void stopGrabber(FFmpegFrameGrabber g) {
+        if (g != null) {
             try {
-                grabber.stop();
-                grabber = null;
+                g.stop();
+                if (grabber == g) {
+                    grabber = null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
