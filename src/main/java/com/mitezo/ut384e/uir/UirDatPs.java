@@ -26,6 +26,7 @@ public class UirDatPs {
     long videoSize = 0;
     long bitmapSize;
     private String uirPath;
+    private boolean uirValid = false;
     private byte[] DatArray;
     int frameCnt = 0;
     int[] JsonSizeArray;
@@ -34,18 +35,20 @@ public class UirDatPs {
     long ppp = 0;
     public static final int ENDING_LENGTH = 24;
     /**
-     * Returns true at once for the path already set, without reopening. A tag starting with
-     * Config_640H.Device rejects the file. Any other tag switches DeviceConfig to UTi640X before
-     * the rest is checked.
+     * Returns true at once for the path already set and accepted, without reopening. A tag
+     * starting with Config_640H.Device rejects the file. Any other tag switches DeviceConfig to
+     * UTi640X before the rest is checked.
      */
     public boolean setUir(String path) {
-        if (Objects.equals(uirPath, path)) {
+        if (uirValid && Objects.equals(uirPath, path)) {
             return true;
         }
         uirPath = path;
+        uirValid = false;
         File f=new File(uirPath);
         if(!f.exists()){return false;}
         try {
+            if (file != null) file.close();
             file = new RandomAccessFile(path, "r");
             byte[] overLenBytes = new byte[4];
             byte[] dDeviceBytes = new byte[20];
@@ -101,6 +104,7 @@ public class UirDatPs {
             e.printStackTrace();
             return false;
         }
+        uirValid = true;
         return true;
     }
 
@@ -119,10 +123,10 @@ public class UirDatPs {
         try {
             // The JSON block starts at the size table start minus JsonLen.
             file.seek(file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -ppp + JsonOffset[n]);
-            file.read(d);
+            file.readFully(d);
         } catch (IOException e) {
-            // On a read error the zero-filled array is still returned.
             Log.e("UirDatPs", e.getMessage());
+            return null;
         }
         return d;
     }
@@ -133,13 +137,15 @@ public class UirDatPs {
      */
     public byte[] getTemp(long n) {
         if (file == null) return null;
+        if (JsonOffset == null) return null;
         try {
             long fullExt_temp = file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -ppp;
             file.seek(n * tempData.length);
             tempData[1]=0;
-            file.read(tempData);
+            file.readFully(tempData);
         } catch (IOException e) {
             Log.e("UirDatPs", e.getMessage());
+            return null;
         }
         return tempData;
     }
@@ -207,7 +213,7 @@ public class UirDatPs {
 
     public void onDestroy() {
         try {
-            file.close();
+            if (file != null) file.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
