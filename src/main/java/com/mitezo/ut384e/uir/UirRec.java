@@ -106,11 +106,11 @@ public class UirRec {
                 // file. stopUir's sample count relies on this cadence.
                 if (frame % (frameRate/2) == 0) {//温度数据缩减至1s两帧
                     tempWriter.write(saveTempBytes, 0, DeviceConfig.IR_SIZE*2);
-                    paramWriter.write(gson.toJson(parameterSetting).getBytes());
-                    ByteBuffer buffer = ByteBuffer.allocate(4);
-                    // The JSON is serialized twice, and the size recorded comes from the second
-                    // call.
                     byte[] tempJsonBytes = gson.toJson(parameterSetting).getBytes();
+                    paramWriter.write(tempJsonBytes);
+                    ByteBuffer buffer = ByteBuffer.allocate(4);
+                    // The JSON is serialized once, and the size recorded is that of the bytes
+                    // written.
                     buffer.putInt(tempJsonBytes.length);
                     cntWriter.write(buffer.array());
                 }
@@ -133,6 +133,7 @@ public class UirRec {
     public void startRecord(String path, Bitmap bitmap) {
         if(onMP4_Rec)return;
         desFilePath = path;
+        mp4Bitmap = null;
         setMp4Bitmap(bitmap);//初始化bitmap
         videoWidth=bitmap.getWidth();//宽
         videoHeight=bitmap.getHeight();
@@ -159,7 +160,7 @@ public class UirRec {
      */
     public void setMp4Bitmap(Bitmap bitmap) {
         if(mp4Bitmap==null){
-            mp4Bitmap = Bitmap.createBitmap(bitmap);
+            mp4Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             canvas_Mp4Bitmap = new Canvas(mp4Bitmap);
         }else{
            if(bitmap.getWidth()!=mp4Bitmap.getWidth()||bitmap.getHeight()!=mp4Bitmap.getHeight()){
@@ -227,8 +228,14 @@ public class UirRec {
     String paramPath = "";
     String cntPath = "";
     public void stopUir(Bitmap bitmap) {
-        if (screenTimer != null)
+        if (screenTimer != null) {
             screenTimer.shutdownNow();
+            try {
+                screenTimer.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         screenTimer = null;
         onUIR_Rec = false;
         MyRecord.getInstance().stopRecorder();
@@ -364,6 +371,14 @@ public class UirRec {
                 throw new RuntimeException(e);
             }
             //图片存入完成
+        } else {
+            try {
+                tempWriter.close();
+                paramWriter.close();
+                cntWriter.close();
+            } catch (IOException e) {
+                Log.e("UirRec", "关闭文件失败", e);
+            }
         }
     }
 
