@@ -82,7 +82,7 @@ public class UirUtils {
         copyFromPosition(dataPath, savePath, position, length);
 
         //item尾部数据
-        byte[] itemTail_1 = intToByteArray(jsonText.length(), false);//Json文本长度
+        byte[] itemTail_1 = intToByteArray(jsonText.getBytes(StandardCharsets.UTF_8).length, false);//Json文本长度
         byte[] itemTail_2 = intToByteArray((int) jsonCount, false);//Json文本条数
         byte[] itemTail_3 = new byte[20];
         storeStringInByteArray("uti640x", itemTail_3);
@@ -97,6 +97,12 @@ public class UirUtils {
         appendToFile(savePath, itemTail_4);
         appendToFile(savePath, itemTail_3);
         DebugLog.e(String.valueOf(System.currentTimeMillis()));
+        long expectedLen = duLen + 8 + pngByte.length + 8 + videoLen + 8 + (jsonLenNew - jsonLenOld)
+                + jsonText.getBytes(StandardCharsets.UTF_8).length + (jsonCount - 1) * 4 + 4 + 4 + 20 + 5 + 20;
+        if (file1.length() != expectedLen) {
+            DebugLog.e("保存失败，删除文件：" + file1.delete());
+            return;
+        }
         DebugLog.e("保存成功！！！！");
     }
 
