@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 public class h264DeCode {
     private MediaCodec videoCodec;
     private MediaExtractor extractor;
+    private MediaFormat videoFormat;
 
     /**
      * 48 * 10240 = 491520 bytes. decodeVideo copies exactly this many bytes from each output
@@ -28,6 +29,13 @@ public class h264DeCode {
      * moves on to later video tracks.
      */
     public void initVideoPlayer(String path) {
+        if (videoCodec != null) {
+            videoCodec.release();
+            videoCodec = null;
+        }
+        if (extractor != null) {
+            extractor.release();
+        }
         extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
@@ -45,6 +53,7 @@ public class h264DeCode {
                     videoCodec = MediaCodec.createDecoderByType(mime);
                     videoCodec.configure(format, null, null, 0);
                     videoCodec.start();
+                    videoFormat = format;
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -146,7 +155,6 @@ public class h264DeCode {
                 long time = extractor.getSampleTime();
                 extractor.seekTo(time + target, MediaExtractor.SEEK_TO_NEXT_SYNC);
             }
-            videoCodec.stop();
             int inputBufferId;
             // 请解码器丢弃其输入缓冲区中的所有数据
             while ((inputBufferId = videoCodec.dequeueInputBuffer(0)) >= 0) {
@@ -162,6 +170,8 @@ public class h264DeCode {
             }
 
             // 刷新解码器状态
+            videoCodec.stop();
+            videoCodec.configure(videoFormat, null, null, 0);
             videoCodec.start();
         } catch (Exception e) {
             e.printStackTrace();
