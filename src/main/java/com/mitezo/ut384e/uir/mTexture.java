@@ -125,7 +125,7 @@ public class mTexture {
     int[] pixArray;
 
     public void startVideo(String videoPath, long frame) {
-        if (status == Status.OnPlaying) {
+        if (status == Status.OnPlaying || imgThread != null) {
             stopVideo();
         }
         // stopVideo nulls the grabber, so a new one is built after every stop.
@@ -137,6 +137,7 @@ public class mTexture {
         if (y8buffer == null || y8buffer.length != DeviceConfig.WIDTH * DeviceConfig.HEIGHT) {
             y8buffer = new byte[DeviceConfig.WIDTH * DeviceConfig.HEIGHT];
         }
+        final FFmpegFrameGrabber g = grabber;
         imgThread = new Thread(() -> {
             try {
                 DebugLog.e("开始！");
@@ -145,8 +146,8 @@ public class mTexture {
                 } else {
                     status = Status.OnPlaying;
                 }
-                grabber.start();
-                LengthInFrames = grabber.getLengthInFrames();
+                g.start();
+                LengthInFrames = g.getLengthInFrames();
                 // Grabbing starts two frames early, and the loop skips frames until the count
                 // reaches frame. Example: frame 10 positions at 8. The first grab makes i 9 and is
                 // skipped; the second makes i 10 and is shown. For frame 0 or 1, the first frame
@@ -154,13 +155,13 @@ public class mTexture {
                 long i = 0;
                 if(frame>=2){
                     i = frame - 2;
-                    grabber.setFrameNumber((int) i);
+                    g.setFrameNumber((int) i);
                 }
 
 
                 Frame tframe;
 
-                while ((tframe = grabber.grabImage()) != null) {
+                while ((tframe = g.grabImage()) != null) {
                     i++;
                     if (i < frame) continue;
                     thisFrameIndex = (int) i;
@@ -192,11 +193,11 @@ public class mTexture {
                 }
                 // Both exits stop the grabber and report the final status and index.
                 isPause = false;
-                stopVideo();
+                finishThread(g);
                 onMsg(status, thisFrameIndex);
             } catch (Exception e) {
                 isPause = false;
-                stopVideo();
+                finishThread(g);
                 onMsg(status, thisFrameIndex);
                 DebugLog.e("异常");
 
@@ -286,12 +287,16 @@ public class mTexture {
     }
 
     /**
-     * Interrupts without waiting for the thread to end. The thread also calls this itself on exit.
+     * Interrupts without waiting for the thread to end. The thread releases its own grabber on exit.
      */
-    public void stopVideo() {
-        if (imgThread != null) {
+    public synchronized void stopVideo() {
+        if (imgThread != null && imgThread != Thread.currentThread() && imgThread.isAlive()) {
             imgThread.interrupt();
+            imgThread = null;
+            grabber = null;
+            return;
         }
+        imgThread = null;
         if (grabber != null) {
             try {
                 grabber.stop();
@@ -306,6 +311,17 @@ public class mTexture {
     public void reLoad() {
         status = Status.OnPause;
         thisFrameIndex = 0;
+    }
+
+    private synchronized void finishThread(FFmpegFrameGrabber g) {
+        if (imgThread == Thread.currentThread()) imgThread = null;
+        if (grabber == g) grabber = null;
+        try {
+            g.stop();
+            g.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void registerImgCallback(NewImgCallback newImgCallback) {
