@@ -28,6 +28,7 @@ public class UirDatPs_UTi640H {
             return false;
         }
         try {
+            closeFile();
             file=new RandomAccessFile(uirPath,"r");
 
             byte[] dat =new byte[4];
@@ -42,6 +43,7 @@ public class UirDatPs_UTi640H {
                 // This also switches the global device configuration as a side effect.
                 DeviceConfig.setUTi640H();
             }else {
+                closeFile();
                 return false;
             }
 
@@ -52,6 +54,7 @@ public class UirDatPs_UTi640H {
             int lenJson = BytesUtils.fourBytesToIntSigned(dat[0], dat[1], dat[2], dat[3]);
             // the JSON block sits right before the ending block
             if (lenJson < 0 || lenJson>file.length()-ENDING_LENGTH){
+                closeFile();
                 return false;
             }
             // With a 1000-byte file and a length of 100, the JSON starts at offset 876 and ends at
@@ -62,6 +65,7 @@ public class UirDatPs_UTi640H {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            closeFile();
             return false;
         }
     }
@@ -71,10 +75,23 @@ public class UirDatPs_UTi640H {
     }
 
     public void onDestroy(){
+        if (file == null) {
+            return;
+        }
         try {
             file.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    private void closeFile() {
+        if (file != null) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
