@@ -24,6 +24,7 @@ public class UirDatPs_UTi640X {
 
     public boolean  setUir(String uirPath) {
         this.uirPath=uirPath;
+        closeFile();
         if (!new File(this.uirPath).exists()) {
             return false;
         }
@@ -42,6 +43,7 @@ public class UirDatPs_UTi640X {
                 // Matching the device string also changes the global device configuration.
                 DeviceConfig.setUTi640H();
             }else {
+                closeFile();
                 return false;
             }
 
@@ -52,6 +54,7 @@ public class UirDatPs_UTi640X {
             int lenJson = BytesUtils.fourBytesToIntSigned(dat[0], dat[1], dat[2], dat[3]);
             // the JSON block sits right before the ending block
             if (lenJson < 0 || lenJson>file.length()-ENDING_LENGTH){
+                closeFile();
                 return false;
             }
             // Example: a 1000-byte file with length 100 has its JSON at offsets 876 to 975.
@@ -61,6 +64,7 @@ public class UirDatPs_UTi640X {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            closeFile();
             return false;
         }
     }
@@ -70,10 +74,23 @@ public class UirDatPs_UTi640X {
     }
 
     public void onDestroy(){
+        if (file == null) {
+            return;
+        }
         try {
             file.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    private void closeFile() {
+        if (file != null) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
