@@ -138,12 +138,12 @@ public class ImgUtils {
                 // Each planar chroma grid is W/2 wide. For W=640, pixel (h=3, w=5) uses sample
                 // 1*320 + 2 = 322 in each plane.
                 int uvIndex = (h / 2) * (VI_WIDTH / 2) + (w / 2);
-                int v = (yuvData[ySize + uvIndex] & 0xff);
-                int u = (yuvData[ySize + uvSize + uvIndex] & 0xff);
+                int u = (yuvData[ySize + uvIndex] & 0xff);
+                int v = (yuvData[ySize + uvSize + uvIndex] & 0xff);
 
                 u = u - 128;
                 v = v - 128;
-                // The second chroma plane, read into u, drives red; the first, read into v, drives
+                // The first chroma plane, read into u, drives red; the second, read into v, drives
                 // blue. Keep this pairing in step with whatever writes the planes.
                 int r = (int) (y + 1.402 * u);
                 int g = (int) (y - 0.344 * v - 0.714 * u);
@@ -264,13 +264,13 @@ public class ImgUtils {
                 int b4=rgb[index2+5]&0xff;
 
                 //套公式，四个像素求和后取平均
-                int v=((112*b1 - 94*g1 - 18*r1) + (112*b2 - 94*g2 - 18*r2)
-                        + (112*b3 - 94*g3 - 18*r3) + (112*b4 - 94*g4 - 18*r4) + 512 >> 10) + 128;
+                int v=((112*b1 - 74*g1 - 38*r1) + (112*b2 - 74*g2 - 38*r2)
+                        + (112*b3 - 74*g3 - 38*r3) + (112*b4 - 74*g4 - 38*r4) + 512 >> 10) + 128;
                 // The four-pixel sums plus 512, shifted by 10, divide by 4*256 with rounding, so
                 // four white pixels give 0 + 128 = 128. Each pair is written blue-weighted value
                 // first, then this red-weighted one.
-                int u=((112*r1 - 74*g1 - 38*b1) + (112*r2 - 74*g2 - 38*b2)
-                        + (112*r3 - 74*g3 - 38*b3) + (112*r4 - 74*g4 - 38*b4) + 512 >> 10) + 128;
+                int u=((112*r1 - 94*g1 - 18*b1) + (112*r2 - 94*g2 - 18*b2)
+                        + (112*r3 - 94*g3 - 18*b3) + (112*r4 - 94*g4 - 18*b4) + 512 >> 10) + 128;
 
                 //指定V和U值，限制在16~240
                 yuv[iii++]=(byte)Math.max(16, Math.min(240, v));
@@ -299,7 +299,7 @@ public class ImgUtils {
         // The region is read from bp2 and written into bp1 at the same (x, y), so it must fit
         // inside both, or getPixels and setPixels throw.
         bp2.getPixels(rgb, 0, pipWidth, x, y, pipWidth, pipHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bp1);
+        Bitmap bitmap = bp1.copy(bp1.getConfig(), true);
         bitmap.setPixels(rgb,0,pipWidth, x, y, pipWidth, pipHeight);
         return bitmap;
     }
@@ -328,7 +328,7 @@ public class ImgUtils {
         // 700 give 140 columns. Start must be non-negative and end beyond start.
         int[] rgb = new int[pipWidth * pipHeight];
         bp2.getPixels(rgb, 0, pipWidth, start_x, start_y, pipWidth, pipHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bp1);
+        Bitmap bitmap = bp1.copy(bp1.getConfig(), true);
         bitmap.setPixels(rgb,0,pipWidth, start_x, start_y, pipWidth, pipHeight);
         return bitmap;
     }
@@ -480,7 +480,7 @@ public class ImgUtils {
             int bitmapHeight = bitmap.getHeight();
             // Each call draws into its own bitmap; the static lock only serialises laying out and
             // drawing the shared views. Unlike the instance overloads, visibility is not checked.
-            Bitmap mergeView = Bitmap.createBitmap(bitmap);
+            Bitmap mergeView = bitmap.copy(bitmap.getConfig(), true);
             Canvas canvas = new Canvas(mergeView);
 
             if (grid != null) {
