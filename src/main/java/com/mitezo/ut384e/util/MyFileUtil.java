@@ -82,10 +82,10 @@ public class MyFileUtil {
                     mFile.delete();
                 } else {
                     String sExtension = getFileExtension(mFile);
-                    if (ImageTypeList.contains(sExtension)) {
+                    if (inTypeList(ImageTypeList, sExtension)) {
                         mFileListBean.AllFile.add(mFile);
                     }
-                    if (VideoTypeList.contains(sExtension)) {
+                    if (inTypeList(VideoTypeList, sExtension)) {
                         mFileListBean.AllFile.add(mFile);
                     }
                 }
@@ -133,6 +133,10 @@ public class MyFileUtil {
         return mFileListBean;
     }
 
+    private static boolean inTypeList(String typeList, String sExtension) {
+        return !sExtension.isEmpty() && ("," + typeList + ",").contains("," + sExtension + ",");
+    }
+
     public FileListBean getMediaListWithTime(File[] fileList) {
         return getMediaListWithTime(fileList, false);
     }
@@ -155,10 +159,10 @@ public class MyFileUtil {
                     mFile.delete();
                 } else {
                     String sExtension = getFileExtension(mFile);
-                    if (ImageTypeList.contains(sExtension)) {
+                    if (inTypeList(ImageTypeList, sExtension)) {
                         mFileListBean.AllFile.add(mFile);
                     }
-                    if (VideoTypeList.contains(sExtension)) {
+                    if (inTypeList(VideoTypeList, sExtension)) {
                         mFileListBean.AllFile.add(mFile);
                     }
                 }
@@ -269,9 +273,9 @@ public class MyFileUtil {
             return null;
         Bitmap b = null;
         String sExtension = getFileExtension(mFile);
-        if (VideoTypeList.contains(sExtension)) {
-            // Case-sensitive, so a name ending in UIR falls through to the mp4 branch.
-            if(mFile.getName().endsWith("uir")){
+        if (inTypeList(VideoTypeList, sExtension)) {
+            // A "uir" extension, in any case, takes this branch; mp4 uses the branch below.
+            if(sExtension.equalsIgnoreCase("uir")){
                 DeviceType type = DeviceConfig.getDeviceTypeByFile(mFile);
                 if (type == DeviceType.UTi640X) {
                     UirDatPs mUirProcessor = new UirDatPs();
@@ -375,7 +379,12 @@ public class MyFileUtil {
     private static Bitmap BitmapFromVideo(Context context, File file) {
         if (retriever == null)
             retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         if(time==null) {
         file.delete();
@@ -485,6 +494,10 @@ public class MyFileUtil {
             if (boxSize < 8) {
                 return false;
             }
+            // Skip the rest of the ftyp box, then walk the top-level boxes.
+            if (fis.skip(boxSize - 8) < boxSize - 8) {
+                return false;
+            }
 
             byte[] moovSignature = new byte[]{'m', 'o', 'o', 'v'};
             byte[] boxType = new byte[4];
@@ -493,19 +506,35 @@ public class MyFileUtil {
                         ((boxType[1] & 0xFF) << 16) |
                         ((boxType[2] & 0xFF) << 8) |
                         (boxType[3] & 0xFF);
-                if (boxSize < 4) {
+                long remaining = (boxSize & 0xFFFFFFFFL) - 8;
+                if (fis.read(boxType) != 4) {
                     return false;
                 }
 
+                boolean isMoov = true;
                 for (int i = 0; i < 4; i++) {
-                    if (boxType[i] == moovSignature[i]) {
-                        return true;
+                    if (boxType[i] != moovSignature[i]) {
+                        isMoov = false;
                     }
+                }
+                if (isMoov) {
+                    return true;
+                }
+                // Size 1: the real size is the 64-bit value after the type.
+                if (boxSize == 1) {
+                    byte[] largeSize = new byte[8];
+                    if (fis.read(largeSize) != 8) {
+                        return false;
+                    }
+                    remaining = ByteBuffer.wrap(largeSize).getLong() - 16;
+                }
+                if (remaining < 0) {
+                    return false;
                 }
 
                 // Skip to the next box
-                long skipped = fis.skip(boxSize - 4);
-                if (skipped < boxSize - 4) {
+                long skipped = fis.skip(remaining);
+                if (skipped < remaining) {
                     return false;
                 }
             }
@@ -725,10 +754,10 @@ public class MyFileUtil {
             }
 
             // 打开源文件输入流
-            FileInputStream inputStream = new FileInputStream(sourceFile);
+            try (FileInputStream inputStream = new FileInputStream(sourceFile);
 
             // 创建目标文件输出流
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+            FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
 
             // 缓冲区
             byte[] buffer = new byte[1024];
@@ -742,6 +771,7 @@ public class MyFileUtil {
             // 关闭输入流和输出流
             outputStream.close();
             inputStream.close();
+            }
 
             return true;
         } catch (IOException e) {
@@ -843,7 +873,8 @@ public class MyFileUtil {
             InputStream inputStream;
             try {
                 inputStream = assetManager.open(fileName);
-                OutputStream outputStream = new FileOutputStream(file);
+                try (InputStream in = inputStream;
+                     OutputStream outputStream = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = inputStream.read(buffer)) > 0) {
@@ -851,7 +882,9 @@ public class MyFileUtil {
                 }
                 inputStream.close();
                 outputStream.close();
+                }
             } catch (IOException e) {
+                file.delete();
                 throw new RuntimeException(e);
             }
         }
