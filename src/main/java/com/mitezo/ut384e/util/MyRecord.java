@@ -97,6 +97,7 @@ public class MyRecord
             mFrameRecorder.start();
             startRecording();
         } catch (FFmpegFrameRecorder.Exception e) {
+            mRecording = false;
             e.printStackTrace();
         }
     }
@@ -145,10 +146,22 @@ public class MyRecord
         if (mVideoRecordThread != null && mVideoRecordThread.isRunning()) {
             mVideoRecordThread.stopRunning();
         }
+        joinQuietly(mAudioRecordThread);
+        joinQuietly(mVideoRecordThread);
         mAudioRecordThread = null;
         mVideoRecordThread = null;
         mFrameToRecordQueue.clear();
         mRecycledFrameQueue.clear();
+    }
+
+    private void joinQuietly(Thread thread)
+    {
+        if (thread == null) return;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void recordBitmap(Bitmap bitmap)
@@ -200,7 +213,7 @@ public class MyRecord
 
     class RunningThread extends Thread
     {
-        boolean isRunning;
+        volatile boolean isRunning = true;
         public boolean isRunning()
         {
             return isRunning;
@@ -214,7 +227,6 @@ public class MyRecord
     class VideoRecordThread extends RunningThread {
         @Override
         public void run() {
-            isRunning = true;
             // Keeps draining queued frames after a stop request, and exits once the flag is clear
             // and the queue is empty.
             while (isRunning || !mFrameToRecordQueue.isEmpty()) {
@@ -223,7 +235,7 @@ public class MyRecord
                     frame = mFrameToRecordQueue.take();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    break;
+                    continue;
                 }
                 if(mFrameRecorder != null) {
                     try {
@@ -232,27 +244,25 @@ public class MyRecord
                         e.printStackTrace();
                     }
                 }
-                // The frame is recycled even if encoding failed. Its buffer goes back to the pool
-                // that matches its channel count: 4 for bitmaps, 2 for raw bytes.
-                mRecycledFrameQueue.offer(frame);
+                // The frame is recycled even if encoding failed, after its buffer goes back to the
+                // pool that matches its channel count: 4 for bitmaps, 2 for raw bytes.
                 if(frame.imageChannels == 4) mp4Buffer.offer((ByteBuffer) frame.image[0]);
                 else if(frame.imageChannels == 2) uirBuffer.offer((ByteBuffer) frame.image[0]);
+                mRecycledFrameQueue.offer(frame);
             }
         }
 
         @Override
         public void stopRunning() {
             super.stopRunning();
-            // A thread blocked in take only sees the cleared flag after an interrupt, which breaks
-            // the loop.
-            if (getState() == State.WAITING) {
-                interrupt();
-            }
+            // A thread blocked in take only sees the cleared flag after an interrupt, which sends
+            // it back to the loop check.
+            interrupt();
         }
     }
 
     /**
-     * Records mono 16-bit PCM at 44100 Hz. Without RECORD_AUDIO permission mAudioRecord stays null
+     * Records 16-bit PCM at 44100 Hz, mono or stereo to match the channel count. Without RECORD_AUDIO permission mAudioRecord stays null
      * and run returns at once.
      */
     class AudioRecordThread extends RunningThread
@@ -262,10 +272,11 @@ public class MyRecord
 
         public AudioRecordThread()
         {
-            int bufferSize = AudioRecord.getMinBufferSize(sampleAudioRateInHz, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            int channelConfig = audioChannels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+            int bufferSize = AudioRecord.getMinBufferSize(sampleAudioRateInHz, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
             if(ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
             {
-                mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleAudioRateInHz, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleAudioRateInHz, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                 mAudioRecord.startRecording();
             }
             // getMinBufferSize returns bytes, but this buffer holds that many shorts, so it spans
@@ -279,7 +290,6 @@ public class MyRecord
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             if (mAudioRecord == null) return;   // 没有录音权限时不录音频
             mAudioRecord.startRecording();
-            isRunning = true;
 
             while (isRunning) {
                 if(mFrameRecorder != null && mRecording)
@@ -288,8 +298,8 @@ public class MyRecord
 
                     // The limit marks how many samples were read. Only a positive count is passed
                     // to the recorder.
-                    audioData.limit(bufferReadResult);
                     if (bufferReadResult > 0) {
+                        audioData.limit(bufferReadResult);
                         try {
                             mFrameRecorder.recordSamples(audioData);
                         } catch (Exception e) {
