@@ -61,9 +61,9 @@ public class PainterUtil_Analysis {
                     if (i == ps.size() - 1 && fp != null) {
                         //闭合
                         if (hightLight) {
-                            canvas.drawLine(fp.x + analysis.getDx(), fp.y + analysis.getDy(), lp.x + analysis.getDx(), lp.y + analysis.getDy(), p);
+                            canvas.drawLine(fp.x + analysis.getDx(), fp.y + analysis.getDy(), ep.x + analysis.getDx(), ep.y + analysis.getDy(), p);
                         } else {
-                            canvas.drawLine(fp.x + analysis.getDx(), fp.y + analysis.getDy(), lp.x + analysis.getDx(), lp.y + analysis.getDy(), p1);
+                            canvas.drawLine(fp.x + analysis.getDx(), fp.y + analysis.getDy(), ep.x + analysis.getDx(), ep.y + analysis.getDy(), p1);
                         }
                     }
                 }
