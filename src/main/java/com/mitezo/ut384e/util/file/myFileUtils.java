@@ -63,14 +63,15 @@ public class myFileUtils {
             inputStream = new FileInputStream(path);
             byteArrayOutputStream = new ByteArrayOutputStream();
 
-            // The static buffer is reused by every call and rebuilt only if it was set to null.
+            // Each call reads through its own local buffer; the static buffer is rebuilt only if it was set to null.
             if (buffer_readFileToByteArray == null) {
                 buffer_readFileToByteArray = new byte[8 * 1024];
             }
 
+            byte[] buffer = new byte[8 * 1024];
             int len = 0;
-            while ((len = inputStream.read(buffer_readFileToByteArray)) != -1) {
-                byteArrayOutputStream.write(buffer_readFileToByteArray, 0, len);
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, len);
             }
             array = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
@@ -167,9 +168,8 @@ public class myFileUtils {
 
         // 第一次运行时，将文件从assets复制到内部存储
         if (!file.exists()) {
-            try {
-                InputStream is = assetManager.open(assetFileName);
-                OutputStream os = new FileOutputStream(file);
+            try (InputStream is = assetManager.open(assetFileName);
+                 OutputStream os = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 int length;
 
@@ -177,9 +177,8 @@ public class myFileUtils {
                     os.write(buffer, 0, length);
                 }
 
-                is.close();
-                os.close();
             } catch (IOException e) {
+                file.delete();
                 throw new RuntimeException(e);
             }
         }
