@@ -189,10 +189,12 @@ public class ftpManager {
             filesType = 1;
         }
         String realFileName = getNameFromThumbnail(thumbnailName, filesType);
-        // Only .uir gets its own folder here. Every other name, PDFs included, maps to the
+        // .uir and .pdf get their own folders here. Every other name maps to the
         // pictures path.
         if (realFileName.endsWith(".uir")) {
             localFilePath = PathUtils.getExternalFilesDir(context, DeviceConfig.MEDIA_PATH) + "/" + realFileName;
+        } else if (realFileName.endsWith(".pdf")) {
+            localFilePath = PathUtils.getPdfFolder(context) + "/" + realFileName;
         } else {
             localFilePath = PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH) + "/" + realFileName;
         }
