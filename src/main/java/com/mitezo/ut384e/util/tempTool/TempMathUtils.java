@@ -35,6 +35,7 @@ public class TempMathUtils {
 
             // the default file must exist, otherwise the bundled asset is used
             InputStream inStream = new FileInputStream(new File(tempParaPath));
+            inStream.close();
 
             // Lens types 2 to 5 choose a file by temp mode 0 (low), 1 (high) or 2 (1000). Any
             // other mode leaves the default 9p6mm-1000 path in place.
@@ -113,7 +114,11 @@ public class TempMathUtils {
             // control to the catch below, where only the exception message is logged before
             // falling back.
             inStream = new FileInputStream(new File(tempParaPath));
-            pps.load(inStream);
+            try {
+                pps.load(inStream);
+            } finally {
+                inStream.close();
+            }
         } catch (Exception e) {
             DebugLog.i(e.getMessage());
             // The asset name is fixed, so any failure above yields the 9p6mm-1000 values whatever
