@@ -34,7 +34,9 @@ import com.mitezo.ut384e.util.TempMath_384E;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class AnalysisLayout extends View {
     private AnalysisBean tmpAnalysisBean;
@@ -261,8 +263,15 @@ public class AnalysisLayout extends View {
     ParameterSetting parameterSetting;
 
     private Handler handler_updateTemp = new Handler();
-    public final transient ExecutorService executor_Temp = Executors.newSingleThreadExecutor();
-    public final transient ExecutorService executor_Edge = Executors.newSingleThreadExecutor();
+    // Worker threads end when idle and are recreated on demand.
+    public final transient ExecutorService executor_Temp = newIdleSingleThreadExecutor();
+    public final transient ExecutorService executor_Edge = newIdleSingleThreadExecutor();
+
+    private static ExecutorService newIdleSingleThreadExecutor() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
 
     public boolean isUpdateTempWorking = false;
 
@@ -483,6 +492,7 @@ public class AnalysisLayout extends View {
                             analysisBeanSet.addToCompare(analysisBeanSet.FocusBean);
                         }
                     } else if (analysisType != null) {
+                        tmpAnalysisBean = null;
                         if (analysisBeanSet.BeanList.size() < 16) {
                             if (analysisType == AnalysisBean.AnalysisType.Edge) {
                                 // A new smart-edge stroke drops the points of the previous one.
@@ -611,11 +621,10 @@ public class AnalysisLayout extends View {
             }
             break;
             case MotionEvent.ACTION_UP: {//抬起
-                // Ends a free-form drag and refreshes temperatures off the UI thread; updateTemp
-                // itself only posts to the handler.
+                // Ends a free-form drag and queues a temperature refresh on the handler thread.
                 if (!analysisBeanSet.onDrawingEdge && analysisBeanSet.zgNB.focus.nb != null) {
                     analysisBeanSet.zgNB.focus.nb.moveTo(x, y, NewBeanPlus.MoveStatus.Up);
-                    new Thread(() -> updateTemp()).start();
+                    handler_updateTemp.post(() -> updateTemp());
                 }
 
                 if (analysisType != null) {
@@ -626,7 +635,10 @@ public class AnalysisLayout extends View {
                         List pList = unitImage.smartEdge(analysisBeanSet.edgePoints,
                                 tempMath384E.Y8_src,
                                 tempMath384E.width, tempMath384E.height, tempMath384E.View_W, tempMath384E.View_H);
-                        if (pList == null) return;
+                        if (pList == null) {
+                            analysisBeanSet.onDrawingEdge = false;
+                            return;
+                        }
                         // Free-form beans are named "O" plus one more than the current number of
                         // standard beans.
                         NewBeanPlus nb = new NewBeanPlus(
@@ -647,7 +659,7 @@ public class AnalysisLayout extends View {
                             analysisBeanSet.onDrawingEdge = false;
                             analysisBeanSet.addBean(analysisBeanSet.FocusBean);
                             OnCallback(CallbackType.EndEdge);
-                            new Thread(AnalysisLayout.this::updateTemp).start();
+                            handler_updateTemp.post(AnalysisLayout.this::updateTemp);
                         } else {
                             DebugLog.e("width:" + nb.getExtRectF().width() + ",height" + nb.getExtRectF().height());
                             showToast(getContext().getString(R.string.ut384e_message_smart_edge_error));
