@@ -82,7 +82,7 @@ public class ImgPS {
     private boolean isIrEdge = false;
     UNIT_CyvoLio unitCyvoLio;
     ExecutorService srExecutor = Executors.newSingleThreadExecutor();
-    boolean isWorker = false;
+    volatile boolean isWorker = false;
     UNIT_Image unitImage = new UNIT_Image("");
 
     public ImgPS(Activity activity) {
@@ -319,7 +319,7 @@ public class ImgPS {
      */
     void bitmapToTmp(Bitmap bitmap) {
         if (bitmap_tmp == null || bitmap.getWidth() != bitmap_tmp.getWidth() || bitmap.getHeight() != bitmap_tmp.getHeight()) {
-            bitmap_tmp = Bitmap.createBitmap(bitmap);
+            bitmap_tmp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvas_bitmap_tmp = new Canvas(bitmap_tmp);
         }
         canvas_bitmap_tmp.drawBitmap(bitmap, 0, 0, paint);
