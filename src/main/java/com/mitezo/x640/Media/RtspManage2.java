@@ -132,6 +132,7 @@ public class RtspManage2 {
                 finalBitmap = yToBitmap(y8Dat,pal, Palettes_Max, Palettes_Min, isFlip, flag);
                 onNewImg(finalBitmap);
             }else {
+                System.arraycopy(y8Dat, 0, y8Dat_tmp, 0, y8Dat_tmp.length);
                 byte[] tmp1 = null;
                 byte[] tmp2 = null;
                 if (isTWB) {
