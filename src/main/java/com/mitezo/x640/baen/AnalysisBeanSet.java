@@ -198,8 +198,8 @@ public class AnalysisBeanSet {
     public void ChangToNewSize(int View_W,int View_H){
         // Nothing is scaled until a previous view size has been recorded.
         if ((this.View_W == 0) | (this.View_H == 0)) return;
-        // Rescaling happens only when both width and height differ from the stored size.
-        if (this.View_W == View_W || this.View_H == View_H) return;
+        // Rescaling happens when either width or height differs from the stored size.
+        if (this.View_W == View_W && this.View_H == View_H) return;
         if (BeanList != null) {
             for (int i = 0; i < BeanList.size(); i++) {
                 AnalysisBean analysisBean = BeanList.get(i);
