@@ -157,9 +157,9 @@ public class NewBeanPlus extends NewBean {
         int dx = getDx_src();
         int dy = getDy_src();
         // With a null status, the phase comes from the pixel: the rect's top-left starts a pass
-        // and (right-1, bottom-1) ends it. Pixels failing the shifted interior check are ignored.
+        // and (right-1, bottom-1) ends it. Other pixels failing the shifted interior check are ignored.
         if (status == null) {
-            if (checkOnSrcExtRect(x - dx, y - dy)) {
+            if (checkOnSrcExtRect(x - dx, y - dy) || (x == this.srcExtRect.left && y == this.srcExtRect.top)) {
                 if (x == this.srcExtRect.left && y == this.srcExtRect.top) {
                     this.workerStatus = WorkerStatus.Start;
                 } else if (x == this.srcExtRect.right - 1 && y == this.srcExtRect.bottom - 1) {
@@ -227,7 +227,7 @@ public class NewBeanPlus extends NewBean {
      */
     void start() {
         this.workerStatus = WorkerStatus.Start;
-        this.maxValue_Tmp = Float.MIN_VALUE;
+        this.maxValue_Tmp = -Float.MAX_VALUE;
         this.minValue_Tmp = Float.MAX_VALUE;
         this.maxPoint_Tmp.x = -1;
         this.maxPoint_Tmp.y = -1;
