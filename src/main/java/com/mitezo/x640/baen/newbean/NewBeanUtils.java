@@ -247,12 +247,12 @@ public class NewBeanUtils {
         int nbX2 = nb.srcPoints.get(1).x * NewBean.PosWidth / NewBean.DeviceWidth;
         int nbY2 = nb.srcPoints.get(1).y * NewBean.PosHeight / NewBean.DeviceHeight;
 
-        // towPointDistance is squared, so with touchRadius 50 an endpoint hits within about 7
-        // units. Endpoints are checked before the segment, and the start point before the end.
-        if (towPointDistance(new Point(nbX1, nbY1), tsp) < touchRadius) {
+        // towPointDistance is squared, so it is compared with the squared touchRadius. Endpoints
+        // are checked before the segment, and the start point before the end.
+        if (towPointDistance(new Point(nbX1, nbY1), tsp) < touchRadius * touchRadius) {
             return TouchStatus.LeftTop;
         }
-        if (towPointDistance(new Point(nbX2, nbY2), tsp) < touchRadius) {
+        if (towPointDistance(new Point(nbX2, nbY2), tsp) < touchRadius * touchRadius) {
             return TouchStatus.RightTop;
         }
         // distanceToLineSegment returns a plain distance, so it is compared with touchRadius
@@ -278,18 +278,18 @@ public class NewBeanUtils {
         float b_bottom = nb.extRectF.bottom;
 
         // Corners are checked before the interior, so a touch near a corner is reported as a
-        // corner rather than Inside. Distances are squared here too.
-        if (towPointDistance(new Point((int) b_left, (int) b_top), tsp) < touchRadius) {
+        // corner rather than Inside. Distances are squared here too, as is the radius.
+        if (towPointDistance(new Point((int) b_left, (int) b_top), tsp) < touchRadius * touchRadius) {
             return TouchStatus.LeftTop;
         }
-        if (towPointDistance(new Point((int) b_right, (int) b_top), tsp) < touchRadius) {
+        if (towPointDistance(new Point((int) b_right, (int) b_top), tsp) < touchRadius * touchRadius) {
             return TouchStatus.RightTop;
         }
-        if (towPointDistance(new Point((int) b_left, (int) b_bottom), tsp) < touchRadius) {
-            return TouchStatus.RightTop;
+        if (towPointDistance(new Point((int) b_left, (int) b_bottom), tsp) < touchRadius * touchRadius) {
+            return TouchStatus.LeftBottom;
         }
-        if (towPointDistance(new Point((int) b_right, (int) b_bottom), tsp) < touchRadius) {
-            return TouchStatus.RightTop;
+        if (towPointDistance(new Point((int) b_right, (int) b_bottom), tsp) < touchRadius * touchRadius) {
+            return TouchStatus.RightBottom;
         }
         // The interior test is inclusive on all edges.
         if (tsp.x < nb.extRectF.left)
@@ -379,6 +379,7 @@ public class NewBeanUtils {
         int ABy = y2 - y1;
         // 计算投影点
         double t = (double) (APx * ABx + APy * ABy) / (ABx * ABx + ABy * ABy);
+        t = Math.max(0.0, Math.min(1.0, t));
         // 投影点坐标
         int Px = x1 + (int) (ABx * t);
         int Py = y1 + (int) (ABy * t);
