@@ -25,7 +25,12 @@ public class PolygonChecker {
         // 创建 ForkJoinPool 并开始执行
         ForkJoinPool forkJoinPool = new ForkJoinPool();
         CheckTask task = new CheckTask(point, nb.splitList);
-        boolean result = forkJoinPool.invoke(task);
+        boolean result;
+        try {
+            result = forkJoinPool.invoke(task);
+        } finally {
+            forkJoinPool.shutdown();
+        }
 
         return result;
     }
