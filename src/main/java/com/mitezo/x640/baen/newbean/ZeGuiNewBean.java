@@ -130,7 +130,7 @@ public class ZeGuiNewBean {
         }
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                this.pushTempToBean(y, x, tmpBuffer[y][x], null);
+                this.pushTempToBean(x, y, tmpBuffer[y][x], null);
             }
         }
     }
@@ -140,10 +140,13 @@ public class ZeGuiNewBean {
             return false;
         int h = tmpBuffer.length / w;
         // Frames arriving while one is in progress are dropped and return false.
-        if (isWorking) {
-            return false;
+        synchronized (this) {
+            if (isWorking) {
+                return false;
+            }
+            isWorking = true;
         }
-        isWorking = true;
+        try {
 
         // Example: 10 values over 4 threads gives chunks [0,3), [3,6), [6,9), [9,10). With fewer
         // values than threads, later chunks are empty.
@@ -169,7 +172,11 @@ public class ZeGuiNewBean {
 
         // Runs on the calling thread while isWorking is still true.
         OnCallback(CallbackType.EndY16);
-        isWorking = false;
+        } finally {
+            synchronized (this) {
+                isWorking = false;
+            }
+        }
         return true;
     }
 
