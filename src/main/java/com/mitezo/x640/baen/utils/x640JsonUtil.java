@@ -75,7 +75,8 @@ public class x640JsonUtil {
 
     public static void save(Activity actEdit, String filePath, Bean_640X bean) {
         String saveStr = bean.getSave();
-        int saveStrLength = saveStr.length();
+        byte[] saveBytes = saveStr.getBytes(StandardCharsets.UTF_8);
+        int saveStrLength = saveBytes.length;
         // 20-byte device tag. With the 4-byte length below it makes up the 24-byte trailer that
         // getBean_640X strips.
         byte[] typeArray = new byte[20];
@@ -101,7 +102,7 @@ public class x640JsonUtil {
         File file2 = MyFileUtil.saveBitmapAsJPG(bean.pic,filePath);
         // Written layout: save text, then its length as an int, then the device tag, appended
         // after the JPEG.
-        byte[] textBuffer = BytesUtils.mergeByteArrays(saveStr.getBytes(),BytesUtils.intToByteArray(saveStrLength),typeArray);
+        byte[] textBuffer = BytesUtils.mergeByteArrays(saveBytes,BytesUtils.intToByteArray(saveStrLength),typeArray);
         // Appended to the file that was just written, so the image must be saved before this step.
         File resultFilePath = MyFileUtil.appendByteArrayToFile(file2.getAbsolutePath(), textBuffer);
         scanMediaFile.scanImageFile(actEdit,resultFilePath);
