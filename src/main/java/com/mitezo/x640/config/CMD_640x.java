@@ -384,7 +384,7 @@ public class CMD_640x {
         int crc = 0;
         boolean isOdd;
         for (int i = 0; i < length; i++) {
-            crc = crc ^ data[i];
+            crc = crc ^ (data[i] & 0xff);
             for (int j = 0; j < 8; j++) {
                 isOdd = false;
                 if ((crc & 1) != 0)
