@@ -335,8 +335,7 @@ public class DeviceConfig {
         byte[] mCameraMode = new byte[20];
         Arrays.fill(mCameraMode,(byte) 0);
         String type = "";
-        try {
-            RandomAccessFile rf = new RandomAccessFile(ptFile, "r");
+        try (RandomAccessFile rf = new RandomAccessFile(ptFile, "r")) {
             // On a file shorter than 20 bytes this offset is negative, so seek throws IOException.
             // type then stays "" and the result is None.
             rf.seek(rf.length() - 20);
