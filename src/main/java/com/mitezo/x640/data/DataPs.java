@@ -449,6 +449,8 @@ public class DataPs {
                                 DebugLog.e("resultData.size():" + resultData.size());
                                 byte[] byteArray_1 = new byte[resultData.size() - 10];
                                 System.arraycopy(resultData.array, 10, byteArray_1, 0, byteArray_1.length);
+                                resultData.clear();
+                                state = State.IDLE;
                                 PsTempConfig_UTi640H(byteArray_1);
 
                             } else {
@@ -614,7 +616,15 @@ public class DataPs {
         String jsonLensInfo = new String(datas, StandardCharsets.UTF_8);
 
         Gson gson_UTi640H = new Gson();
-        bean_UTi640H = gson_UTi640H.fromJson(jsonLensInfo, UTi640H_All_Bean.class);
+        try {
+            bean_UTi640H = gson_UTi640H.fromJson(jsonLensInfo, UTi640H_All_Bean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (bean_UTi640H == null) {
+            return;
+        }
         /**
          * 制作回调数据
          * */
@@ -625,6 +635,9 @@ public class DataPs {
         lensInfoBean.gearRange = bean_UTi640H.tempRange == 2 ? 3 : bean_UTi640H.tempRange;
         // The mode comes from the last image frame. While it is still -1, lensInfo is left unset.
         lensInfoBean.tempMode = tempMode_640h;
+        if (bean_UTi640H.tempConfig == null) {
+            return;
+        }
         if (lensInfoBean.tempMode == 0) {
             lensInfoBean.lensInfo = bean_UTi640H.tempConfig.low;
         } else if (lensInfoBean.tempMode == 1) {
