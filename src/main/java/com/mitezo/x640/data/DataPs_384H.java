@@ -113,7 +113,7 @@ public class DataPs_384H {
                             // The field array is reused across Y16 frames while the size stays the
                             // same, so listeners get the same array, overwritten by the next
                             // frame.
-                            if (byteArray == null || byteArray.length != resultData.size() - 14) {
+                            if (resultData.get(8) == (byte) 0x01 && (byteArray == null || byteArray.length != resultData.size() - 14)) {
                                 byteArray = new byte[resultData.size() - 14];
                             }
 
@@ -184,7 +184,7 @@ public class DataPs_384H {
     int tempMode_640h = -1;
     /**
      * Parses the device JSON into bean_ and publishes a LensInfoBean built from it, using the mode
-     * taken from the latest Y16 frame.
+     * taken from the latest Y16 frame. Malformed JSON, or JSON without tempConfig, publishes nothing.
      */
     private void PsTempConfig(byte[] dat) {
         if (dat == null) {
@@ -194,7 +194,15 @@ public class DataPs_384H {
         String str = new String(dat, StandardCharsets.UTF_8);
 
         Gson gson = new Gson();
-        bean_ = gson.fromJson(str,UTi640H_All_Bean.class);
+        try {
+            bean_ = gson.fromJson(str,UTi640H_All_Bean.class);
+        } catch (JsonSyntaxException e) {
+            if(DEBUG) e.printStackTrace();
+            return;
+        }
+        if (bean_ == null || bean_.tempConfig == null) {
+            return;
+        }
 
         LensInfoBean lens = new LensInfoBean();
 
