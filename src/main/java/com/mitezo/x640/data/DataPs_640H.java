@@ -134,6 +134,8 @@ public class  DataPs_640H {
                             byte[] buf = new byte[resultData.size()-10];
                             System.arraycopy(resultData.array,10,buf,0,buf.length);//第10个字节之后就是配置信息的内容
                             PsTempConfig_UTi640H(buf);
+                            resultData.clear();
+                            state = State.IDLE;
                         }else {
                             // A type 1 frame needs at least 16 bytes so that bytes 11, 14 and 15
                             // exist. Shorter type 1 frames and all other types are dropped.
