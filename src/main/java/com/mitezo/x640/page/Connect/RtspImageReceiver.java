@@ -14,12 +14,13 @@ public class RtspImageReceiver {
         try {
             FFmpegFrameGrabber frameGrabber = new FFmpegFrameGrabber("your_rtsp_url");
             frameGrabber.start();
-
-            // 抓取一帧
-            frameGrabber.grab();
-
-            // 关闭连接
-            frameGrabber.stop();
+            try {
+                // 抓取一帧
+                frameGrabber.grab();
+            } finally {
+                // 关闭连接
+                frameGrabber.stop();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
