@@ -86,7 +86,7 @@ public class ScpiManage {
         String parameter = parts.length > 1 ? parts[1] : null; // 参数部分（如果存在）
 
         // 检查是否是请求指令 (以 ? 结尾)
-        boolean isQueryCommand = commandPart.endsWith("?");
+        boolean isQueryCommand = commandPart.trim().endsWith("?");
 
         // 分割主命令和子命令
         String[] commandParts = commandPart.split(":");
