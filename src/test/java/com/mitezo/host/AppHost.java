@@ -77,8 +77,11 @@ public final class AppHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Every Activity started and not yet ended by endEarlierTests, in the order started. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     public AppHost() {
+        endEarlierTests();
         shadowOf(app).grantPermissions(PERMISSIONS);
         // frames (animations, layout) run as run() lets time pass; otherwise idling through an
         // endless animation (a loading spinner) races the app's clock ahead of real time
@@ -129,6 +132,7 @@ public final class AppHost {
      * (settings camera.host and wifi.ip).
      */
     public static StandInCamera camera(String model) throws IOException {
+        endEarlierTests();
         System.setProperty("camera.host", "127.0.0.1");
         System.setProperty("wifi.ip", WIFI_IP.get(model));
         return StandInCamera.start(model);
@@ -223,6 +227,26 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Destroys the Activities that an earlier test left open, the last started first, so that their
+     * timers and sockets (a connect screen that keeps reconnecting) don't reach this test's camera:
+     * each test starts as a new process would, with none.
+     */
+    static void endEarlierTests() {
+        Application now = RuntimeEnvironment.getApplication();
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = STARTED.get(i);
+            if (controller.get().getApplication() == now) continue;
+            STARTED.remove(i);
+            if (controller.get().isDestroyed()) continue;
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) { // after onDestroy: its window was on the last test's looper
+                System.err.println("ending " + controller.get() + ": " + e);
+            }
+        }
+    }
+
     /** Starts an Activity as the launcher does. */
     public Activity launch(Class<? extends Activity> cls) {
         start(new Intent(app, cls));
@@ -238,6 +262,7 @@ public final class AppHost {
             if (top != null && !top.get().isFinishing()) top.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             stack.push(controller);
+            STARTED.add(controller);
             controller.setup();
             if (top != null && !top.get().isFinishing()) top.stop();
             return controller.get();

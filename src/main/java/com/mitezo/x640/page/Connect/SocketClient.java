@@ -144,6 +144,9 @@ public class SocketClient {
                 // isConnect is checked only after read returns, so clearing it does not wake a
                 // blocked read. Closing the stream does.
                 if (bytesRead == -1 || !isConnect) {
+                    if (bytesRead == -1 && isConnect) {
+                        disconnect();
+                    }
                     break;
                 }
                 if (bytesRead > 0){
@@ -174,7 +177,7 @@ public class SocketClient {
     /**
      * Queued sends go out one every 200 ms. The first one also waits 200 ms.
      */
-    public void posSend(byte[] data) {
+    public synchronized void posSend(byte[] data) {
         sendQueue.add(data);
         if (!isSending) {
             startSending();
@@ -189,12 +192,14 @@ public class SocketClient {
         isSending = true;
 
         scheduledExecutorService.schedule(() -> {
-            if (!sendQueue.isEmpty()) {
-                byte[] nextData = sendQueue.poll();
-                send(nextData);
-                startSending();
-            } else {
-                isSending = false;
+            synchronized (this) {
+                if (!sendQueue.isEmpty()) {
+                    byte[] nextData = sendQueue.poll();
+                    send(nextData);
+                    startSending();
+                } else {
+                    isSending = false;
+                }
             }
         }, 200, TimeUnit.MILLISECONDS); //每200ms发送一条
     }

@@ -3,6 +3,7 @@ package com.mitezo.x640.page.Connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mitezo.host.AppHost;
 import com.mitezo.x640.baen.JSON.LensInfoBean;
 import com.mitezo.x640.config.x640Config;
 
@@ -31,8 +32,8 @@ public class SocketClientTest {
 
     @Test
     public void talksToTheCameraAtCameraHost() throws Exception {
-        System.setProperty("camera.host", "127.0.0.1");
-        camera = StandInCamera.start("UTi640X");
+        // as the app's own tests start it: a connect screen left by an earlier test ends first, or it would connect too
+        camera = AppHost.camera("UTi640X");
         client = new SocketClient();
         CompletableFuture<Integer> y16 = new CompletableFuture<>();
         CompletableFuture<LensInfoBean> lens = new CompletableFuture<>();
