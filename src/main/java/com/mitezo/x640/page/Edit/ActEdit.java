@@ -558,7 +558,7 @@ public class ActEdit extends BaseActivity {
                 FocusIndex_PaletteItem = bean_640X.getChooseColor();
                 if (FocusIndex_PaletteItem == 11) {
                     ImageButton ib_PaletteItem_11_ActEdit = (ImageButton) findViewById(R.id.ib_PaletteItem_11_ActEdit);
-                    ib_PaletteItem_11_ActEdit.setVisibility(View.VISIBLE);
+                    runOnUiThread(() -> ib_PaletteItem_11_ActEdit.setVisibility(View.VISIBLE));
                 }
 
                 // The stored image mode and isothermal type are zero-based while the enums are
@@ -1698,7 +1698,7 @@ public class ActEdit extends BaseActivity {
 
         //保存json数据
         byte[] saveByte = saveDat.getBytes();
-        int JsonLen = saveDat.length();
+        int JsonLen = saveByte.length;
         byte[] jsonLenDat = BytesUtils.intToByteArray(JsonLen);
         // The name block is fixed at 20 bytes, matching the last-20-byte read in initJson.
         byte[] DeviceName = new byte[20]; // 设备标识
