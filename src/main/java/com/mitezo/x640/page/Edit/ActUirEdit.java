@@ -237,10 +237,9 @@ public class ActUirEdit extends BaseActivity {
             String timeStr = simpleDateFormat.format(nowTime);
             String mLocalUIRfilename = PathUtils.getExternalFilesDir(activity, DeviceConfig.MEDIA_PATH) + "/" + timeStr + ".uir";
             UirUtils.saveUir(mLocalUIRfilename, tempBitmap, uirBean, uirDatPs);
-            // Tells the file list to reload. uirDatPs is released only after saveUir, which reads
-            // from it, and before the activity finishes.
+            // Tells the file list to reload. uirDatPs is released in onDestroy, after saveUir has
+            // read from it.
             ReFreshFlag.needRefresh = true;
-            uirDatPs.onDestroy();
             showToast(getString(R.string.toast_message_save_succeed));
             finish();
         });
@@ -567,6 +566,9 @@ public class ActUirEdit extends BaseActivity {
         if (texture!=null){
             texture.pauseVideo();
             texture.stopVideo();
+        }
+        if (uirDatPs != null) {
+            uirDatPs.onDestroy();
         }
     }
 
