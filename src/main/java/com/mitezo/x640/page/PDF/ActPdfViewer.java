@@ -62,6 +62,7 @@ public class ActPdfViewer extends AppCompatActivity {
         File pdfFile = new File(pdfPath);
         if(!pdfFile.exists()){
             finish();
+            return;
         }
 
         pdfView = findViewById(R.id.pdfView);
