@@ -61,7 +61,7 @@ public class ActFolderManager extends BaseActivity
     ImageButton ib_rename;
     ImageButton ib_delete;
 
-    boolean ThreadBusy = false;
+    volatile boolean ThreadBusy = false;
     FileViewItem item_FTP;
     String FTP_user ;
     String FTP_password ;
@@ -419,11 +419,11 @@ public class ActFolderManager extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        // Reloads on every resume so albums changed in other screens are shown. This runs off the
+        // Reloads on every resume so albums changed in other screens are shown. This runs on the
         // main thread; the adapter is refreshed through updateItem's handler.
-        new Thread(()->{
+        runOnUiThread(()->{
             reLoading();
-        }).start();
+        });
     }
 
     @Override
@@ -437,6 +437,7 @@ public class ActFolderManager extends BaseActivity
         titleBar.ib_rightBt_2.setImageResource(com.example.mybasemodule.R.drawable.ic_select_all_);
         switchPopup.dismiss();
         adapter.allChoose = false;
+        checkSwitchPopupSheet();
         // quitMode is called only when the adapter is in choose mode.
         if (adapter.isChooseMode()) adapter.quitMode();
     }
@@ -614,8 +615,8 @@ public class ActFolderManager extends BaseActivity
             return;
         }
         isErrorToast = errorToast;
+        ThreadBusy = true;
         ftpConnectThread = new Thread(()-> {
-            ThreadBusy = true;
             if (ftpManager.connect(DeviceConfig.FTP_HOST,DeviceConfig.FTP_PORT,user,password))
             {
                 ftpManager.listAllFile(connectToAll);
