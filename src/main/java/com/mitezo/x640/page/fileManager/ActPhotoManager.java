@@ -50,6 +50,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class ActPhotoManager extends BaseActivity {
 
@@ -66,8 +68,9 @@ public class ActPhotoManager extends BaseActivity {
     List<FileViewItem> itemList = new ArrayList<>();
 
     // ----------------
-    int download_index = 0;
-    boolean onDownload = false;
+    volatile int download_index = 0;
+    volatile boolean onDownload = false;
+    volatile boolean downloadCancel = false;
     int succeedCnt = 0;
     int failedCnt = 0;
 
@@ -88,6 +91,7 @@ public class ActPhotoManager extends BaseActivity {
     List<File> mediaFileList;
 
     DBHelper dbHelper;
+    String albumTableName = "vLink_FAVORITE";
 
     ImageButton ib_delete;
     ImageButton ib_share;
@@ -223,6 +227,7 @@ public class ActPhotoManager extends BaseActivity {
                             Error = true;
                         }
                     } else {
+                        dbHelper.setTableName(mIrPath);
                         dbHelper.deleteData(choosePath);
                     }
                 }
@@ -296,8 +301,8 @@ public class ActPhotoManager extends BaseActivity {
         albumSelectPopup.addItem(getString(R.string.album_mask), "vLink_FAVORITE", 0);
         albumSelectPopup.setSelectItem(0);
         dbHelper = new DBHelper(context);
-        // This dbHelper is shared. loading() and load_vLink also switch its table, and the delete
-        // dialog and album Confirm write to whichever table was set last.
+        // This dbHelper is shared. loading() and load_vLink also switch its table, so album
+        // Confirm and the delete dialog each set their own table first.
         dbHelper.setTableName("vLink_FAVORITE");
 
         int iii = 1;
@@ -316,6 +321,7 @@ public class ActPhotoManager extends BaseActivity {
             if (Objects.equals(msg, "Confirm")) {
                 // 将选中的文件添加到数据库中
                 ArrayList<String> choosePaths = adapter.getChoosePaths();
+                dbHelper.setTableName(albumTableName);
                 for (String choosePath : choosePaths) {
                     if (!dbHelper.checkIfDataExists(choosePath))
                         dbHelper.addData(choosePath);
@@ -323,8 +329,10 @@ public class ActPhotoManager extends BaseActivity {
 
                 showToast(getString(R.string.move_complete));
                 albumSelectPopup.dismiss();
-            } else
+            } else {
+                albumTableName = msg;
                 dbHelper.setTableName(msg);
+            }
         });
 
         // ----------main init------------
@@ -416,6 +424,7 @@ public class ActPhotoManager extends BaseActivity {
                         && event.getAction() == KeyEvent.ACTION_DOWN) {
 
                     dialogLoading.dismiss();
+                    downloadCancel = true;
                     // 停止下载
                     ftpManager.stopDownloadTask();
 
@@ -427,6 +436,7 @@ public class ActPhotoManager extends BaseActivity {
         });
 
         download_index = 0;
+        downloadCancel = false;
         onDownload = false;
 
         succeedCnt = 0;
@@ -436,7 +446,7 @@ public class ActPhotoManager extends BaseActivity {
             // Files are downloaded one at a time. onDownload stays true until ftpManager reports
             // the current file. Meanwhile the loop spins on continue and sleeps 200 ms between
             // files.
-            while (download_index < choosePaths.size()) {
+            while (!downloadCancel && download_index < choosePaths.size()) {
                 if (onDownload) continue;
                 onDownload = true;
 
@@ -463,7 +473,7 @@ public class ActPhotoManager extends BaseActivity {
                                 dialogLoading.dismiss();
                             }
                             onDownload = false;
-                            showToast(getString(R.string.toast_message_download_succeed) + ":" + file.getName());
+                            showToast(getString(result ? R.string.toast_message_download_succeed : R.string.toast_text_failed) + ":" + file.getName());
                         });
                     } else {
                         // Files that Download() refuses count as failures and are skipped without
@@ -631,9 +641,9 @@ public class ActPhotoManager extends BaseActivity {
         titleBar.ib_rightBt_1.setImageResource(com.example.mybasemodule.R.drawable.ic_select_all2);
     }
 
-    public boolean loading() {
-        // This is a static guard shared by every instance. A call made while another load runs
-        // returns at once, so repeated scroll-to-bottom triggers are dropped. Every early exit
+    public synchronized boolean loading() {
+        // This is a static guard shared by every instance. A call made while another instance's
+        // load runs returns at once; calls on this instance wait their turn. Every early exit
         // must clear it again, or loading stays blocked.
         if (onLoadingBusy) return true;
         onLoadingBusy = true;
@@ -762,14 +772,28 @@ public class ActPhotoManager extends BaseActivity {
     void reLoading(boolean nBase) {
         cancelChoseMode();
 
-        itemList.clear();
-        PreViewItemList.itemList.clear();
-
         ReFreshFlag.needReLoad = false;
         if (nBase)
-            new Thread(() -> loading()).start();
+            new Thread(() -> clearAndLoad()).start();
         else
-            loading();
+            clearAndLoad();
+    }
+
+    private synchronized void clearAndLoad() {
+        // The adapter reads itemList on the UI thread, so the list is emptied there, and the next
+        // load starts once it is.
+        FutureTask<Void> clear = new FutureTask<>(() -> {
+            itemList.clear();
+            PreViewItemList.itemList.clear();
+            adapter.notifyDataSetChanged();
+        }, null);
+        runOnUiThread(clear);
+        try {
+            clear.get();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        loading();
     }
 
     /**
@@ -793,13 +817,14 @@ public class ActPhotoManager extends BaseActivity {
         deleteReal = true;
 
         if (pdfCnt != 0) {
-            if (itemList.size() - 1 == pdfCnt) {
+            if (itemList.size() != 0) {
                 return false;
             }
+            pdfCnt = 0;
         }
 
         LinearLayout topBar = findViewById(R.id.tv_ActPhotoManager_topBar);
-        topBar.setVisibility(View.GONE);
+        runOnUiThread(() -> topBar.setVisibility(View.GONE));
 
         DebugLog.e("这是一个物理PDF文件夹连接!");
         List<File> fileWithTime = MyFileUtil.getFileWithTime(PathUtils.getPdfFolder(activity));
