@@ -213,14 +213,15 @@ public class ActPreView extends BaseActivity {
                 viewHolder.setVisible(titleBarPopup.isShowing());
                 // Rebinding the page that was left (notifyItemChanged) resets its holder and stops
                 // playback. UIR pages are reset after 50 ms and mp4 pages after 300 ms.
+                final int leftPosition = beforePosition;
                 updateVideo_Handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //停止播放mp4 ——— 闪
-                        String fileType = adapter.getImagePath(beforePosition);
+                        String fileType = adapter.getImagePath(leftPosition);
                         if (fileType != null) {
                             if (fileType.endsWith(".mp4")) {
-                                adapter.notifyItemChanged(beforePosition);
+                                adapter.notifyItemChanged(leftPosition);
                             }
                         }
 
@@ -234,10 +235,10 @@ public class ActPreView extends BaseActivity {
                     @Override
                     public void run() {
                         //停止播放UIR——— 闪
-                        String fileType = adapter.getImagePath(beforePosition);
+                        String fileType = adapter.getImagePath(leftPosition);
                         if (fileType != null) {
                             if (fileType.endsWith(".uir") || fileType.endsWith(".UIR")) {
-                                adapter.notifyItemChanged(beforePosition);
+                                adapter.notifyItemChanged(leftPosition);
                             }
                         }
 
