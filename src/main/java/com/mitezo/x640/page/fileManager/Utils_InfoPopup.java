@@ -239,9 +239,14 @@ public class Utils_InfoPopup {
             popup.setHint(act.getString(R.string.remark_null));
         }else  if (filename.endsWith(".mp4")){
             // Expects the duration in milliseconds to have been stored in MyMMKV under the file
-            // name. A missing or non-numeric value makes parseLong throw.
+            // name. A missing or non-numeric value ends the method without showing the popup.
             String time = MyMMKV.getString(file.getName());
-            int playLong = (int) Long.parseLong(time);
+            int playLong;
+            try {
+                playLong = (int) Long.parseLong(time);
+            } catch (NumberFormatException e) {
+                return;
+            }
             String playTime = MathUtil.millisecond2mmss(playLong);
             String remark = FileIOUtils.readFromFile(PathUtils.getExternalFilesDir(act, "xLink_remark")+"/"+file.getName()+".txt");
             popup.show(act.getWindow().getDecorView());
@@ -303,18 +308,28 @@ public class Utils_InfoPopup {
         if (audioFile.exists()) {
             //设置选音频的时间
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(audioFileName);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            if (duration != null) {
-                // Milliseconds become whole seconds shown as mm:ss, e.g. 75,400 ms gives 75 s and
-                // "01:15". Minutes are not capped at 59.
-                int voiceLength = Integer.parseInt(duration) / 1000;
-                String playhh = String.format("%02d", voiceLength / 60) + ":" + String.format("%02d", voiceLength % 60);
-                voiceText.setText("00:00" + "/" + playhh);
-            } else {
-                // A file with no readable duration is removed, so later clicks find nothing to
-                // play.
-                audioFile.delete();
+            try {
+                retriever.setDataSource(audioFileName);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (duration != null) {
+                    // Milliseconds become whole seconds shown as mm:ss, e.g. 75,400 ms gives 75 s and
+                    // "01:15". Minutes are not capped at 59.
+                    int voiceLength = Integer.parseInt(duration) / 1000;
+                    String playhh = String.format("%02d", voiceLength / 60) + ":" + String.format("%02d", voiceLength % 60);
+                    voiceText.setText("00:00" + "/" + playhh);
+                } else {
+                    // A file with no readable duration is removed, so later clicks find nothing to
+                    // play.
+                    audioFile.delete();
+                }
+            } catch (RuntimeException e) {
+                DebugLog.e("audio metadata unreadable: " + audioFileName);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    DebugLog.e("retriever release error");
+                }
             }
 
         }
