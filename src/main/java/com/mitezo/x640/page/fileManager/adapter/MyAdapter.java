@@ -73,6 +73,7 @@ public class MyAdapter extends MyRecyclerAdapter<FileViewItem> implements MyRecy
         else
             item_TextView.setTextSize(12);
 
+        item_TextView.setMinimumHeight(0);
         if(item.getName() != null && !item.getName().equals("")){
             if(item.getType() == FileViewItem.Type.EndingView){
                 item_TextView.setVisibility(View.INVISIBLE);
@@ -208,7 +209,7 @@ public class MyAdapter extends MyRecyclerAdapter<FileViewItem> implements MyRecy
         if(!mChooseMode){
             mChooseMode = true;
 
-            mCheckedFlags[position]  = true;
+            mCheckedFlags[position]  = mList.get(position).getType() != FileViewItem.Type.Folder_system;
 
             notifyDataSetChanged();
         }
@@ -223,8 +224,8 @@ public class MyAdapter extends MyRecyclerAdapter<FileViewItem> implements MyRecy
 
         ArrayList<String> chosePaths = new ArrayList<>();
         for(int i=0;i<mList.size();i++) {
-            // Headers are skipped even when their flag is set.
-            if(mCheckedFlags[i] && !mList.get(i).isHeader()) chosePaths.add(mList.get(i).getFilePath());
+            // Headers and system folders are skipped even when their flag is set.
+            if(mCheckedFlags[i] && !mList.get(i).isHeader() && mList.get(i).getType()!=FileViewItem.Type.Folder_system) chosePaths.add(mList.get(i).getFilePath());
         }
         return chosePaths;
     }
