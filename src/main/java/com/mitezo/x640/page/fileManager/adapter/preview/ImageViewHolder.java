@@ -124,6 +124,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 mSeek_Bar.setMax(duration);
                 mSeek_Bar.setProgress(0);
                 // Polling begins only once the video is prepared and the seek bar max is known.
+                mHandler.removeCallbacks(mUpdateSeekBar);
                 mHandler.post(mUpdateSeekBar);
             }
         });
@@ -415,7 +416,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
     ExecutorService ES_uirPlayer = Executors.newSingleThreadExecutor();
 
     ExecutorService executor_Mix = Executors.newSingleThreadExecutor();
-    boolean isMixWorking = false;
+    volatile boolean isMixWorking = false;
 
     /**
      * Fuses the latest IR and VI bitmaps off the UI thread and posts the result as the preview
@@ -435,14 +436,17 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         executor_Mix.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap mixBitmap = unitMix.imageFusion(ir,
-                        vi,
-                        lightMode == mEnum.LightMode.T_MIX ? 1 : 2);
-                Message message = imgHandler.obtainMessage(UPDATE_IMAGE, mixBitmap);
-                imgHandler.sendMessage(message);
-                // Cleared only after the fused bitmap is posted, so the next IR frame can start a
-                // new fusion.
-                isMixWorking = false;
+                try {
+                    Bitmap mixBitmap = unitMix.imageFusion(ir,
+                            vi,
+                            lightMode == mEnum.LightMode.T_MIX ? 1 : 2);
+                    Message message = imgHandler.obtainMessage(UPDATE_IMAGE, mixBitmap);
+                    imgHandler.sendMessage(message);
+                } finally {
+                    // Cleared after the fused bitmap is posted, or if fusion fails, so the next IR
+                    // frame can start a new fusion.
+                    isMixWorking = false;
+                }
             }
         });
     }
@@ -732,10 +736,11 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Both UIR players are unpaused before stop.
+     * The UIR players are unpaused before stop.
      */
     public void Destroy() {
         playerStop();
+        mHandler.removeCallbacks(mUpdateSeekBar);
         if (fmpegUirPlayer != null) {
             fmpegUirPlayer.pause(false);
             fmpegUirPlayer.stop();
@@ -743,6 +748,10 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         if (fmpegUirPlayer_uTi640X != null) {
             fmpegUirPlayer_uTi640X.pause(false);
             fmpegUirPlayer_uTi640X.stop();
+        }
+        if (fmpegUirPlayer_uTi640X_2 != null) {
+            fmpegUirPlayer_uTi640X_2.pause(false);
+            fmpegUirPlayer_uTi640X_2.stop();
         }
     }
 
