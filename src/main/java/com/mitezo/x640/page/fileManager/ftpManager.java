@@ -174,8 +174,9 @@ public class ftpManager {
         String localName = localFileName(fileName);
         String localPathName = fileName.endsWith(".uir") ?
                 PathUtils.getExternalFilesDir(context, DeviceConfig.MEDIA_PATH) +
-                        "/" + localName :
-                PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH) + "/" + localName;
+                        "/" + localName : fileName.endsWith(".pdf") ?
+                PathUtils.getPdfFolder(context) +
+                        "/" + localName : PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH) + "/" + localName;
         return localPathName;
     }
 
