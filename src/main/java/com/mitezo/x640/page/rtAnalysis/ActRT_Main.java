@@ -196,7 +196,7 @@ public class ActRT_Main extends BaseActivity {
     };
 
     /**
-     * Recurring watchdog, reposted every 7500 ms. Unlike stateRunnable it ignores
+     * Recurring watchdog, reposted every 7500 ms. Like stateRunnable it skips its checks while
      * irStream.isFreeze(). If exactly one of the two streams is missing, it reconnects X and 384X
      * sockets and recreates the activity, except on the 640H and 384H series. If both are missing,
      * it only warns and keeps polling.
@@ -206,7 +206,7 @@ public class ActRT_Main extends BaseActivity {
         public void run() {
             boolean y8 = ((state & 0xff) == 0);
             boolean y16 = ((state & 0xff00) == 0);
-            if (!isFreeze && !irStream.isPause()) {
+            if (!isFreeze && !irStream.isPause() && !irStream.isFreeze()) {
                 if (y8) {
                     state |= 0xFF000000;
                 } else if (y16) {
@@ -301,6 +301,7 @@ public class ActRT_Main extends BaseActivity {
 
     int timeLen = 0;
     Timer timer;
+    Timer fpsTimer;
     int lastPalette = -1;
     mEnum.LightMode lastLightMode = mEnum.LightMode.NULL;
 
@@ -401,7 +402,8 @@ public class ActRT_Main extends BaseActivity {
             }
         });
         //每秒刷新帧率
-        new Timer().schedule(new TimerTask() {
+        fpsTimer = new Timer();
+        fpsTimer.schedule(new TimerTask() {
             // Once per second the label shows the frames counted by the IR callback since the last
             // tick, then the count restarts.
             @Override
@@ -836,7 +838,7 @@ public class ActRT_Main extends BaseActivity {
             T_Mix_Config = "imageAlgConfig_UTi640H.yaml";
         } else if (DeviceConfig.isSeries_384H(DeviceConfig.deviceType)) {
             T_Mix_Config = "imageAlgConfig_UTi384H.yaml";
-        } else if (DeviceConfig.isSeries_384X(deviceType)) {
+        } else if (DeviceConfig.isSeries_384X(DeviceConfig.deviceType)) {
             if (glensType == 1) {
                 T_Mix_Config = "imageAlgConfig_384x_96.yaml";
             } else if (glensType == 2) {
@@ -883,6 +885,7 @@ public class ActRT_Main extends BaseActivity {
 
             @Override
             public void onCallback(Bitmap bitmap) {
+                connectCnt = 0;
                 // Frames that arrive while this callback is still running are dropped. FPS and the
                 // Y8 bit are updated for every handled frame in any light mode, so the watchdog
                 // sees IR as alive even while VI is shown.
@@ -945,6 +948,7 @@ public class ActRT_Main extends BaseActivity {
         viStream.getImgPS().registerImgCallback(new ImgPS.NewImgCallback() {
             @Override
             public void onCallback(Bitmap bitmap) {
+                connectCnt = 0;
                 // VI frames reach the screen only in VI mode. Mixed modes read the VI processor's
                 // latest bitmap from the IR callback instead.
                 if (lightMode == mEnum.LightMode.VI) {
@@ -1310,7 +1314,7 @@ public class ActRT_Main extends BaseActivity {
      * overlap.
      */
     void pos2Channel(Bitmap bitmap_ir, Bitmap bitmap_pip) {
-        if (isCombineWorking) return;
+        if (isCombineWorking || executor_Mix.isShutdown()) return;
         isCombineWorking = true;
         executor_Mix.execute(new Runnable() {
             @Override
@@ -1355,7 +1359,7 @@ public class ActRT_Main extends BaseActivity {
      * for T_MIX and 2 for MIX.
      */
     void posToMix(Bitmap bitmap_ir, Bitmap bitmap_vi) {
-        if (isMixWorking) return;
+        if (isMixWorking || executor_Mix.isShutdown()) return;
         isMixWorking = true;
         executor_Mix.execute(new Runnable() {
             @Override
@@ -1488,8 +1492,8 @@ public class ActRT_Main extends BaseActivity {
 
             @Override
             public void run() {
-                // connectCnt is never reset, so across the activity's life seven restart attempts
-                // run before the eighth closes the screen.
+                // connectCnt is reset when either stream delivers a frame, so seven restart
+                // attempts in a row run before the eighth closes the screen.
                 if (connectCnt++ > 6) {
                     showToast(getString(R.string.message_net_error));
                     finish();
@@ -2210,6 +2214,7 @@ public class ActRT_Main extends BaseActivity {
      * the thumbnail and the JPEG with its trailer, and registers the file with the media scanner.
      */
     void saveCapture() {
+        if (tempMath_x640 == null) return;
         DebugLog.e(String.valueOf(System.currentTimeMillis()));
         if (DeviceConfig.isXSeries(deviceType)) {
             viMapData = ImgUtils.rgbToNV21(viStream.getImgPS().getDat_(), viStream.getWidth(), viStream.getHeight());
@@ -2307,17 +2312,20 @@ public class ActRT_Main extends BaseActivity {
         // Trailer written after the JPEG data, in this order: the analysis string, then a 4-byte
         // value holding startNum, then the 20-byte device name. A reader can find the name in the
         // last 20 bytes and the length in the 4 bytes before them. startNum counts the string's
-        // characters, not its encoded bytes.
-        int startNum = save_.length();
+        // encoded bytes.
+        int startNum = save_.getBytes().length;
         byte[] dat_ = new byte[20];
         UirUtils.storeStringInByteArray(DeviceConfig.Device, dat_);
         //生成文件名字
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        // Names have one-second resolution, so two captures within the same second map to the same
-        // path.
+        // Names have one-second resolution, so a later capture within the same second gets a
+        // numbered suffix.
         String fileName = "/IMG" + simpleDateFormat.format(date) + ".jpg";
         String path = PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH) + fileName;
+        for (int i = 1; new File(path).exists(); i++) {
+            path = PathUtils.getPicturesPathWith(DeviceConfig.MEDIA_PATH) + "/IMG" + simpleDateFormat.format(date) + "_" + i + ".jpg";
+        }
         File imageFile = MyFileUtil.saveBitmapAsJPG(scaleBitmap_save, path);
 
         // 从位置获取经纬度
@@ -3521,6 +3529,7 @@ public class ActRT_Main extends BaseActivity {
         GlobalState.initCnt = 0;
         state = 0;
         locationUtils.stopLocationUpdates();
+        orientation.unCallback();
         irStream.getImgPS().unRegisterCallback();
         irStream.stopVideo();
         DebugLog.d("irStream.stopVideo()!!!");
@@ -3528,6 +3537,8 @@ public class ActRT_Main extends BaseActivity {
             viStream.getImgPS().unRegisterCallback();
             viStream.stopVideo();
         }
+        executor_Mix.shutdown();
+        fpsTimer.cancel();
         //640H设置标志位
         if (deviceType == DeviceConfig.DeviceType.UTi640H) {
             // The 640H gets its Y16 stream switched off on exit.
@@ -3537,6 +3548,10 @@ public class ActRT_Main extends BaseActivity {
             }
         }
         stopSomething();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         stateHandler.removeCallbacks(stateRunnable);
         stateHandler.removeCallbacks(scheckConnectRunnable);
         if (parameterPickerPopup != null) {
@@ -3555,7 +3570,9 @@ public class ActRT_Main extends BaseActivity {
             toastPopup.dismiss();
         }
         // Removes the Y16 callback so frames arriving after destruction are not delivered here.
-        SocketClient.dataPs.setY16Callback(null);
+        if (SocketClient.dataPs != null) {
+            SocketClient.dataPs.setY16Callback(null);
+        }
         // The socket is closed for X and 384X devices and reconnected for the 640H.
         if (DeviceConfig.isXSeries(deviceType)) {
             if (ActConnect.socketClient != null) {
@@ -3570,7 +3587,11 @@ public class ActRT_Main extends BaseActivity {
                 ActConnect.socketClient.reConnect();
             }
         }
-        SocketClient.dataPs.getUT640hParser().setUT640HBeanNull();
+        if (SocketClient.dataPs != null) {
+            SocketClient.dataPs.getUT640hParser().setUT640HBeanNull();
+        }
+        // The socket reports a camera that goes away later on: this closed screen no longer answers.
+        SocketClient.registerDisconnectCallback(null);
     }
 
     /**
