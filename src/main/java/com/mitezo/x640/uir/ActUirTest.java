@@ -119,8 +119,12 @@ public class ActUirTest extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                if (surfacex != null) {
+                    surfacex.release();
+                    surfacex = null;
+                }
+                return true;
             }
 
             @Override
