@@ -130,7 +130,6 @@ public class RtspManage {
                 mediaCodec = MediaCodec.createByCodecName("OMX.google.h264.decoder"); // 软解码
             }
             MediaFormat format = MediaFormat.createVideoFormat(type, width, height);
-            mediaCodec.configure(format, null, null, 0);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
 
             // 设置多线程参数
@@ -145,6 +144,7 @@ public class RtspManage {
             for (Map.Entry<String, String> entry : codecParams.entrySet()) {
                 format.setString(entry.getKey(), entry.getValue());
             }
+            mediaCodec.configure(format, null, null, 0);
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("=====", "不兼容");
@@ -152,6 +152,8 @@ public class RtspManage {
 
         // 开始解码
         mediaCodec.start();
+        if (srExecutor.isShutdown())
+            srExecutor = Executors.newSingleThreadExecutor();
 
         // 连接rstp
         isStop = false;
@@ -169,6 +171,8 @@ public class RtspManage {
         grabber.setImageHeight(height);
 
         // 开始分析
+        // The decode loop keeps and stops its own grabber, even if setVideoPath drops the field.
+        final FFmpegFrameGrabber grabber = this.grabber;
         ExecutorService executorService1 = Executors.newSingleThreadExecutor();
         executorService1.execute(() -> {
             try {
@@ -209,8 +213,8 @@ public class RtspManage {
                         outputBuffer.get(y8Dat_tmp, 0, y8Dat_tmp.length); // 先批量读取y8Dat_tmp供后面的功能处理
                         outputBuffer.flip(); // 归位
 
-                        // y8Dat is what getY8Dat exposes and what the plain pseudo-color path
-                        // reads. It is overwritten in place for every decoded frame.
+                        // y8Dat is what getY8Dat exposes. It is overwritten in place for every
+                        // decoded frame.
                         System.arraycopy(y8Dat_tmp, 0, y8Dat, 0, y8Dat.length);
                         update();
                         // false because mode 1 has no output surface; the frame was already taken
@@ -234,7 +238,7 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
-                stopGrabber();
+                stopGrabber(grabber);
 
                 executorService1.shutdown();
                 // srExecutor is the field that update() submits to, and it is shut down here when
@@ -244,7 +248,7 @@ public class RtspManage {
         });
     }
     ExecutorService srExecutor = Executors.newSingleThreadExecutor();
-    boolean isWorker = false;
+    volatile boolean isWorker = false;
     Bitmap finalBitmap;
     public void update() {
         // Frames that arrive while the previous one is still being converted are dropped, not
@@ -253,14 +257,16 @@ public class RtspManage {
             return;
 
         isWorker = true;
+        // Converted from a copy, since the decode thread overwrites the buffers with the next frame.
+        final byte[] frame = y8Dat_tmp.clone();
         srExecutor.execute(() -> {
             if (!isSR && !isTWB && !isIrEdge) {
-                finalBitmap = yToBitmap(y8Dat, pal, Palettes_Max, Palettes_Min, isFlip, flag); // 伪彩转换
+                finalBitmap = yToBitmap(frame, pal, Palettes_Max, Palettes_Min, isFlip, flag); // 伪彩转换
                 onNewImg(finalBitmap);
             } else { // 需要走后处理
                 // Stages are chained: edge processing takes the warm-white output if that ran. The
                 // final gray picks the edge result, then warm-white, then the raw frame.
-                byte[] y8Dat_twb = null, y8Dat_edge = null, y8Dat_Gray = y8Dat_tmp;
+                byte[] y8Dat_twb = null, y8Dat_edge = null, y8Dat_Gray = frame;
 
                 // 暖白热处理，可根据需要添加对应的功能
                 if (isTWB)
@@ -359,6 +365,8 @@ public class RtspManage {
         // 开始分析
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         ExecutorService executorService1 = Executors.newSingleThreadExecutor();
+        // The decode loop keeps and stops its own grabber, even if setVideoPath drops the field.
+        final FFmpegFrameGrabber grabber = this.grabber;
         // executorService here is the local pool, which hides the field of the same name that
         // yToBitmap uses.
         executorService.execute(() -> {
@@ -410,7 +418,7 @@ public class RtspManage {
                     mediaCodec.release();
                     mediaCodec = null;
                 }
-                stopGrabber();
+                stopGrabber(grabber);
                 executorService.shutdown();
                 executorService1.shutdown();
             }
@@ -421,6 +429,19 @@ public class RtspManage {
         // Callers return at once: the decode loop ends at its next packet and stops the grabber
         // after it, on its own thread, so the grabber is never freed under grabPacket.
         isStop = true;
+    }
+
+    // Stops the given grabber; the field is cleared only if stop succeeds and it still holds it.
+    private void stopGrabber(FFmpegFrameGrabber grabber) {
+        if (grabber != null) {
+            try {
+                grabber.stop();
+                if (this.grabber == grabber)
+                    this.grabber = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     // grabber is set to null only if stop succeeds.
