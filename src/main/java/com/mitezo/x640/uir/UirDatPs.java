@@ -29,6 +29,7 @@ public class UirDatPs {
     RandomAccessFile file;
     long JsonLen = 0;  //所有的Json的大小
     private String uirPath;
+    private boolean loaded = false;
     long ppp = 0;
     public static final int ENDING_LENGTH = 24;
     int frameCnt = 0;
@@ -37,16 +38,20 @@ public class UirDatPs {
 
 
     public boolean setUir(String dat) {
-        // Passing the same path again keeps the already opened file and the parsed tables.
-        if (Objects.equals(uirPath, dat)) {
+        // Passing the same path again after a successful load keeps the already opened file and the parsed tables.
+        if (loaded && Objects.equals(uirPath, dat)) {
             return true;
         }
         uirPath = dat;
+        loaded = false;
 
         if (!(new File(uirPath).exists())) {
             return false;
         }
         try {
+            if (file != null) {
+                file.close();
+            }
             file = new RandomAccessFile(dat, "r");
 //            读取文件末尾 20 字节版本号，若以 h640Config.Device 开头则退出
             byte[] OVER_Len = new byte[4];
@@ -118,6 +123,7 @@ public class UirDatPs {
             e.printStackTrace();
             return false;
         }
+        loaded = true;
         return true;
     }
 
@@ -146,10 +152,11 @@ public class UirDatPs {
             // -ppp;表示多余文件尾部的固定值[长度+模板+计数之类的参数]
             long position = file.length() - 24 - JsonOffset.length*4L- JsonLen -ppp+ JsonOffset[idx];
             file.seek(position);
-            file.read(jsonData);
+            file.readFully(jsonData);
 
         } catch (IOException e) {
             Log.e("UirDatPs", e.getMessage());
+            return null;
         }
         return jsonData;
     }
@@ -166,10 +173,11 @@ public class UirDatPs {
             position = position *tempData.length;
             file.seek(position);
             tempData[1]=0;
-            file.read(tempData);
+            file.readFully(tempData);
 
         } catch (IOException e) {
             Log.e("UirDatPs", e.getMessage());
+            return null;
         }
         // The same buffer is returned on every call, and the next call overwrites it.
         return tempData;
@@ -252,8 +260,8 @@ public class UirDatPs {
 
     public void onDestroy() {
         try {
-            // Requires that setUir opened a file; a close failure is rethrown unchecked.
-            file.close();
+            // Closes the file setUir opened, if any; a close failure is rethrown unchecked.
+            if (file != null) file.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
