@@ -75,10 +75,11 @@ public class UirRec {
                 //保存指定帧
                 if ((frame % (frameRate/2)) == 0) {
                     tempWriter.write(saveTempBytes, 0, DeviceConfig.IR_SIZE * 2);
-                    paramWriter.write(gson.toJson(parameterSetting).getBytes());
+                    byte[] json = gson.toJson(parameterSetting).getBytes();
+                    paramWriter.write(json);
                     //写入json长度
                     ByteBuffer buffer = ByteBuffer.allocate(4); // 4字节的整数
-                    buffer.putInt(gson.toJson(parameterSetting).getBytes().length);
+                    buffer.putInt(json.length);
                     cntWriter.write(buffer.array());
 
                 }
@@ -130,7 +131,7 @@ public class UirRec {
     public void setMp4Bitmap(Bitmap bitmap) {
         if (mp4Bitmap == null) {
             // The first bitmap fixes the size of mp4Bitmap; later frames are drawn into it.
-            mp4Bitmap = Bitmap.createBitmap(bitmap);
+            mp4Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             canvas_Mp4Bitmap = new Canvas(mp4Bitmap);
         } else {
             if (bitmap.getWidth() != mp4Bitmap.getWidth() || bitmap.getHeight() != mp4Bitmap.getHeight()) {
@@ -246,6 +247,11 @@ public class UirRec {
 
         if (screenTimer != null) {
             screenTimer.shutdownNow();
+            try {
+                screenTimer.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         screenTimer = null;
         onUIR_Rec = false;
@@ -385,6 +391,14 @@ public class UirRec {
 
 
             }).start();
+        } else {
+            try {
+                tempWriter.close();
+                paramWriter.close();
+                cntWriter.close();
+            } catch (IOException e) {
+                Log.e("UirRec", "关闭文件失败", e);
+            }
         }
     }
     /**
