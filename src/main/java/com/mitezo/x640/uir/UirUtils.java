@@ -88,9 +88,9 @@ public class UirUtils {
                 //复制除最后一个json外的json长度表，每项4 byte
         copyFromPosition(oldUirPath,filePath,tempSize+8+bitmapSize+8+videoSize+8+totalJsonSize,(jsonCnt-1)*4);
                 //lastjson
-        jsonSizeDat=intToByteArray(uirJson.length(),false);
+        jsonSizeDat=intToByteArray(uirJson.getBytes(StandardCharsets.UTF_8).length,false);
         // The length table holds jsonCnt-1 copied 4-byte entries, then this one, taken from
-        // uirJson.length().
+        // the UTF-8 byte count of uirJson.
         appendToFile(filePath,jsonSizeDat);
 
         // The count is narrowed to int and stored as 4 big-endian bytes.
@@ -112,6 +112,12 @@ public class UirUtils {
         appendToFile(filePath,uis640c);
 
         DebugLog.e(String.valueOf(System.currentTimeMillis()));
+        long expectedLen = tempSize + 8 + bitmapDat.length + 8 + videoSize + 8 + (totalJsonSize - lastJsonSize)
+                + uirJson.getBytes(StandardCharsets.UTF_8).length + (jsonCnt - 1) * 4 + 4 + 4 + 20 + 5 + 20;
+        if (uirFile.length() != expectedLen) {
+            DebugLog.e("保存失败，删除文件：" + uirFile.delete());
+            return;
+        }
         DebugLog.e("保存成功！！！！");
     }
     /**
