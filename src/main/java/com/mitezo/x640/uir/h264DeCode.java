@@ -72,6 +72,11 @@ public class h264DeCode {
      * copied frame when none was ready.
      */
     public byte[] decodeVideo() {
+        if (videoCodec == null) {
+            sawInputEOS = true;
+            sawOutputEOS = true;
+            return imageByte;
+        }
 
         //如果输入流未结束则获取一个输入缓冲区的索引，并将数据提交到编解码器进行解码
         if (!sawInputEOS) {
@@ -154,7 +159,7 @@ public class h264DeCode {
                 // 1 is the value of MediaExtractor.SEEK_TO_NEXT_SYNC.
                 extractor.seekTo((long) nextPts, 1);
             }
-            videoCodec.stop();
+            videoCodec.flush();
             int index = 0;
             do {
                 index = videoCodec.dequeueInputBuffer(0);
@@ -172,7 +177,7 @@ public class h264DeCode {
                     break;
                 }
             }
-            videoCodec.start();
+            videoCodec.flush();
         }
         catch (Exception ex){
             ex.printStackTrace();
