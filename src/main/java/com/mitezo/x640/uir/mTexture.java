@@ -82,6 +82,9 @@ public class mTexture {
         }
         stopVideo();
         videoPath=path;
+        LengthInFrames=0;
+        frameRate=0;
+        FirstY8buffer=null;
     }
     public byte[] getY8buffer() {
         return y8buffer;
@@ -174,7 +177,9 @@ public class mTexture {
                     }
 
                     ByteBuffer f3=(ByteBuffer) frame.image[0].position(0);
-                    f3.get(y8buffer);
+                    synchronized (mTexture.this) {
+                        f3.get(y8buffer);
+                    }
                     ((Buffer) f3).flip();
 
                     // Only the first decode of frame 1 is kept. getFirstBitmap has nothing to draw
@@ -257,7 +262,7 @@ public class mTexture {
      * y must hold at least UIR_WIDTH*UIR_HEIGHT bytes. The same Bitmap is refilled and returned on
      * each call, so a caller holding one sees it change with the next frame.
      */
-    public Bitmap yToBitmap(byte[] y,int pal,int _max,int _min,boolean isGrayFlip, boolean isFlip) {
+    public synchronized Bitmap yToBitmap(byte[] y,int pal,int _max,int _min,boolean isGrayFlip, boolean isFlip) {
         if (pixArray==null||pixArray.length!=DeviceConfig.UIR_WIDTH*DeviceConfig.UIR_HEIGHT) {
             pixArray = new int[DeviceConfig.UIR_WIDTH * DeviceConfig.UIR_HEIGHT];
             map=Bitmap.createBitmap(DeviceConfig.UIR_WIDTH, DeviceConfig.UIR_HEIGHT,Bitmap.Config.ARGB_8888);
@@ -279,12 +284,23 @@ public class mTexture {
     }
 
     /**
-     * Interrupts the worker and releases the grabber. A null grabber makes the next start build a
-     * new one.
+     * Interrupts the worker, and when called from another thread cancels a pending seek and waits
+     * for the worker to finish, then releases the grabber. A null grabber makes the next start
+     * build a new one.
      */
     public void stopVideo(){
+        if (Thread.currentThread()!=imgThread && seekRunnable!=null) {
+            handler_seek.removeCallbacks(seekRunnable);
+        }
         if (imgThread!=null) {
             imgThread.interrupt();
+            if (Thread.currentThread()!=imgThread) {
+                try {
+                    imgThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         if (grabber!=null){
             try {
