@@ -289,7 +289,7 @@ public class ImgUtils {
         int[] pixels = new int[w * h];
         ir.getPixels(pixels, 0, w, xCoef1024, yCoef1024, w, h);
 
-        Bitmap viCopy = Bitmap.createBitmap(vi);
+        Bitmap viCopy = vi.copy(vi.getConfig(), true);
         viCopy.setPixels(pixels, 0, w, xCoef1024, yCoef1024, w, h);
         return viCopy;
     }
@@ -310,7 +310,7 @@ public class ImgUtils {
         int[] pixels = new int[w * h];
         ir.getPixels(pixels, 0, w, xLeft, yTop, w, h);
 
-        Bitmap viCopy = Bitmap.createBitmap(vi);
+        Bitmap viCopy = vi.copy(vi.getConfig(), true);
         viCopy.setPixels(pixels, 0, w, xLeft, yTop, w, h);
         return viCopy;
     }
@@ -439,7 +439,7 @@ public class ImgUtils {
         synchronized (lock_MergeView2) {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
-            Bitmap bitmap_MergeView = Bitmap.createBitmap(bitmap);
+            Bitmap bitmap_MergeView = bitmap.copy(bitmap.getConfig(), true);
 
             Canvas canvas = new Canvas(bitmap_MergeView);
 
