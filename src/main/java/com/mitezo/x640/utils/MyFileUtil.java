@@ -67,6 +67,7 @@ public class MyFileUtil {
         File[] files2 = file2.listFiles();
 
         if(files == null){return fileListBean;}
+        if(files2 == null){files2 = new File[0];}
 
         for (File f : files) {
             if (f.isFile()) {
@@ -76,10 +77,10 @@ public class MyFileUtil {
                 }else{
                     String extension = getFileExtension(f);
 
-                    if (ImageTypeList.contains(extension)) {
+                    if (!extension.isEmpty() && ImageTypeList.contains(extension)) {
                         fileListBean.AllFile.add(f);
                     }
-                    if (VideoTypeList.contains(extension)) {
+                    if (!extension.isEmpty() && VideoTypeList.contains(extension)) {
                         fileListBean.AllFile.add(f);
                     }
                 }
@@ -149,10 +150,10 @@ public class MyFileUtil {
 
                 String extension = getFileExtension(f);
 
-                if (ImageTypeList.contains(extension)) {
+                if (!extension.isEmpty() && ImageTypeList.contains(extension)) {
                     fileListBean.AllFile.add(f);
                 }
-                if (VideoTypeList.contains(extension)) {
+                if (!extension.isEmpty() && VideoTypeList.contains(extension)) {
                     fileListBean.AllFile.add(f);
                 }
             }
@@ -251,10 +252,10 @@ public class MyFileUtil {
 
         String extension = getFileExtension(file);
 
-        if (VideoTypeList.contains(extension)) {
-            // Only a lower-case "uir" ending takes this branch; other video extensions use the
-            // frame-grab path below.
-            if(file.getName().endsWith("uir")){
+        if (!extension.isEmpty() && VideoTypeList.contains(extension)) {
+            // Only a "uir" extension, in any case, takes this branch; other video extensions use
+            // the frame-grab path below.
+            if(extension.equalsIgnoreCase("uir")){
                 // The device type comes from the file, not from the connected device.
                 DeviceConfig.DeviceType deviceType = DeviceConfig.getDeviceTypeByFile(file);
                 boolean is_640H = DeviceConfig.isSeries_640H(deviceType) || DeviceConfig.isSeries_384H(deviceType) ;
@@ -387,7 +388,12 @@ public class MyFileUtil {
             retriever = new MediaMetadataRetriever();
         }
 
-        retriever.setDataSource(file.getAbsolutePath());
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
 
         String timeString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
@@ -489,19 +495,23 @@ public class MyFileUtil {
 
             // 验证文件头部: 搜索 "moov" box
             byte[] moovSignature = { 'm', 'o', 'o', 'v' };
-            byte[] box = new byte[4];
-            while (fis.read(box) == 4) {
+            long ftypRest = ftypLength - 8;
+            if (fis.skip(ftypRest) < ftypRest) {
+                return false;
+            }
+            byte[] box = new byte[8];
+            while (fis.read(box) == 8) {
                 int boxLength = ((box[0] & 0xFF) << 24) | ((box[1] & 0xFF) << 16) | ((box[2] & 0xFF) << 8) | (box[3] & 0xFF);
 
-                if (boxLength < 4) {
-                    return false; // box 长度小于 4，文件格式错误
+                if (boxLength < 8 && boxLength != 1) {
+                    return false; // box 长度小于 8，文件格式错误
                 }
 
-                // 任一字节与 "moov" 相同即视为找到
-                boolean isMoovBox = false;
+                // 类型字段四个字节都与 "moov" 相同才视为找到
+                boolean isMoovBox = true;
                 for (int i = 0; i < 4; i++) {
-                    if (box[i] == moovSignature[i]) {
-                        isMoovBox = true;
+                    if (box[i + 4] != moovSignature[i]) {
+                        isMoovBox = false;
                         break;
                     }
                 }
@@ -510,10 +520,22 @@ public class MyFileUtil {
                     return true;
                 }
 
-                // Skips the rest of the box after its 4-byte size field; a short skip means the
-                // file ends early.
-                long skipped = fis.skip(boxLength - 4);
-                if (skipped < boxLength - 4) {
+                long rest = boxLength - 8;
+                // Size 1: the real size is the 64-bit value after the type.
+                if (boxLength == 1) {
+                    byte[] largeSize = new byte[8];
+                    if (fis.read(largeSize) != 8) {
+                        return false;
+                    }
+                    rest = ByteBuffer.wrap(largeSize).getLong() - 16;
+                    if (rest < 0) {
+                        return false;
+                    }
+                }
+                // Skips the rest of the box after its size and type header; a short skip means
+                // the file ends early.
+                long skipped = fis.skip(rest);
+                if (skipped < rest) {
                     return false; // 跳过的字节数不足，文件格式错误
                 }
             }
@@ -696,16 +718,17 @@ public class MyFileUtil {
             if(!destFile.getParentFile().exists()){
                 destFile.getParentFile().mkdirs();
             }
-            FileInputStream in = new FileInputStream(sourceFile);
-            FileOutputStream out = new FileOutputStream(destFile);
-            byte[] buffer = new byte[1024];
-            int read;
-            // The loop stops when read returns 0 or -1.
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try (FileInputStream in = new FileInputStream(sourceFile);
+                 FileOutputStream out = new FileOutputStream(destFile)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                // The loop stops when read returns 0 or -1.
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+                out.close();
+                in.close();
             }
-            out.close();
-            in.close();
             return true;
         } catch (IOException e) {
             Log.e("FileCopyUtil", "Error copying file: " + e.getMessage());
@@ -803,18 +826,17 @@ public class MyFileUtil {
         // The asset is copied only once. Later calls return the existing copy even if the asset
         // has changed.
         if (!file.exists()) {
-            try {
-                InputStream in = assetManager.open(fileName);
-                OutputStream out = new FileOutputStream(file);
+            try (InputStream in = assetManager.open(fileName);
+                 OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
-                in.close();
-                out.close();
             } catch (IOException e) {
-                // Copy failures are rethrown unchecked, so callers must handle a RuntimeException.
+                // A partial copy is removed, so the next call copies again. Copy failures are
+                // rethrown unchecked, so callers must handle a RuntimeException.
+                file.delete();
                 throw new RuntimeException(e);
             }
         }
