@@ -116,6 +116,7 @@ public class MyRecord {
             mFrameRecorder.start();
             startRecording();
         } catch (FFmpegFrameRecorder.Exception e) {
+            mRecording = false;
             e.printStackTrace();
         }
     }
@@ -126,10 +127,12 @@ public class MyRecord {
             mRecording = false;
             // Only signals the threads; it does not wait for them to finish.
             stopRecording();
-            if (mFrameRecorder != null) {
-                mFrameRecorder.stop();
-                mFrameRecorder.release();
-                mFrameRecorder = null;
+            synchronized (this) {
+                if (mFrameRecorder != null) {
+                    mFrameRecorder.stop();
+                    mFrameRecorder.release();
+                    mFrameRecorder = null;
+                }
             }
             while (!mFrameToRecordQueue.isEmpty()) {
                 Frame frame = mFrameToRecordQueue.poll();
@@ -170,11 +173,11 @@ public class MyRecord {
     }
 
     /**
-     * isRunning is set true inside run(), so isRunning() reads false until the thread has entered
-     * its loop.
+     * isRunning starts true when the thread is created, so isRunning() reads true until
+     * stopRunning is called.
      */
     class RunningThread extends Thread {
-        boolean isRunning;
+        volatile boolean isRunning = true;
 
         public boolean isRunning() {
             return isRunning;
@@ -189,7 +192,6 @@ public class MyRecord {
 
         @Override
         public void run() {
-            isRunning = true;
             // 当前录制的结束条件，应该是RecordThread结束且队列为空时
             while (isRunning || !mFrameToRecordQueue.isEmpty()) {
                 Frame frame;
@@ -201,15 +203,15 @@ public class MyRecord {
                     e.printStackTrace();
                     return;
                 }
-                if (mFrameRecorder != null) {
-                    try {
-                        mFrameRecorder.record(frame);
-                    } catch (FFmpegFrameRecorder.Exception e) {
-                        e.printStackTrace();
+                synchronized (MyRecord.this) {
+                    if (mFrameRecorder != null) {
+                        try {
+                            mFrameRecorder.record(frame);
+                        } catch (FFmpegFrameRecorder.Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
-                // 回收frame
-                mRecycledFrameQueue.offer(frame);
                 // The pixel buffer goes back to the pool matching its channel count, so the next
                 // record call can reuse it.
                 if(frame.imageChannels == 4){
@@ -217,6 +219,8 @@ public class MyRecord {
                 }else if(frame.imageChannels == 2){
                     uirBuffer.offer((ByteBuffer) frame.image[0]);
                 }
+                // 回收frame
+                mRecycledFrameQueue.offer(frame);
 
             }
         }
@@ -224,11 +228,9 @@ public class MyRecord {
         @Override
         public void stopRunning() {
             super.stopRunning();
-            // Only a thread blocked in take() needs interrupting. A busy one exits when its loop
-            // test fails.
-            if (getState() == State.WAITING) {
-                interrupt();
-            }
+            // Interrupted in any state, so a thread that reaches take() after the queue is cleared
+            // does not block there.
+            interrupt();
         }
     }
 
@@ -261,7 +263,6 @@ public class MyRecord {
             }
             mAudioRecord.startRecording();
 
-            isRunning = true;
             while (isRunning) {
                 // Spins without sleeping while no recorder is active.
                 if (mFrameRecorder == null || !mRecording) {
@@ -271,10 +272,14 @@ public class MyRecord {
                 // Buffer cast keeps the call bound to Buffer.limit, which runtimes before Java 9
                 // require.
                 int readSize = mAudioRecord.read(audioData.array(), 0, audioData.capacity());
-                ((Buffer) audioData).limit(readSize);
+                ((Buffer) audioData).limit(Math.max(readSize, 0));
                 if (readSize > 0) {
                     try {
-                        mFrameRecorder.recordSamples(audioData);
+                        synchronized (MyRecord.this) {
+                            if (mFrameRecorder != null) {
+                                mFrameRecorder.recordSamples(audioData);
+                            }
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
