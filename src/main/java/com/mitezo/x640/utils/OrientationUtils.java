@@ -49,10 +49,12 @@ public class OrientationUtils {
 
     public void setCallback(onCallback callback) {
         this.callback = callback;
+        orientationEventListener.enable();
     }
 
     public void unCallback() {
         this.callback = null;
+        orientationEventListener.disable();
     }
 
     public void onChange(Direction direction) {
