@@ -58,9 +58,10 @@ public class myFileUtils {
                 buffer_readFileToByteArray=new byte[8192];
             }
             int bytesRead;
-            // The static buffer is shared by every call.
-            while ((bytesRead = fis.read(buffer_readFileToByteArray)) != -1) {
-                bos.write(buffer_readFileToByteArray, 0, bytesRead);
+            // Each call reads through its own buffer.
+            byte[] buffer = new byte[8192];
+            while ((bytesRead = fis.read(buffer)) != -1) {
+                bos.write(buffer, 0, bytesRead);
             }
             byte[] b=bos.toByteArray();
 
