@@ -66,9 +66,9 @@ public class myPainter {
 
                 if (i == pointList.size() - 1 && p2 != null) {
                     if (isSelected) {
-                        canvas.drawLine(p2.x + bean.getDx(), p2.y + bean.getDy(), p1.x + bean.getDx(), p1.y + bean.getDy(), paint_mask);
+                        canvas.drawLine(p2.x + bean.getDx(), p2.y + bean.getDy(), p3.x + bean.getDx(), p3.y + bean.getDy(), paint_mask);
                     } else {
-                        canvas.drawLine(p2.x + bean.getDx(), p2.y + bean.getDy(), p1.x + bean.getDx(), p1.y + bean.getDy(), bgpaint);
+                        canvas.drawLine(p2.x + bean.getDx(), p2.y + bean.getDy(), p3.x + bean.getDx(), p3.y + bean.getDy(), bgpaint);
                     }
                 }
             }
