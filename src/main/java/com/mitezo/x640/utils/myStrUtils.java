@@ -77,7 +77,7 @@ public class myStrUtils {
         if (m == 1){
             return String.format("%.1fm",d);
         }else {
-            return String.format("%.1fyd",d);
+            return String.format("%.1fyd",d/0.9144f);
         }
     }
     public static String getPerStr(float per){
