@@ -11,6 +11,7 @@ import com.mitezo.x640.baen.JSON.ParameterSetting;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -28,19 +29,18 @@ public class TempMathUtils {
     public static LensInfo getLensInfo(Context context) {
         Properties properties = new Properties();
 
+        FileInputStream file1 = null;
         try {
-            // This default stream is opened before the switch. If it cannot be opened, the
-            // exception skips the whole switch and the fallback in the catch is used, even when a
-            // lens-specific file exists. It also stays the file read when the lens type is not 2
-            // to 6, or when the temp mode is not 0, 1 or 2.
-            FileInputStream file1 = new FileInputStream(new File("/mnt/vendor/tempdata/9p6mm-1000.properties"));
+            // The default stream is opened after the switch, only when no lens-specific stream
+            // was chosen. It is the file read when the lens type is not 2 to 6, or when the temp
+            // mode is not 0, 1 or 2.
             // pick the calibration file by lens type and temperature range (0 low, 1 high, 2 up to 1000)
             switch (ParamsToAlgoHelper.getInstance().getLensType()) {
                 // Lens types 2 to 5 each have low, high and 1000 files. Type 6 has one file, and
-                // any other type uses the default opened above.
+                // any other type uses the default opened below.
                 case 2:
                     // Inside each lens case, a temp mode outside 0 to 2 matches no branch. file1
-                    // then keeps the default 9p6mm-1000 stream rather than failing.
+                    // then falls back to the default 9p6mm-1000 stream rather than failing.
                     switch (ParamsToAlgoHelper.getInstance().getTempMode()) {
                         case 0:
                             file1 = new FileInputStream(new File("/mnt/vendor/tempdata/9p6mm-low.properties"));
@@ -99,12 +99,22 @@ public class TempMathUtils {
                     break;
 
             }
-            // Loads from whichever stream was assigned last in the switch above.
+            if (file1 == null) {
+                file1 = new FileInputStream(new File("/mnt/vendor/tempdata/9p6mm-1000.properties"));
+            }
+            // Loads from the stream chosen in the switch above, or the default.
             properties.load(file1);
         } catch (Exception e) {
             DebugLog.i(e.getMessage());
             properties = PropertiesLoader.loadProperties(context,
                     "9p6mm-1000.properties");
+        } finally {
+            if (file1 != null) {
+                try {
+                    file1.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         LensInfo lensInfo = new LensInfo();
         // Every key read from here down to calAtmosTemper is required. A missing key gives
