@@ -37,7 +37,9 @@ import com.mitezo.x640.utils.myPainter;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class AnalysisView extends View {
     public TempMath_x640 tempMath;
@@ -62,10 +64,16 @@ public class AnalysisView extends View {
     private int endPos_Y;
     /**
      * Single-thread executors keep temperature refreshes and zgNB refreshes each in order, without
-     * overlap.
+     * overlap. Their worker threads end when idle and are recreated on demand.
      */
-    public transient final ExecutorService executor_Temp = Executors.newSingleThreadExecutor();
-    public transient final ExecutorService executor_Edge = Executors.newSingleThreadExecutor();
+    public transient final ExecutorService executor_Temp = newIdleSingleThreadExecutor();
+    public transient final ExecutorService executor_Edge = newIdleSingleThreadExecutor();
+
+    private static ExecutorService newIdleSingleThreadExecutor() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
     public boolean isUpdateTempWorking = false;
 
     private int width = 200;
@@ -538,6 +546,7 @@ public class AnalysisView extends View {
                 } else {
                     // Nothing was hit. Start a bean of the selected type with zero size at the
                     // touch point, unless 16 beans already exist.
+                    tmpAnalysisBean = null;
                     if (analysisType != null) {
                         if (analysisBeanSet.BeanList.size() < 16) {
                             if (analysisType == AnalysisBean.AnalysisType.Edge) {
@@ -640,10 +649,10 @@ public class AnalysisView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // This finishes a zgNB drag and refreshes temperatures from a separate thread.
+                // This finishes a zgNB drag and queues a temperature refresh on the handler thread.
                 if (!analysisBeanSet.onDrawingEdge && analysisBeanSet.zgNB.focus.nb != null) {
                     analysisBeanSet.zgNB.focus.nb.moveTo(currentX, currentY, NewBeanPlus.MoveStatus.Up);
-                    new Thread(() -> updateTemp()).start();
+                    handler_updateTemp.post(() -> updateTemp());
                 }
                 if (analysisType != null) {
                     if (analysisType == AnalysisBean.AnalysisType.Edge) {
@@ -651,6 +660,7 @@ public class AnalysisView extends View {
                         // stops handling here, before the focus is recomputed.
                         List<Point> points = unitImage.smartEdge(analysisBeanSet.edgePoints, tempMath.Y8_src, tempMath.width, tempMath.height, tempMath.View_W, tempMath.View_H);
                         if (points == null) {
+                            analysisBeanSet.onDrawingEdge = false;
                             return;
                         }
                         // New edge beans are named "O" followed by the current bean count plus
@@ -669,7 +679,7 @@ public class AnalysisView extends View {
                             analysisBeanSet.onDrawingEdge = false;
                             analysisBeanSet.addBean(analysisBeanSet.FocusBean);
                             OnCallback(CallbackType.EndEdge);
-                            new Thread(() -> updateTemp()).start();
+                            handler_updateTemp.post(() -> updateTemp());
                         } else {
                             DebugLog.e("width:" + a_newBean.getExtRectF().width() + ",height" + a_newBean.getExtRectF().height());
                             showToast(getContext().getString(R.string.message_smart_edge_error));
