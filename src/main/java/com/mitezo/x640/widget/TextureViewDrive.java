@@ -48,11 +48,15 @@ public class TextureViewDrive implements TextureView.SurfaceTextureListener {
         // Any failure, such as no canvas being available, drops this frame without notice.
         try {
             Canvas canvas = textureView.lockCanvas(null);
-            // The black fill clears the old frame where the bitmap does not cover the view. The
-            // bitmap is drawn unscaled at the top-left corner.
-            canvas.drawColor(Color.BLACK);
-            canvas.drawBitmap(currentBitmap, 0, 0, paint);
-            textureView.unlockCanvasAndPost(canvas);
+            try {
+                // The black fill clears the old frame where the bitmap does not cover the view. The
+                // bitmap is drawn unscaled at the top-left corner.
+                canvas.drawColor(Color.BLACK);
+                canvas.drawBitmap(currentBitmap, 0, 0, paint);
+            }
+            finally {
+                if (canvas != null) textureView.unlockCanvasAndPost(canvas);
+            }
         }
         catch (Exception e)
         {
