@@ -133,8 +133,8 @@ public class PropertiesHelper {
     private static final String SP_FILE_NAME = "SP_FILE_NAME";
 
     public void load(String fileName, boolean isSave) {
-        // fileName is updated even when reading fails. If the file cannot be opened, the previous
-        // Properties object stays in place.
+        // fileName is updated even when reading fails. If the file cannot be read, the values in
+        // memory are cleared.
         this.fileName = fileName;
         File f = new File(PATH + fileName);
 
@@ -146,6 +146,7 @@ public class PropertiesHelper {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "properties.load error");
+            this.properties = new Properties();
         }
 
         // The name is saved even when the load above failed.
@@ -181,15 +182,14 @@ public class PropertiesHelper {
     }
 
     /**
-     * Returns false only when no file is loaded or nothing is set. A write error is logged but
-     * still returns true.
+     * Returns false when no file is loaded, nothing is set, or writing throws.
      */
     public boolean store() {
 
         if (this.fileName == null) {
             return false;
         }
-        if (this.properties.isEmpty()) {
+        if (this.properties == null || this.properties.isEmpty()) {
             return false;
         }
         File f = new File(PATH + this.fileName);
@@ -199,6 +199,7 @@ public class PropertiesHelper {
             SyncUtils.sync();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
