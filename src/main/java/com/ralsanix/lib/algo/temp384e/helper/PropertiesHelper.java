@@ -192,7 +192,7 @@ public class PropertiesHelper {
 
     /**
      * fileName switches before reading, so store writes to the new name even if reading fails. If
-     * the file cannot be opened, the previous values stay in memory. With storeDef set, the name
+     * the file cannot be read, the values in memory are cleared. With storeDef set, the name
      * is saved either way.
      */
     public void load(String fileName, boolean storeDef) {
@@ -205,6 +205,7 @@ public class PropertiesHelper {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "properties.load error");
+            properties = new Properties();
         }
         if (storeDef) {
             editor.putString(SP_FILE_NAME, fileName);
@@ -233,8 +234,7 @@ public class PropertiesHelper {
     }
 
     /**
-     * Rewrites the whole current file from memory. It returns true even when writing throws,
-     * because the exception is only printed.
+     * Rewrites the whole current file from memory. It returns false when writing throws.
      */
     public boolean store() {
         if (fileName == null) {
@@ -252,6 +252,7 @@ public class PropertiesHelper {
             SyncUtils.sync();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
