@@ -46,7 +46,7 @@ public class AnalysisBean extends BaseBean {
      * Fixed when the object is created, e.g. 640 / 900 ≈ 0.711, so x = 450 maps to 320.
      */
     private float ScaleX = (float) DeviceWidth / PosWidth;
-    private float ScaleY = (float) DeviceWidth / PosWidth;
+    private float ScaleY = (float) DeviceHeight / PosHeight;
 
     public AnalysisBean(String name, Type type, List<Point> pointList, Rect srcExtRect, float avgValue) {
         super(name, type, avgValue);
@@ -91,7 +91,7 @@ public class AnalysisBean extends BaseBean {
                 if (point.x == -1 && point.y == -1) {
                     srcPoints.add(new Point(point.x, point.y));
                 } else {
-                    srcPoints.add(new Point((int) (point.x * ScaleX), (int) (point.y * ScaleX)));
+                    srcPoints.add(new Point((int) (point.x * ScaleX), (int) (point.y * ScaleY)));
                 }
 
             }
