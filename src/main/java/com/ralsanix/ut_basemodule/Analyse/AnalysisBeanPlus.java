@@ -318,10 +318,12 @@ public class AnalysisBeanPlus extends AnalysisBean{
         int x_off=(int)getDx_src();
         int y_off=(int)getDy_src();
         // With no status given, the phase is inferred from the pixel position. That happens only
-        // after the bounds check, so a pixel rejected there never triggers Start or Stop.
+        // after the bounds check, which lets the top-left pixel through so Start can fire; any
+        // other pixel rejected there never triggers Start or Stop.
         if (status==null)
         {
-            if (!checkOnSrcExtRect(x-x_off,y-y_off)) return;
+            if (!checkOnSrcExtRect(x-x_off,y-y_off)
+                    && !(x==srcExtRect.left && y==srcExtRect.top)) return;
             if (x==srcExtRect.left && y==srcExtRect.top)
             {
                 workerStatus=WorkerStatus.Start;
