@@ -77,8 +77,8 @@ public class BeanSet {
     }
     /**
      * Default shapes sit in Pos coordinates: a point at the centre, others spanning the quarter to
-     * three-quarter diagonal. For example, 400x300 gives (100,75)-(300,225). Returns true whenever
-     * there is room.
+     * three-quarter diagonal. For example, 400x300 gives (100,75)-(300,225). Returns true when a
+     * shape was added.
      */
     public boolean addBeanByDefalut(BaseBean.Type type) {
         AnalysisBeanPlus bean = null;
@@ -104,6 +104,7 @@ public class BeanSet {
                 bean = new AnalysisBeanPlus("", BaseBean.Type.Circle, pts, null, 0.95F);
             }
 
+            if(bean == null) return false;
             addBean(bean);
 
             return true;
