@@ -42,6 +42,7 @@ public class BeanUtils {
         int y1 = bean.srcPoints.get(0).y;
         int x2 = bean.srcPoints.get(1).x;
 
+        if (x2 == x1) return posX == x1;
         // 直线 y = k*x + b
         float k = (bean.srcPoints.get(1).y - y1) * 1.0F / (x2 - x1);
 
@@ -342,6 +343,7 @@ public class BeanUtils {
 
         // 计算参数t，用于确定线段上最近的点
         double t = ((x0 - x1) * A + (y0 - y1) * B) / (double) (A * A + B * B);
+        t = Math.max(0.0, Math.min(1.0, t));
 
         // 计算线段上最近的点的坐标
         int closestX = x1 + (int) (t * A);
