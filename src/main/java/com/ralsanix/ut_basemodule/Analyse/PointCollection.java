@@ -15,14 +15,14 @@ public class PointCollection {
         pointMap.put(new CustomPoint(x, y), value);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         pointMap.clear();
     }
 
     /**
      * NOT_EXIST means the point was never tested, as distinct from a cached FALSE.
      */
-    public PointState pointStatus(int posx, int posy){
+    public synchronized PointState pointStatus(int posx, int posy){
         CustomPoint pt = new CustomPoint(posx, posy);
         if(!pointMap.containsKey(pt)){
             return PointState.NOT_EXIST;
