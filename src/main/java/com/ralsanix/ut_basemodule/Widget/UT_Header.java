@@ -70,6 +70,7 @@ public class UT_Header extends BaseLinearLayout
         boolean left_show = ta.getBoolean(R.styleable.MyHeader_left_show, false);
         int rightIcon = ta.getResourceId(R.styleable.MyHeader_right_icon, R.drawable.ic_unit_);
         boolean right_show = ta.getBoolean(R.styleable.MyHeader_right_show, false);
+        ta.recycle();
         ivLeftIcon.setImageResource(leftIcon);
         if (left_show) {
             ivLeftIcon.setVisibility(VISIBLE);
