@@ -123,11 +123,11 @@ public class CustomProgressView extends View {
         centerY = h / 2;
 
 
-        // Keeps outerR unless the view's smaller side is below it, in which case that side is
-        // used.
+        // Keeps outerR unless half of the view's smaller side is below it, in which case that
+        // half is used.
         int radius = outerR;
-        if (Math.min(w, h) < radius)
-            radius = Math.min(w, h);
+        if (Math.min(w, h) / 2 < radius)
+            radius = Math.min(w, h) / 2;
 
         // Angle between neighbouring bars: 2π / 14 ≈ 0.449 rad, about 25.7°.
         float angleStep = (float) (2 * Math.PI / mRectCount);
