@@ -32,8 +32,8 @@ public class ColorGradient {
         int b255 = color_255 & 0xFF;
 
         // The divisor is count − 1, so entry 0 equals color_0 and the last entry equals color_255
-        // exactly. A count of 1 makes the divisor zero.
-        distance -= 1;
+        // exactly. A count of 1 keeps the divisor at one, giving color_0.
+        if (distance > 1) distance -= 1;
         for (int i = 0; i < colors.length; i++) {
             // 计算每个颜色的渐变值
             int a = ((distance - i) * a0 + i * a255) / distance;
@@ -106,6 +106,7 @@ public class ColorGradient {
         int index = 0;
         // 颜色带
         for (int i = 0; i < colL.length - 1; i++) {
+            if (posROL[i + 1] - posROL[i] <= 0) continue;
             int[] colors = gradient_2Point(colL[i], colL[i + 1], posROL[i + 1] - posROL[i]);
             for (int c : colors) {
                 resCol[index++] = c;  // 将每个颜色值添加到结果列表
@@ -120,7 +121,7 @@ public class ColorGradient {
      */
     public static Bitmap getGradientBitmap(List<Float> posL, List<Integer> colL, int imgWidth, int imgHeight, boolean isVH) {
         // The base strip is 255×30, or 30×255 when isVH, and each column or row takes one gradient
-        // colour. gradient() must therefore yield at least 255 entries. The strip is then scaled
+        // colour. Columns or rows past the end of gradient() stay 0. The strip is then scaled
         // with filtering to the requested size.
         int ww = 255;
         int hh = 30;
@@ -140,7 +141,8 @@ public class ColorGradient {
         int index = 0;
         for (int y = 0; y < hh; y++) {
             for (int x = 0; x < ww; x++) {
-                colorCache[index++] = isVH ? colors.get(y) : colors.get(x);
+                int pos = isVH ? y : x;
+                colorCache[index++] = pos < colors.size() ? colors.get(pos) : 0;
             }
         }
         bitmap.setPixels(colorCache, 0, ww, 0, 0, ww, hh);
