@@ -44,7 +44,7 @@ public class DebugLog {
     }
 
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         if (!isDebuggable()) {
             return;
         }
@@ -54,7 +54,7 @@ public class DebugLog {
     }
 
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         if (!isDebuggable()) {
             return;
         }
@@ -62,7 +62,7 @@ public class DebugLog {
         Log.i(className + " =====", createLog(message));
     }
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         if (!isDebuggable()) {
             return;
         }
@@ -70,7 +70,7 @@ public class DebugLog {
         Log.d(className + " =====", createLog(message));
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         if (!isDebuggable()) {
             return;
         }
@@ -78,7 +78,7 @@ public class DebugLog {
         Log.v(className + " =====", createLog(message));
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         if (!isDebuggable()) {
             return;
         }
@@ -86,7 +86,7 @@ public class DebugLog {
         Log.w(className + " =====", createLog(message));
     }
 
-    public static void wtf(String message) {
+    public static synchronized void wtf(String message) {
         if (!isDebuggable()) {
             return;
         }
