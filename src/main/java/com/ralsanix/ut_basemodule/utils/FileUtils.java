@@ -124,9 +124,9 @@ public class FileUtils {
                 }
             }
         } catch (IOException e) {
-            // IO failures are only printed. The method returns normally and the file may be
-            // partial.
+            // IO failures are printed and rethrown unchecked, since the file may be partial.
             System.err.println("写入文件时发生 IO 异常" + e);
+            throw new RuntimeException(e);
         }
     }
 
