@@ -76,6 +76,7 @@ public class LocationUtils {
         if (locationManager != null && locationListener != null) {
             locationManager.removeUpdates(locationListener);
         }
+        executor.shutdown();
     }
 
     /**
@@ -248,8 +249,8 @@ public class LocationUtils {
 
 
     String locationText_GPS = null;
-    String locationText_ADDR = null;
-    private boolean isWorking = false;
+    volatile String locationText_ADDR = null;
+    private volatile boolean isWorking = false;
     ExecutorService executor = Executors.newSingleThreadExecutor();
     // 更新经纬度文本，并在后台线程解析地址
     private void updateLocationText() {
@@ -264,8 +265,10 @@ public class LocationUtils {
             return;
         // Cleared first so getLocationText shows coordinates until the lookup ends.
         locationText_ADDR = "";
+        isWorking = true;
+        if (executor.isShutdown())
+            executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
-            isWorking = true;
             // Reads the location field when the task runs, not when it was queued. A null result
             // makes getLocationText fall back to coordinates.
             locationText_ADDR = getAddressFromLocation(activity, location);
@@ -421,6 +424,7 @@ public class LocationUtils {
 
     // 辅助方法：将纬度转换为 EXIF 格式
     private static String convertLatitude(double latitude) {
+        latitude = Math.abs(latitude);
         int degree = (int) latitude;
         double minutes = (latitude - degree) * 60;
         int minute = (int) minutes;
@@ -431,6 +435,7 @@ public class LocationUtils {
 
     // 辅助方法：将经度转换为 EXIF 格式
     private static String convertLongitude(double longitude) {
+        longitude = Math.abs(longitude);
         int degree = (int) longitude;
         double minutes = (longitude - degree) * 60;
         int minute = (int) minutes;
