@@ -227,17 +227,15 @@ public class UT_PathUtils {
         File file = new File(context.getFilesDir(), assets);
         String str = assets;
         if (!file.exists()) {
-            try {
-                InputStream is = assetManager.open(assets);
-                OutputStream os = new FileOutputStream(file);
+            try (InputStream is = assetManager.open(assets);
+                 OutputStream os = new FileOutputStream(file)) {
                 byte[] buffer = new byte[4 * 1024];
                 int read;
                 while ((read = is.read(buffer)) > 0) {
                     os.write(buffer, 0, read);
                 }
-                is.close();
-                os.close();
             } catch (IOException e) {
+                file.delete();
                 return "";
             }
         }
