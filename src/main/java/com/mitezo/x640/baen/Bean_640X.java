@@ -407,8 +407,9 @@ public class Bean_640X {
     }
 
     /**
-     * This is the inverse of getChooseColor for inputs 1 through 10 on both table families. Inputs
-     * 11–13 store values that read back as other numbers, and any other input stores 0.
+     * This is the inverse of getChooseColor for inputs 1 through 10 on both table families, and for
+     * 11 (the custom palette) while custom palette data is stored. Inputs 12 and 13 store values
+     * that read back as other numbers, and any other input stores 0.
      */
     public void setChooseColor(int chooseColor) {
         int i = 0;
@@ -517,9 +518,9 @@ public class Bean_640X {
             if (DeviceConfig.isXSeries(deviceType)) {
                 i = 7;
             } else if (DeviceConfig.isSeries_640H(DeviceConfig.deviceType)) {
-                i = 10;
+                i = 7;
             } else if (DeviceConfig.isSeries_384H(DeviceConfig.deviceType)) {
-                i = 10;
+                i = 7;
             } else if (DeviceConfig.isSeries_384X(deviceType)) {
                 i = 7;
             }
