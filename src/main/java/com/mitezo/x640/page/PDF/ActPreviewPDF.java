@@ -262,6 +262,10 @@ public class ActPreviewPDF extends BaseActivity {
 
 
         }
+        if (bean_640X == null || tempMath_x640 == null || analysisBeanSet == null) {
+            getOnBackPressedDispatcher().onBackPressed();
+            return;
+        }
 
         ParameterSetting parameterSetting=bean_640X.saveMedia.getSaveImage().parameterSetting;
 
