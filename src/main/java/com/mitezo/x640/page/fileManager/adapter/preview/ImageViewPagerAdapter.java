@@ -157,7 +157,7 @@ public class ImageViewPagerAdapter extends RecyclerView.Adapter<ImageViewHolder>
 
 
                 // .uir files are dispatched by trailer prefix; if neither device matches,
-                // visibility is left as it was.
+                // every layout is hidden.
                 if(fileEndingDescription.startsWith(x640Config.Device)){
                     holder.initUir(file1, activity);
                     holder.ly_UirPreView.setVisibility(View.VISIBLE);
@@ -170,6 +170,11 @@ public class ImageViewPagerAdapter extends RecyclerView.Adapter<ImageViewHolder>
                     holder.videoFrameLayout.setVisibility(View.GONE);
                     holder.imageFrameLayout.setVisibility(View.GONE);
 
+                }
+                else {
+                    holder.ly_UirPreView.setVisibility(View.GONE);
+                    holder.videoFrameLayout.setVisibility(View.GONE);
+                    holder.imageFrameLayout.setVisibility(View.GONE);
                 }
 
             } else {
