@@ -484,10 +484,9 @@ public class TempMath_x640 extends TempMath {
     public void ChangToNewSize(int newWidth, int newHigth) {
         // Both sizes are divisors below, so a zero view size is ignored.
         if ((View_W == 0) | (View_H == 0)) return;
-        // Points are rescaled only when both width and height change. A change in one dimension
-        // alone leaves the points and view size untouched. Shrinking 1280 to 640 moves x = 100 to
+        // Points are rescaled when width or height changes. Shrinking 1280 to 640 moves x = 100 to
         // 50.
-        if (View_W != newWidth && View_H != newHigth) {
+        if (View_W != newWidth || View_H != newHigth) {
             /**
              * 按新视图尺寸换算最大、最小、中心点的屏幕坐标，
              * Y8 Y16等像素源点坐标不变
