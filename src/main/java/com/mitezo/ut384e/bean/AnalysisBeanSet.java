@@ -252,9 +252,8 @@ public class AnalysisBeanSet {
         if (View_W == 0 | View_H == 0) {
             return;
         }
-        // With the non-short-circuit OR, the rescale is skipped when either dimension is
-        // unchanged; it runs only when both change.
-        if (View_W == newW | View_H == newH) return;
+        // The rescale runs when either dimension changes.
+        if (View_W == newW && View_H == newH) return;
 
         if (BeanList != null) {
             for (int i = 0; i < BeanList.size(); i++) {
