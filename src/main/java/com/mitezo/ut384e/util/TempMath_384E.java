@@ -631,9 +631,9 @@ public class TempMath_384E extends TempMath {
         if (View_W == 0 | View_H == 0)
             return;
 
-        // Returns if either dimension is unchanged, so points are rescaled only when both width
-        // and height differ.
-        if (View_W == newW | View_H == newH)
+        // Returns only if neither dimension changed, so points are rescaled when width or height
+        // differs.
+        if (View_W == newW && View_H == newH)
             return;
 
 
