@@ -21,7 +21,11 @@ public class PolygonChecker {
         }
         ForkJoinPool forkJoinPool = new ForkJoinPool();
         CheckTask task = new CheckTask(point, newBean.splitList);
-        return forkJoinPool.invoke(task);
+        try {
+            return forkJoinPool.invoke(task);
+        } finally {
+            forkJoinPool.shutdown();
+        }
     }
 
     // ForkJoin任务类
