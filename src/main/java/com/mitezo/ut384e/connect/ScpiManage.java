@@ -74,7 +74,7 @@ public class ScpiManage {
 
   /**
    * Only prints the parts. For ":SYSTem:TempRange 1" it prints main "SYSTem", sub "TempRange" and
-   * parameter "1". A trailing newline stays on the last part, so "ALL?\n" is not seen as a query.
+   * parameter "1". A trailing newline stays on the last part.
    */
   public static void parseSCPI(String scpi) {
     // 去除前导冒号
@@ -88,7 +88,7 @@ public class ScpiManage {
     String parameterPart = parts.length > 1 ? parts[1] : null;
 
     // 判断是否为查询命令
-    boolean isQuery = commandPart.endsWith("?");
+    boolean isQuery = commandPart.trim().endsWith("?");
 
     // 主命令和子命令
     String[] commandParts = commandPart.split(":");
