@@ -27,6 +27,7 @@ public class UirDatPs_UTi640X {
 
     public boolean setUir(String uirPath) {
         this.uirPath=uirPath;
+        closeFile();
 
         if (!new File(this.uirPath).exists()) {
             return false;
@@ -49,6 +50,7 @@ public class UirDatPs_UTi640X {
                 // Rejecting negative or oversized lengths keeps the seek below at offset zero or
                 // later.
                 if (len < 0 || len > file.length() - ENDING_LENGTH) {
+                    closeFile();
                     return false;
                 }
                 // Example: a file of 1000 bytes with len 300 puts the JSON at offsets 676 to 975.
@@ -57,13 +59,26 @@ public class UirDatPs_UTi640X {
                 file.read(jsonDat);
                 return true;
             }else {
+                closeFile();
                 return false;
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            closeFile();
         }
         return false;
+    }
+
+    private void closeFile() {
+        if (file != null) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            file = null;
+        }
     }
 
     public byte[] getJsonDat() {
@@ -71,6 +86,9 @@ public class UirDatPs_UTi640X {
     }
 
     public void onDestroy() {
+        if (file == null) {
+            return;
+        }
         try {
             file.close();
         } catch (IOException e) {
