@@ -108,8 +108,8 @@ public class DrawView extends View {
         // Returning false while touch is disabled lets the event pass on to views underneath.
         if (!enableTouch) return false;
 
-        // Only down, move and up are handled. Any other action is still consumed and still causes
-        // a redraw.
+        // Only down, move, up and cancel are handled. Any other action is still consumed and still
+        // causes a redraw.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 start_x = event.getX();
@@ -119,6 +119,10 @@ public class DrawView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 drawUtils.addPath();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // The stroke in progress is dropped so the next stroke starts on its own.
+                drawUtils.reset();
                 break;
             case MotionEvent.ACTION_MOVE:
                 end_x = event.getX();
