@@ -50,7 +50,7 @@ public class NewBean extends BaseNewBean {
         super(name, type, ems);
         // Example: 640 / 900 is about 0.711, so view x 450 maps to device x 320.
         this.ScaleX = (float) DeviceWidth / PosWidth;
-        this.ScaleY = (float) DeviceWidth / PosWidth;
+        this.ScaleY = (float) DeviceHeight / PosHeight;
         this.textPoint = null;
         this.pointList = pointList;
         updateToBase();
@@ -89,7 +89,7 @@ public class NewBean extends BaseNewBean {
                     this.srcPoints.add(new Point(-1, -1));
                     continue;
                 }
-                this.srcPoints.add(new Point((int)(point.x * this.ScaleX), (int)(point.y * this.ScaleX)));
+                this.srcPoints.add(new Point((int)(point.x * this.ScaleX), (int)(point.y * this.ScaleY)));
             }
         }
     }
