@@ -35,7 +35,7 @@ public class NewBean extends BaseNewBean {
      * same value as 512/720.
      */
     private float ScaleX = (float) DeviceWidth / PosWidth;
-    private float ScaleY = (float) DeviceWidth / PosWidth;
+    private float ScaleY = (float) DeviceHeight / PosHeight;
 
     /**
      * pointList must be set before updateToBase, which reads it. A given srcExtRect is kept;
