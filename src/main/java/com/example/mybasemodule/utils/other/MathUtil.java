@@ -209,9 +209,10 @@ public class MathUtil {
 
         int Dia_X=Line_X1-Line_X0;
         int Dia_Y=Line_Y1-Line_Y0;
-        // u is the projection onto the line and is not clamped to 0..1. For a zero-length segment
-        // it is NaN, casts to 0, and the distance is measured to the start point.
+        // u is the projection onto the line, clamped to 0..1 so it stays on the segment. For a
+        // zero-length segment it is NaN, casts to 0, and the distance is measured to the start point.
         double u=(double)((x3-Line_X0)*Dia_X+(y3-Line_Y0)*Dia_Y)/(double)(Dia_X*Dia_X+Dia_Y*Dia_Y);
+        u=Math.max(0,Math.min(1,u));
         int x=Line_X0+(int)(u*Dia_X),y=Line_Y0+(int)(u*Dia_Y);
         int dx=x3-x,dy=y3-y;
         return (int)Math.sqrt(dx*dx+dy*dy);
