@@ -115,9 +115,10 @@ public class CustomProgressView extends View {
         centerX = w / 2;
         centerY = h / 2;
         int outerR = this.outerR;
-        // Caps only the local radius at the smaller view side; the outerR field is never changed.
-        if(Math.min(w, h) < outerR){
-            outerR = Math.min(w, h);
+        // Caps only the local radius at half the smaller view side; the outerR field is never
+        // changed.
+        if(Math.min(w, h) / 2 < outerR){
+            outerR = Math.min(w, h) / 2;
         }
 
         // Angle between bars: 2π / 14 ≈ 0.449 rad, about 25.7°.
