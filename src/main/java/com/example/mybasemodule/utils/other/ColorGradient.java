@@ -19,8 +19,7 @@ public class ColorGradient {
      * @param steps  渐变级别
      */
     public static int[] gradient_2Point(int color1, int color2, int steps) {
-        // Zero or negative means 256. A value of 1 gives K = 0, and the division below throws
-        // ArithmeticException.
+        // Zero or negative means 256. A value of 1 keeps K at 1, giving color1.
         if (steps <= 0) {
             steps = 256;
         }
@@ -38,7 +37,7 @@ public class ColorGradient {
         // Example: 3 steps from 0xFF000000 to 0xFFFFFFFF gives K = 2. At i = 1, r = (0*1 +
         // 255*1)/2 = 127, giving 0xFF7F7F7F. The first entry always equals color1 and the last
         // always equals color2.
-        int K = steps - 1;
+        int K = Math.max(steps - 1, 1);
 
         for (int i = 0; i < steps; i++) {
             int nK = K - i;
@@ -74,8 +73,9 @@ public class ColorGradient {
             p.add((int) (256 * pos.get(i)));
         }
         for (int i = 0; i < color.size() - 1; i++) {
-            // Positions closer than 1/256 can truncate to the same index. That makes the step
-            // count 0, which gradient_2Point turns into 256 entries.
+            // Positions closer than 1/256 can truncate to the same index. Such a segment has no
+            // entries and is skipped.
+            if (p.get(i + 1) - p.get(i) <= 0) continue;
             int[] sub = gradient_2Point(color.get(i), color.get(i + 1), p.get(i + 1) - p.get(i));
             for (int subColor : sub) {
                 gradientColor.add(subColor);
