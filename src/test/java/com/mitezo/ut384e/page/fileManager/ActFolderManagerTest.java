@@ -12,6 +12,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.example.mybasemodule.utils.other.DBHelper;
 import com.example.mybasemodule.utils.other.PathUtils;
 import com.mitezo.host.AppHost;
 import com.mitezo.ut384e.ConnectActy_ut384e;
@@ -75,12 +76,16 @@ public class ActFolderManagerTest {
         assertEquals(1, length.size());
     }
 
-    /** Deleting with everything selected drops the user album; the "All" folder is no table. */
+    /** Deleting with everything selected drops the user album but keeps the Favourites; the "All" folder is no table. */
     @Test
-    public void deletingWithAllSelectedRemovesTheUserAlbum() {
+    public void deletingWithAllSelectedRemovesTheUserAlbum() throws Exception {
         AppHost host = new AppHost();
         host.launch(ConnectActy_ut384e.class);
         MKV.putString("photo_album_0", "Trip");
+        DBHelper favourites = new DBHelper(host.top());
+        favourites.setTableName("vLink_FAVORITE");
+        String favourite = File.createTempFile("IMG", ".jpg").getPath();
+        favourites.addData(favourite);
         host.touch(host.top().findViewById(R.id.ib_toPhoto));
         host.runUntil(() -> host.texts().contains("FTP"), 5000);
         host.run(300);
@@ -93,6 +98,8 @@ public class ActFolderManagerTest {
         host.run(300);
         assertFalse(host.texts().contains("Trip"));
         assertEquals("", MKV.getString("photo_album_0", ""));
+        favourites.setTableName("vLink_FAVORITE");
+        assertTrue(favourites.checkIfDataExists(favourite));
     }
 
     /** E9 FTP: the FTP tile -> login with the typed password -> the camera's thumbnails -> both files downloaded. */
