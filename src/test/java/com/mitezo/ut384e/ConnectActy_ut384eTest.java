@@ -24,7 +24,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActy_ut384eTest {
-    /** E1: the launcher connects with the UT384E profile and opens settings, album and camera. */
+    /** The launcher connects with the UT384E profile and opens settings, album and camera. */
     @Test
     public void launcherConnectsAndOpensEachScreen() throws Exception {
         StandInCamera camera = AppHost.camera("UT384E");

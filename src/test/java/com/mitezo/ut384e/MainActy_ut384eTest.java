@@ -58,7 +58,7 @@ import java.util.List;
 
 import standin.camera.StandInCamera;
 
-/** E2-E8: the live view (MainActy_ut384e, HomeView) against the stand-in UT384E. */
+/** The live view (MainActy_ut384e, HomeView) against the stand-in UT384E. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActy_ut384eTest {
     StandInCamera camera;
@@ -95,7 +95,7 @@ public class MainActy_ut384eTest {
         if (camera != null) camera.stop();
     }
 
-    /** E2: frames at the camera's 4:3 size; the markers and the palette bar read the 80 C spot. */
+    /** Frames at the camera's 4:3 size; the markers and the palette bar read the 80 C spot. */
     @Test
     public void liveViewShowsTheSceneAndItsHotSpot() {
         // the Marks page's choice: Highest on, Lowest off (MKV outlives a test)
@@ -116,7 +116,7 @@ public class MainActy_ut384eTest {
                 && drawn(home.getPaletteBar()).contains(temps.getMinPoint().TAG), 5000));
     }
 
-    /** E3: a level span leaves the cold side out of the palette; a new palette reaches the camera. */
+    /** A level span leaves the cold side out of the palette; a new palette reaches the camera. */
     @Test
     public void levelSpanAndPaletteRecolourTheFrame() throws Exception {
         PaletteBar bar = home.getPaletteBar();
@@ -136,7 +136,7 @@ public class MainActy_ut384eTest {
         assertTrue(host.runUntil(() -> gray(pixel(shown(), 0.7, 0.3)), 5000));
     }
 
-    /** E4: visible light, thermal fusion and picture in picture, each announced to the camera. */
+    /** Visible light, thermal fusion and picture in picture, each announced to the camera. */
     @Test
     public void lightModesShowVisibleFusionAndPip() throws Exception {
         Bitmap ir = shown().copy(Bitmap.Config.ARGB_8888, false);
@@ -162,7 +162,7 @@ public class MainActy_ut384eTest {
                 && !near(pixel(shown(), 0.05, 0.05), pixel(ir, 0.05, 0.05)), 5000));
     }
 
-    /** E5: point, line, rectangle and circle list their readings; compare and delete. */
+    /** Point, line, rectangle and circle list their readings; compare and delete. */
     @Test
     public void measurementToolsListTheirReadings() {
         click("ib_toolBarItem_3");
@@ -187,7 +187,7 @@ public class MainActy_ut384eTest {
         assertEquals(3, home.getmAnalysisView_RT().getAnalysisBeanSet().BeanList.size());
     }
 
-    /** E6: a lower emissivity raises the readings, and so does a longer distance. */
+    /** A lower emissivity raises the readings, and so does a longer distance. */
     @Test
     public void parametersChangeTheReadings() {
         float atStart = temps.getMaxValue();
@@ -208,7 +208,7 @@ public class MainActy_ut384eTest {
         assertTrue(host.runUntil(() -> temps.getMaxValue() > near + 1, 5000));
     }
 
-    /** E7: the first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail; its report (E11). */
+    /** The first tap on the shutter saves the JPEG with its JSON, trailer, watermark and thumbnail; then its report. */
     @Test
     public void captureSavesTheRadiometricJpeg() throws Exception {
         MKV.putBoolean("mark_parameter", true);
@@ -247,7 +247,7 @@ public class MainActy_ut384eTest {
     }
 
     /**
-     * E8: in record mode the shutter starts and stops an .mp4 of the live view, as long as it was
+     * In record mode the shutter starts and stops an .mp4 of the live view, as long as it was
      * recorded, with its trailer; it is still there once the album has shown it.
      */
     @Test

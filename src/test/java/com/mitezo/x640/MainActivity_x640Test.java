@@ -20,7 +20,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity_x640Test {
-    /** X1: the launcher hands on to ActConnect, which shows the Wi-Fi, connects and picks the model. */
+    /** The launcher hands on to ActConnect, which shows the Wi-Fi, connects and picks the model. */
     @Test
     public void launcherConnectsToTheCameraOfItsSubnet() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640H");

@@ -22,7 +22,7 @@ import java.io.File;
 
 import standin.camera.StandInCamera;
 
-/** E13: the ut384e test player plays a local .uir and the camera's RTSP stream. */
+/** The ut384e test player plays a local .uir and the camera's RTSP stream. */
 @RunWith(RobolectricTestRunner.class)
 public class UirTestScreenTest {
 

@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import standin.camera.Scene;
 import standin.camera.StandInCamera;
 
-/** X17 and E13: the x640 test and tool screens. */
+/** The x640 test and tool screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPreviewPDFTest {
-    /** E11: the report of a saved image carries the ActPdf header; it is saved as one page into the PDF folder and shared. */
+    /** The report of a saved image carries the ActPdf header; it is saved as one page into the PDF folder and shared. */
     @Test
     public void reportWithTheHeaderIsSavedAndShared() throws Exception {
         AppHost host = new AppHost();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E12: the settings the launcher's SettingBt opens, row by row. */
+/** The settings the launcher's SettingBt opens, row by row. */
 @RunWith(RobolectricTestRunner.class)
 public class ActSettingTest {
     private AppHost host;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E12: the pages of the rows ActSetting hides still open and save when started. */
+/** The pages of the rows ActSetting hides still open and save when started. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenSettingPagesTest {
     private AppHost host;

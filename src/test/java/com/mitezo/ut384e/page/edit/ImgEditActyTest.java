@@ -25,7 +25,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImgEditActyTest {
-    /** E10: a saved image opens in the editor; a new palette, saved with the parameter mark on, reads back. */
+    /** A saved image opens in the editor; a new palette, saved with the parameter mark on, reads back. */
     @Test
     public void editedPaletteIsSavedIntoTheImage() {
         AppHost host = new AppHost();

@@ -37,7 +37,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActFolderManagerTest {
-    /** E9: ib_toPhoto opens the albums; "All" lists the saved image, which opens in the preview. */
+    /** ib_toPhoto opens the albums; "All" lists the saved image, which opens in the preview. */
     @Test
     public void albumListsTheSavedImageAndPreviewsIt() {
         ReFreshFlag.needRefresh = ReFreshFlag.needReLoad = false; // as a fresh start (an edit saved in another test sets it)
@@ -102,7 +102,7 @@ public class ActFolderManagerTest {
         assertTrue(favourites.checkIfDataExists(favourite));
     }
 
-    /** E9 FTP: the FTP tile -> login with the typed password -> the camera's thumbnails -> both files downloaded. */
+    /** FTP: the FTP tile -> login with the typed password -> the camera's thumbnails -> both files downloaded. */
     @Test
     public void cameraFilesAreListedAndDownloaded() throws Exception {
         ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set

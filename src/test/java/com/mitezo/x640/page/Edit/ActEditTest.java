@@ -94,7 +94,7 @@ public class ActEditTest {
         host.touch(ShadowDialog.getLatestDialog().findViewById(R.id.messageYesBt));
     }
 
-    /** X15: palette, a point and a stroke edited and confirmed are in the file when it is read again. */
+    /** Palette, a point and a stroke edited and confirmed are in the file when it is read again. */
     @Test
     public void editedPaletteAndPointAreSaved() {
         DeviceConfig.setUTi640X();

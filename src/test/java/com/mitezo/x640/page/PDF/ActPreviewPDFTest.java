@@ -28,7 +28,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ActPreviewPDFTest {
 
-    /** X16: the report of a capture is saved as a one-page PDF in the PDF folder, shared, and shown. */
+    /** The report of a capture is saved as a one-page PDF in the PDF folder, shared, and shown. */
     @Test
     public void reportIsSavedSharedAndShown() throws Exception {
         DeviceConfig.setUTi640X();

@@ -28,7 +28,7 @@ public class ActSettingTest {
         return a.findViewById(id).isShown();
     }
 
-    /** X10: ActConnect's settings button opens the reduced list (isHide). */
+    /** ActConnect's settings button opens the reduced list (isHide). */
     @Test
     public void connectOpensTheReducedList() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");
@@ -61,7 +61,7 @@ public class ActSettingTest {
         }
     }
 
-    /** X10: Help opens the model's help PDF (shipped in the assets) in the viewer, without sharing. */
+    /** Help opens the model's help PDF (shipped in the assets) in the viewer, without sharing. */
     @Test
     public void helpShowsTheModelsHelpPdf() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

@@ -25,7 +25,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActFolderManagerTest {
-    /** X11: the album screen from the connect screen: system albums, then a user album created, renamed and deleted. */
+    /** The album screen from the connect screen: system albums, then a user album created, renamed and deleted. */
     @Test
     public void albumsAreCreatedRenamedAndDeleted() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

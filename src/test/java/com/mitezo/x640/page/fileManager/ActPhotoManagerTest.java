@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
 public class ActPhotoManagerTest {
     static final long T0 = 1736935200000L;
 
-    /** X13: the All album filtered to images; both added to Favourites, shared, one deleted; an image and a video shared. */
+    /** The All album filtered to images; both added to Favourites, shared, one deleted; an image and a video shared. */
     @Test
     public void filterFavouriteShareAndDelete() throws Exception {
         ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set

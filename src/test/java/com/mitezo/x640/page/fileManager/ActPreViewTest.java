@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPreViewTest {
-    /** X14: a saved photo and a video from the All album: info, remarks, share; swipe, play, delete. */
+    /** A saved photo and a video from the All album: info, remarks, share; swipe, play, delete. */
     @Test
     public void previewShowsRemarksSharesPlaysAndDeletes() throws Exception {
         ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set

@@ -26,7 +26,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ftpManagerTest {
-    /** X12 (UTi640H): FTP tile -> login with the typed password -> the camera's thumbnails -> both files downloaded. */
+    /** UTi640H: the FTP tile -> login with the typed password -> the camera's thumbnails -> both files downloaded. */
     @Test
     public void cameraFilesAreListedAndDownloaded() throws Exception {
         ActPhotoManager.onLoadingBusy = false; // static: a load cut off by an earlier test leaves it set

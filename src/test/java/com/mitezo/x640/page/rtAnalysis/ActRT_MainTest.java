@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import standin.camera.StandInCamera;
 
 /**
- * The x640 live view (jobs X2-X9) on the stand-in UTi640X and UTi640H, opened from the launcher,
+ * The x640 live view on the stand-in UTi640X and UTi640H, opened from the launcher,
  * on a phone's screen (the host's default 320x470 dp is too short for the image and its bars).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class ActRT_MainTest {
         return b;
     }
 
-    /** X2: IR frames reach the screen; the max/min marks sit on the scene's 80 C spot and 20 C edge. */
+    /** IR frames reach the screen; the max/min marks sit on the scene's 80 C spot and 20 C edge. */
     @Test
     public void framesShowAndMaxMarkSitsOnTheHotSpot() throws Exception {
         openLiveView("UTi640X");
@@ -152,7 +152,7 @@ public class ActRT_MainTest {
         assertEquals(Color.RED, drawn(av).getPixel(max.x + 15, max.y));
     }
 
-    /** X3: the light-mode panel sends imageMode:N for visible and thermal fusion. */
+    /** The light-mode panel sends imageMode:N for visible and thermal fusion. */
     @Test
     public void lightModesReachTheCamera() throws Exception {
         openLiveView("UTi640X");
@@ -166,7 +166,7 @@ public class ActRT_MainTest {
         assertEquals(mEnum.LightMode.T_MIX, live.lightMode);
     }
 
-    /** X4: a palette goes to the camera as paletteInfo:N; the band palette, then a plain one and Up mode set the bar. */
+    /** A palette goes to the camera as paletteInfo:N; the band palette, then a plain one and Up mode set the bar. */
     @Test
     public void palettesAndTemperatureModes() throws Exception {
         openLiveView("UTi640X");
@@ -187,7 +187,7 @@ public class ActRT_MainTest {
         assertEquals(0, live.AnalysisView_RT.getTempMode());
     }
 
-    /** X5: point, line, box, circle and a smart edge with values in the info popup; preset, compare, delete. */
+    /** Point, line, box, circle and a smart edge with values in the info popup; preset, compare, delete. */
     @Test
     public void measurementsShowTheirValues() throws Exception {
         openLiveView("UTi640X");
@@ -253,13 +253,13 @@ public class ActRT_MainTest {
         return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** X6: lowering the emissivity in the parameter picker raises the hot spot's reading. */
+    /** Lowering the emissivity in the parameter picker raises the hot spot's reading. */
     @Test
     public void emissivityChangesTheReadings() throws Exception {
         emissivityRaisesTheHotSpot("UTi640X");
     }
 
-    /** X6 on the H family, whose frames come faster than the readings' 200 ms refresh. */
+    /** The same on the H family, whose frames come faster than the readings' 200 ms refresh. */
     @Test
     public void emissivityChangesTheReadingsOnTheHFamily() throws Exception {
         emissivityRaisesTheHotSpot("UTi640H");
@@ -280,7 +280,7 @@ public class ActRT_MainTest {
         assertTrue(host.runUntil(() -> live.tempMath_x640.getMaxValue() > before + 3, 5000));
     }
 
-    /** X9: touch focus sends focusAtPoint, super resolution doubles the frame, the alarm shows, a pinch zooms. */
+    /** Touch focus sends focusAtPoint, super resolution doubles the frame, the alarm shows, a pinch zooms. */
     @Test
     public void liveExtras() throws Exception {
         MKV.initialize(RuntimeEnvironment.getApplication());
@@ -321,7 +321,7 @@ public class ActRT_MainTest {
         assertTrue(((TextView) live.findViewById(R.id.tv_ActRt_scaleText)).getText().toString().endsWith("x"));
     }
 
-    /** X2/X9 on the H family: readings from its Y16 frames, projection mode there and back, back closes the view. */
+    /** On the H family: readings from its Y16 frames, projection mode there and back, back closes the view. */
     @Test
     public void projectionModeAndBackOnTheHFamily() throws Exception {
         openLiveView("UTi640H");
@@ -364,7 +364,7 @@ public class ActRT_MainTest {
         return BytesUtils.fourBytesToIntSigned(all[n - 24], all[n - 23], all[n - 22], all[n - 21]);
     }
 
-    /** X7: a point, then a photo: JPEG + JSON + length + tag in xLink, read back with the point's values; thumbnail; media scan. */
+    /** A point, then a photo: JPEG + JSON + length + tag in xLink, read back with the point's values; thumbnail; media scan. */
     @Test
     public void captureWritesARadiometricJpeg() throws Exception {
         openLiveView("UTi640X");
@@ -392,7 +392,7 @@ public class ActRT_MainTest {
     }
 
     /**
-     * X7/X8 rules: freeze mode freezes and saves nothing; after the delay an interval capture takes
+     * Capture and recording rules: freeze mode freezes and saves nothing; after the delay an interval capture takes
      * capture_cnt photos and a timed recording stops by itself after recording_time; each timer's
      * stop is announced as such.
      */
@@ -431,7 +431,7 @@ public class ActRT_MainTest {
     }
 
     /**
-     * X8: a short recording: an .mp4 in xLink with the picture and the microphone's sound, as long
+     * A short recording: an .mp4 in xLink with the picture and the microphone's sound, as long
      * as it was recorded, then the trailer; it is still there once the album has shown it.
      */
     @Test
@@ -474,7 +474,7 @@ public class ActRT_MainTest {
         assertTrue(video.exists());
     }
 
-    /** X8: a short .uir recording with a point, then album > All > the recording: the preview shows its picture and the point. */
+    /** A short .uir recording with a point, then album > All > the recording: the preview shows its picture and the point. */
     @Test
     public void uirRecordingOpensInThePreview() throws Exception {
         MKV.initialize(RuntimeEnvironment.getApplication());

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExampleActivityTest {
-    /** B1: shapes added from the tool bar over the picture; delete asks first, and the dialog's right button clears them. */
+    /** Shapes added from the tool bar over the picture; delete asks first, and the dialog's right button clears them. */
     @Test
     public void deleteDialogClearsTheShapes() {
         AppHost host = new AppHost();

@@ -20,7 +20,7 @@ import standin.camera.StandInCamera;
 @RunWith(RobolectricTestRunner.class)
 public class ActAlarmTest {
     /**
-     * X10: the high alarm switched on with its limit from the wheel; these stored values are what
+     * The high alarm switched on with its limit from the wheel; these stored values are what
      * the live view's onResume/checkAlarm read.
      */
     @Test

@@ -18,7 +18,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActCaptureModeTest {
-    /** X10: interval capture switched on and a count picked on the wheel; Settings shows the mode. */
+    /** Interval capture switched on and a count picked on the wheel; Settings shows the mode. */
     @Test
     public void intervalCaptureAndCountFromTheWheel() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

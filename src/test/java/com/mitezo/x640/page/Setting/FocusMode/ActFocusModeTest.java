@@ -15,7 +15,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActFocusModeTest {
-    /** X10: touch and auto focus switched on reach the camera as one flag word when Settings closes. */
+    /** Touch and auto focus switched on reach the camera as one flag word when Settings closes. */
     @Test
     public void focusFlagsAreSentWhenSettingsClose() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

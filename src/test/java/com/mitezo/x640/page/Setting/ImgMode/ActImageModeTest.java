@@ -20,7 +20,7 @@ import standin.camera.StandInCamera;
 @RunWith(RobolectricTestRunner.class)
 public class ActImageModeTest {
     /**
-     * X10: an X camera's settings, opened from the live view, offer the image mode; TWB switched on
+     * An X camera's settings, opened from the live view, offer the image mode; TWB switched on
      * there is what the live view's frames go through when it resumes, IR edge stays off.
      */
     @Test

@@ -21,7 +21,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActLanguageTest {
-    /** X10: picking French relaunches the app, whose screens then come up in French. */
+    /** Picking French relaunches the app, whose screens then come up in French. */
     @Test
     public void frenchRelaunchesTheAppInFrench() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

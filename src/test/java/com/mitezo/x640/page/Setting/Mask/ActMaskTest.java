@@ -20,7 +20,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActMaskTest {
-    /** X10: the lowest-point mark switched off is no longer drawn over the live image. */
+    /** The lowest-point mark switched off is no longer drawn over the live image. */
     @Test
     public void lowestMarkOffIsNotDrawn() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

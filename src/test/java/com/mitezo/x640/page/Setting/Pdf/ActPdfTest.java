@@ -23,7 +23,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPdfTest {
-    /** X10: the PDF header typed in is kept when the page closes and heads a capture's report. */
+    /** The PDF header typed in is kept when the page closes and heads a capture's report. */
     @Test
     public void headerIsKeptOnClose() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

@@ -19,7 +19,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActRangeTest {
-    /** X10: the range picked is sent to an X camera when the page closes, and Settings shows it. */
+    /** The range picked is sent to an X camera when the page closes, and Settings shows it. */
     @Test
     public void pickedRangeGoesToTheCameraOnClose() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

@@ -21,7 +21,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActUnitTest {
-    /** X10: Fahrenheit picked from ActConnect's settings is what the pages and the live marks show. */
+    /** Fahrenheit picked from ActConnect's settings is what the pages and the live marks show. */
     @Test
     public void fahrenheitIsShownInPagesAndMarks() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");

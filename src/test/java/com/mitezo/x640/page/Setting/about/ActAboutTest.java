@@ -22,7 +22,7 @@ import standin.camera.StandInCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActAboutTest {
-    /** X10: About shows the version; its link shows the privacy page the app ships. */
+    /** About shows the version; its link shows the privacy page the app ships. */
     @Test
     public void aboutShowsVersionAndPrivacyPage() throws Exception {
         StandInCamera camera = AppHost.camera("UTi640X");
