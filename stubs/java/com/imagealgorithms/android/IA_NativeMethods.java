@@ -1,6 +1,6 @@
 // Stand-in for the outside image-algorithm SDK (com.imagealgorithms.android), which no registry serves.
-// Pure Java, holding only the members the com.cyvolio UNIT_* classes call. Members no app job
-// reaches report failure through their return value.
+// Pure Java, holding only the members the com.cyvolio UNIT_* classes call. Members that no screen
+// of the apps reaches report failure through their return value.
 package com.imagealgorithms.android;
 
 import java.io.BufferedReader;

@@ -60,7 +60,7 @@ import java.util.Map;
 import standin.camera.StandInCamera;
 
 /**
- * The host's part under Robolectric, for the start command and the job tests: grants the
+ * The host's part under Robolectric, for the start command and the tests: grants the
  * permissions the apps ask for, reports Wi-Fi up with an SSID (sticky, as the platform does), starts each Activity the app
  * starts, drops finished ones and idles the main looper while real time passes.
  */
