@@ -64,7 +64,7 @@ fi
 rm -rf "$gen" && mkdir -p "$gen"
 echo "aapt ${args[*]}"
 aapt "${args[@]}"
-# compiled here, not as a source root: the first commit's own R.java copies are excluded from
+# compiled here, not as a source root: the project's own R.java copies are excluded from
 # compilation by a pattern that would exclude these as well
 mkdir -p "$target/classes"
 javac -nowarn -encoding UTF-8 -d "$target/classes" $(find "$gen" -name R.java)
