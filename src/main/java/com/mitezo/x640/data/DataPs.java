@@ -346,7 +346,7 @@ public class DataPs {
         }
     }
 
-    int sssss =  0;
+    int payloadSize =  0;
 
     /**
      * Frames start with 0xFF 0x5A 0x5A 0xFF. Type byte 8 selects JSON config (0) or a Y16 image
@@ -401,7 +401,7 @@ public class DataPs {
                     }
                     // This runs whether or not the fourth header byte matched, so a stale size
                     // from an earlier frame is never reused.
-                    sssss = 0;
+                    payloadSize = 0;
                     break;
                 case h640_FF_4:
 
@@ -424,14 +424,14 @@ public class DataPs {
                             // has just arrived. A complete frame is that size + 10 bytes. A
                             // declared size of 0 never completes, and bytes pile up until add
                             // returns false.
-                            sssss = ByteBuffer.wrap(byteArray_1).getInt();
+                            payloadSize = ByteBuffer.wrap(byteArray_1).getInt();
 
                         }
 
                         /**
                          * 尝试解析
                          * */
-                        if (sssss != 0 && (resultData.size() - 10) == sssss) {
+                        if (payloadSize != 0 && (resultData.size() - 10) == payloadSize) {
                             /**
                              * 完成解析
                              * */
@@ -844,7 +844,7 @@ public class DataPs {
     }
 
     /**
-     * Resets only the shared buffer, the enum state and the frame buffer. sta, Y8Size, sssss,
+     * Resets only the shared buffer, the enum state and the frame buffer. sta, Y8Size, payloadSize,
      * cmdState and the callbacks are left as they are.
      */
     public void destroy() {

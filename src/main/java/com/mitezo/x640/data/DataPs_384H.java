@@ -33,7 +33,7 @@ public class DataPs_384H {
     byte[] y16Dat;
     float realFPA;
 
-    int sssss = 0;
+    int payloadSize = 0;
 
     UTi640H_All_Bean bean_ = null;
 
@@ -84,7 +84,7 @@ public class DataPs_384H {
                     }
                     // Resets the decoded length for the new packet. It stays 0 until byte 8
                     // arrives, so nothing can complete before the length is known.
-                    sssss = 0;
+                    payloadSize = 0;
                     break;
                 case HD_FF_4://包头之后的数据
 
@@ -104,12 +104,12 @@ public class DataPs_384H {
                             aa[1] = resultData.get(6);
                             aa[2] = resultData.get(5);
                             aa[3] = resultData.get(4);
-                            sssss = ByteBuffer.wrap(aa).getInt();
+                            payloadSize = ByteBuffer.wrap(aa).getInt();
                         }
                         // The packet is complete when the bytes after the first 10 equal the
                         // declared length, so a length of 16 completes at size 26. A declared
                         // length of 0 never completes.
-                        if (sssss != 0 && resultData.size() - 10 == sssss) {
+                        if (payloadSize != 0 && resultData.size() - 10 == payloadSize) {
                             // The field array is reused across Y16 frames while the size stays the
                             // same, so listeners get the same array, overwritten by the next
                             // frame.

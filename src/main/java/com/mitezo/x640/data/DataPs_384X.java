@@ -73,11 +73,11 @@ public class DataPs_384X {
                             aa[1] = resultData.get(5);
                             aa[2] = resultData.get(4);
                             aa[3] = resultData.get(3);
-                            int sssss = ByteBuffer.wrap(aa).getInt();
+                            int payloadSize = ByteBuffer.wrap(aa).getInt();
 
                             // A 0D 0A inside the payload fails this check, so buffering continues
                             // until the real tail.
-                            if(resultData.size() - 9 == sssss){
+                            if(resultData.size() - 9 == payloadSize){
 
                                 // Type 1 is always parsed as temperature JSON, because cmdState is
                                 // forced to 0.
