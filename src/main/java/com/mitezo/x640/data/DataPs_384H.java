@@ -99,12 +99,12 @@ public class DataPs_384H {
                         // 16.
                         if (resultData.size() == 9) {
                             //字节4-7为小端序数据长度
-                            byte [] aa = new byte[4];
-                            aa[0] = resultData.get(7);
-                            aa[1] = resultData.get(6);
-                            aa[2] = resultData.get(5);
-                            aa[3] = resultData.get(4);
-                            payloadSize = ByteBuffer.wrap(aa).getInt();
+                            byte [] lengthBytes = new byte[4];
+                            lengthBytes[0] = resultData.get(7);
+                            lengthBytes[1] = resultData.get(6);
+                            lengthBytes[2] = resultData.get(5);
+                            lengthBytes[3] = resultData.get(4);
+                            payloadSize = ByteBuffer.wrap(lengthBytes).getInt();
                         }
                         // The packet is complete when the bytes after the first 10 equal the
                         // declared length, so a length of 16 completes at size 26. A declared

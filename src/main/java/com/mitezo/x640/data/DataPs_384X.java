@@ -65,15 +65,15 @@ public class DataPs_384X {
                         if(resultData.get(resultData.size() - 2 ) == (byte) 0x0D && resultData.get(resultData.size() - 1) == (byte) 0x0A){
 
                             //字节3-6为小端序数据长度
-                            byte [] aa = new byte[4];
+                            byte [] lengthBytes = new byte[4];
                             // Layout: 0-1 AA 55, 2 type, 3-6 payload length little-endian, payload
                             // from 7, then 0D 0A, so the total is length + 9. For example, 05 00
                             // 00 00 means a 14-byte packet.
-                            aa[0] = resultData.get(6);
-                            aa[1] = resultData.get(5);
-                            aa[2] = resultData.get(4);
-                            aa[3] = resultData.get(3);
-                            int payloadSize = ByteBuffer.wrap(aa).getInt();
+                            lengthBytes[0] = resultData.get(6);
+                            lengthBytes[1] = resultData.get(5);
+                            lengthBytes[2] = resultData.get(4);
+                            lengthBytes[3] = resultData.get(3);
+                            int payloadSize = ByteBuffer.wrap(lengthBytes).getInt();
 
                             // A 0D 0A inside the payload fails this check, so buffering continues
                             // until the real tail.
