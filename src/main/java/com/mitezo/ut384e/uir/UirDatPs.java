@@ -32,7 +32,7 @@ public class UirDatPs {
     int[] JsonSizeArray;
     long[] JsonOffset;
     long JsonLen = 0;
-    long ppp = 0;
+    long trailerLength = 0;
     public static final int ENDING_LENGTH = 24;
     /**
      * Returns true at once for the path already set and accepted, without reopening. A tag
@@ -63,13 +63,13 @@ public class UirDatPs {
             file.read(overLenBytes);
             int overLen = BytesUtils.fourBytesToIntSigned(overLenBytes[0], overLenBytes[1], overLenBytes[2], overLenBytes[3]);
             DebugLog.e("overLen:"+overLen);
-            // The sample count starts ppp bytes before the 24-byte ending.
-            ppp = overLen + ENDING_LENGTH;
+            // The sample count starts trailerLength bytes before the 24-byte ending.
+            trailerLength = overLen + ENDING_LENGTH;
 
             byte[] jsonCntBytes = new byte[4];
             byte[] extendInfo = new byte[20];
 
-            file.seek(file.length() - ENDING_LENGTH -ppp );
+            file.seek(file.length() - ENDING_LENGTH -trailerLength );
             file.read(jsonCntBytes);
             file.read(extendInfo);
             //byte[]->int
@@ -88,7 +88,7 @@ public class UirDatPs {
 
             // The size table ends where the count begins. Its big-endian ints match what readInt
             // expects.
-            file.seek(file.length() - ENDING_LENGTH - frameCnt * 4 -ppp);
+            file.seek(file.length() - ENDING_LENGTH - frameCnt * 4 -trailerLength);
             long fileLen = file.length();
             for (int i = 0; i < frameCnt; i++) {
                 JsonOffset[i] = JsonLen;
@@ -122,7 +122,7 @@ public class UirDatPs {
         byte[] d = new byte[JsonSizeArray[n]];
         try {
             // The JSON block starts at the size table start minus JsonLen.
-            file.seek(file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -ppp + JsonOffset[n]);
+            file.seek(file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -trailerLength + JsonOffset[n]);
             file.readFully(d);
         } catch (IOException e) {
             Log.e("UirDatPs", e.getMessage());
@@ -139,7 +139,7 @@ public class UirDatPs {
         if (file == null) return null;
         if (JsonOffset == null) return null;
         try {
-            long fullExt_temp = file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -ppp;
+            long fullExt_temp = file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -trailerLength;
             file.seek(n * tempData.length);
             tempData[1]=0;
             file.readFully(tempData);
@@ -154,7 +154,7 @@ public class UirDatPs {
      * Needs getBitmap first, since videoSize is only set there.
      */
     public long getMp4Add() throws IOException {
-        return file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -ppp- (videoSize + 8);
+        return file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -trailerLength- (videoSize + 8);
     }
 
 
@@ -165,7 +165,7 @@ public class UirDatPs {
         try {
             if (JsonOffset == null) return null;
             // The 8-byte MP4 length lies just before the JSON block.
-            long fullExt_mp4 = file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -ppp- 8;
+            long fullExt_mp4 = file.length() - ENDING_LENGTH - JsonOffset.length * 4 - JsonLen -trailerLength- 8;
             file.seek(fullExt_mp4);
             videoSize = file.readLong();
             long fullExt_mp4size = fullExt_mp4 - videoSize - 8;

@@ -302,8 +302,8 @@ public class UirRec {
                 System.arraycopy(d2_, 0, bytes, 5, length1);
                 // In the last 25 bytes, byte 0 is 0, bytes 1-4 are 01 00 00 00, and bytes 5-11
                 // hold the tag. The final 24 bytes therefore start with the field UirDatPs reads
-                // as overLen and end with the tag. overLen must come out as 1 so that ppp is 25
-                // and the count is found 49 bytes from the end (4 + 20 + 25).
+                // as overLen and end with the tag. overLen must come out as 1 so that trailerLength
+                // is 25 and the count is found 49 bytes from the end (4 + 20 + 25).
                 cntWriter.write(bytes);
                 printLast25Bytes(uirCntFile);
                 paramWriter.close();
