@@ -67,7 +67,7 @@ public class UirDatPs {
             DeviceConfig.setUTi640X();
 
 //            将文件指针移动到倒数第 24 字节位置
-            file.seek(file.length() - 24);
+            file.seek(file.length() - ENDING_LENGTH);
             file.read(OVER_Len);
             int overLen = BytesUtils.fourBytesToIntSigned(OVER_Len[0], OVER_Len[1], OVER_Len[2], OVER_Len[3]);
             DebugLog.e("overLen:" + overLen);
@@ -76,11 +76,11 @@ public class UirDatPs {
             // trailerLength is the tail beyond the last 24 bytes. When the four bytes decode as 1,
             // trailerLength is 25, so the frame count starts 49 bytes before the end, followed by
             // 20 version bytes and the 25-byte trailer.
-            trailerLength = overLen + 24;
+            trailerLength = overLen + ENDING_LENGTH;
 //            读取帧数(4字节)和版本号(20字节)
             byte[] frameCnt1 = new byte[4];
             byte[] VERSION2 = new byte[20];
-            file.seek(file.length() - 24 - trailerLength);
+            file.seek(file.length() - ENDING_LENGTH - trailerLength);
             file.read(frameCnt1);
             file.read(VERSION2);
             // The count bytes are passed in reverse order, unlike overLen; the writer stores the
@@ -104,7 +104,7 @@ public class UirDatPs {
             long fileLength = file.length();
             // The size table sits directly before the count; readInt is big-endian, matching
             // ByteBuffer.putInt on the writing side.
-            file.seek(fileLength - 24 - frameCnt * 4L - trailerLength);
+            file.seek(fileLength - ENDING_LENGTH - frameCnt * 4L - trailerLength);
             int jsonSize = 0;
             for (int i = 0; i < frameCnt; i++) {
                 JsonOffset[i] = JsonLen;  // 开始时是 0
@@ -150,7 +150,7 @@ public class UirDatPs {
             // -4* JsonOffset.length:表示索引表
             // -jsonLen:表示参数
             // -trailerLength;表示多余文件尾部的固定值[长度+模板+计数之类的参数]
-            long position = file.length() - 24 - JsonOffset.length*4L- JsonLen -trailerLength+ JsonOffset[idx];
+            long position = file.length() - ENDING_LENGTH - JsonOffset.length*4L- JsonLen -trailerLength+ JsonOffset[idx];
             file.seek(position);
             file.readFully(jsonData);
 
@@ -188,7 +188,7 @@ public class UirDatPs {
     public long getMp4Add() throws IOException {
         // Only valid after getBitmap, which sets videoSize; with videoSize 0 this points at the
         // MP4 length field instead of the MP4 start.
-        return file.length()-24-JsonOffset.length*4L- JsonLen -trailerLength-(videoSize+8);
+        return file.length()-ENDING_LENGTH-JsonOffset.length*4L- JsonLen -trailerLength-(videoSize+8);
     }
 
     public Bitmap getBitmap() {
@@ -198,7 +198,7 @@ public class UirDatPs {
             if (JsonOffset == null)
                 return null;
             // The 8 bytes before the JSON block hold the MP4 length.
-            long position = file.length() - 24 - JsonOffset.length * 4L - JsonLen-trailerLength-8;  //减去24个字节，到了24个字节以后为帧数
+            long position = file.length() - ENDING_LENGTH - JsonOffset.length * 4L - JsonLen-trailerLength-8;  //减去24个字节，到了24个字节以后为帧数
             file.seek(position);
             videoSize = file.readLong();
             // Stepping back over the MP4 and its length field lands on the JPEG length.
