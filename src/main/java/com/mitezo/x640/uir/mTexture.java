@@ -38,8 +38,8 @@ public class mTexture {
     byte[] y8buffer;
     byte[] FirstY8buffer;
     Bitmap map;
+    boolean isGrayFlip=false;
     boolean isFlip=false;
-    boolean flag=false;
     Bitmap finalBitmap;
     private FFmpegFrameGrabber grabber;
     public Status status= Status.OnPause;
@@ -55,16 +55,12 @@ public class mTexture {
 
     public int thisFrameIndex;
     double frameRate=0;
-    /**
-     * isGrayFlip is stored in field isFlip, and isFlip in field flag. yToBitmap calls pass
-     * (isFlip, flag) to restore the parameter order.
-     */
     public void setIrStyle(int pal,int _max,int _min,boolean isGrayFlip,boolean isFlip){
         this.pal=pal;
         this.Palettes_Max=_max;
         this.Palettes_Min=_min;
-        this.isFlip=isGrayFlip;
-        this.flag=isFlip;
+        this.isGrayFlip=isGrayFlip;
+        this.isFlip=isFlip;
     }
     private String videoPath;
     public mTexture() {
@@ -188,7 +184,7 @@ public class mTexture {
                         FirstY8buffer=new byte[DeviceConfig.WIDTH*DeviceConfig.HEIGHT];
                         System.arraycopy(y8buffer,0,FirstY8buffer,0,y8buffer.length);
                     }
-                    finalBitmap = yToBitmap(y8buffer,pal,Palettes_Max, Palettes_Min,isFlip,flag);
+                    finalBitmap = yToBitmap(y8buffer,pal,Palettes_Max, Palettes_Min,isGrayFlip,isFlip);
                     onNewImg(finalBitmap);
                     // Pause is checked after drawing, so a paused start renders exactly one frame
                     // and exits.
@@ -222,7 +218,7 @@ public class mTexture {
         return yToBitmap(this.y8buffer,pal,_max, _min,isGrayFlip, isFlip);
     }
     public Bitmap getFirstBitmap(){
-        return yToBitmap(FirstY8buffer,pal,Palettes_Max, Palettes_Min,isFlip,flag);
+        return yToBitmap(FirstY8buffer,pal,Palettes_Max, Palettes_Min,isGrayFlip,isFlip);
     }
     public long getFrameCnt(){
         return LengthInFrames;
