@@ -735,8 +735,8 @@ public class HomeConnectMgr {
     }
 
 
-    public void setIrStyle(int elec, int removeNoise, int stylex, boolean isMirror, boolean upSideDown) {
-        irStream.getImgPS().setIrStyle(elec, removeNoise, stylex, isMirror, upSideDown);
+    public void setIrStyle(int pal, int palettesMax, int palettesMin, boolean isFlip, boolean flag) {
+        irStream.getImgPS().setIrStyle(pal, palettesMax, palettesMin, isFlip, flag);
     }
 
     public void setPipParam(int x, int y, int w, int h) {
