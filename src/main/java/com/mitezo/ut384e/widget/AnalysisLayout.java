@@ -137,7 +137,7 @@ public class AnalysisLayout extends View {
         pipPaint.setStrokeWidth(6);
 
         // Touch radius for handles and corners, stored squared so it can be compared with
-        // towPointDistance directly. At a scale where 28 dp is 56 px, delta = 3136. This replaces
+        // squaredDistance directly. At a scale where 28 dp is 56 px, delta = 3136. This replaces
         // the field's default of 1250.
         delta = (int) Math.pow(ScreenUtils.dip2px(context, 28), 2);
         analysisBeanSet = new AnalysisBeanSet();
@@ -672,8 +672,8 @@ public class AnalysisLayout extends View {
                         int disY = Math.abs(analysisBeanSet.FocusBean.endPoint.y - analysisBeanSet.FocusBean.startPoint.y);
                         if (analysisBeanSet.FocusBean.type == AnalysisBean.AnalysisType.Line) {
                             // A new line shorter than this threshold, as measured by
-                            // towPointDistance, is thrown away as an accidental tap.
-                            if (MathUtil.towPointDistance(analysisBeanSet.FocusBean.startPoint, analysisBeanSet.FocusBean.endPoint) < 1000) {
+                            // squaredDistance, is thrown away as an accidental tap.
+                            if (MathUtil.squaredDistance(analysisBeanSet.FocusBean.startPoint, analysisBeanSet.FocusBean.endPoint) < 1000) {
                                 analysisBeanSet.FocusBean = null;
                             }
                         } else if (analysisBeanSet.FocusBean.type == AnalysisBean.AnalysisType.Rect || analysisBeanSet.FocusBean.type == AnalysisBean.AnalysisType.Circle) {
@@ -705,18 +705,18 @@ public class AnalysisLayout extends View {
         for (int i = 0; i < analysisBeanSet.BeanList.size(); i++) {
             AnalysisBean mBean = analysisBeanSet.BeanList.get(i);
             if (mBean.type == AnalysisBean.AnalysisType.Point) {
-                if (MathUtil.towPointDistance(new Point(x, y), mBean.endPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(x, y), mBean.endPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Move;
                     return true;
                 }
             } else if (mBean.type == AnalysisBean.AnalysisType.Line) {
-                if (MathUtil.towPointDistance(new Point(x, y), mBean.startPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(x, y), mBean.startPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LT;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(x, y), mBean.endPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(x, y), mBean.endPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RB;
                     return true;
@@ -729,22 +729,22 @@ public class AnalysisLayout extends View {
                     return true;
                 }
             } else if (mBean.type == AnalysisBean.AnalysisType.Rect) {
-                if (MathUtil.towPointDistance(new Point(x, y), mBean.startPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(x, y), mBean.startPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LT;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(x, y), new Point(mBean.endPoint.x, mBean.startPoint.y)) < delta) {
+                if (MathUtil.squaredDistance(new Point(x, y), new Point(mBean.endPoint.x, mBean.startPoint.y)) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RT;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(x, y), new Point(mBean.startPoint.x, mBean.endPoint.y)) < delta) {
+                if (MathUtil.squaredDistance(new Point(x, y), new Point(mBean.startPoint.x, mBean.endPoint.y)) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LB;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(x, y), mBean.endPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(x, y), mBean.endPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RB;
                     return true;
@@ -761,22 +761,22 @@ public class AnalysisLayout extends View {
                 // A circle's corner handles only react while that circle is already focused. An
                 // unfocused circle can only be picked by touching inside its ellipse.
                 if (analysisBeanSet.FocusBean == mBean) {
-                    if (MathUtil.towPointDistance(new Point(x, y), mBean.startPoint) < delta) {
+                    if (MathUtil.squaredDistance(new Point(x, y), mBean.startPoint) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LT;
                         return true;
                     }
-                    if (MathUtil.towPointDistance(new Point(x, y), new Point(mBean.endPoint.x, mBean.startPoint.y)) < delta) {
+                    if (MathUtil.squaredDistance(new Point(x, y), new Point(mBean.endPoint.x, mBean.startPoint.y)) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RT;
                         return true;
                     }
-                    if (MathUtil.towPointDistance(new Point(x, y), new Point(mBean.startPoint.x, mBean.endPoint.y)) < delta) {
+                    if (MathUtil.squaredDistance(new Point(x, y), new Point(mBean.startPoint.x, mBean.endPoint.y)) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LB;
                         return true;
                     }
-                    if (MathUtil.towPointDistance(new Point(x, y), mBean.endPoint) < delta) {
+                    if (MathUtil.squaredDistance(new Point(x, y), mBean.endPoint) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RB;
                         return true;
@@ -855,13 +855,13 @@ public class AnalysisLayout extends View {
                 tmp_pipEndY = pipEndY;
                 // Corners are checked in the order LT, RT, LB, RB. The body counts only if no
                 // corner is near.
-                if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipStartY)) < delta) {
+                if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipStartY)) < delta) {
                     pipStatus = PipStatus.Scale_LT;
-                } else if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipStartY)) < delta) {
+                } else if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipStartY)) < delta) {
                     pipStatus = PipStatus.Scale_RT;
-                } else if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipEndY)) < delta) {
+                } else if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipEndY)) < delta) {
                     pipStatus = PipStatus.Scale_LB;
-                } else if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipEndY)) < delta) {
+                } else if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipEndY)) < delta) {
                     pipStatus = PipStatus.Scale_RB;
                 } else {
                     if (pip_startPos_X > pipStartX && pip_startPos_X < pipEndX) {

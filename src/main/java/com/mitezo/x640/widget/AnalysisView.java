@@ -249,7 +249,7 @@ public class AnalysisView extends View {
         pipPaint.setStrokeWidth(6);
 
         // This is the squared pick radius: the square of 28 dp. For example, 84 px at density 3
-        // gives 7056. Point checks compare towPointDistance against it directly, while the
+        // gives 7056. Point checks compare squaredDistance against it directly, while the
         // line-segment check compares against its square root.
         delta = (int) Math.pow(ScreenUtils.dip2px(context, 28), 2);
 
@@ -698,7 +698,7 @@ public class AnalysisView extends View {
                             int String_H = Math.abs(analysisBeanSet.FocusBean.endPoint.y - analysisBeanSet.FocusBean.startPoint.y);
 
                             if (analysisBeanSet.FocusBean.type == AnalysisBean.AnalysisType.Line) {
-                                int distance = MathUtil.towPointDistance(analysisBeanSet.FocusBean.startPoint, analysisBeanSet.FocusBean.endPoint);
+                                int distance = MathUtil.squaredDistance(analysisBeanSet.FocusBean.startPoint, analysisBeanSet.FocusBean.endPoint);
 
                                 // A line scoring under 1000 on the same distance measure as delta
                                 // is discarded instead of added.
@@ -742,18 +742,18 @@ public class AnalysisView extends View {
             AnalysisBean analysisBean = analysisBeanSet.BeanList.get(i);
             if (analysisBean.type == AnalysisBean.AnalysisType.Point) {
                 // A Point bean is grabbed by its end point and can only be moved.
-                if (MathUtil.towPointDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Move;
                     return true;
                 }
             } else if (analysisBean.type == AnalysisBean.AnalysisType.Line) {
-                if (MathUtil.towPointDistance(new Point(currentX, currentY), analysisBean.startPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(currentX, currentY), analysisBean.startPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LT;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RB;
                     return true;
@@ -766,22 +766,22 @@ public class AnalysisView extends View {
                 }
             } else if (analysisBean.type == AnalysisBean.AnalysisType.Rect) {
 
-                if (MathUtil.towPointDistance(new Point(currentX, currentY), analysisBean.startPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(currentX, currentY), analysisBean.startPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LT;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(currentX, currentY), new Point(analysisBean.endPoint.x, analysisBean.startPoint.y)) < delta) {
+                if (MathUtil.squaredDistance(new Point(currentX, currentY), new Point(analysisBean.endPoint.x, analysisBean.startPoint.y)) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RT;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(currentX, currentY), new Point(analysisBean.startPoint.x, analysisBean.endPoint.y)) < delta) {
+                if (MathUtil.squaredDistance(new Point(currentX, currentY), new Point(analysisBean.startPoint.x, analysisBean.endPoint.y)) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LB;
                     return true;
                 }
-                if (MathUtil.towPointDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
+                if (MathUtil.squaredDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
                     analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                     analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RB;
                     return true;
@@ -796,22 +796,22 @@ public class AnalysisView extends View {
                 // A circle offers its corner handles only when it is already focused. An unfocused
                 // circle can only be grabbed inside its ellipse.
                 if (analysisBeanSet.FocusBean == analysisBean) {
-                    if (MathUtil.towPointDistance(new Point(currentX, currentY), analysisBean.startPoint) < delta) {
+                    if (MathUtil.squaredDistance(new Point(currentX, currentY), analysisBean.startPoint) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LT;
                         return true;
                     }
-                    if (MathUtil.towPointDistance(new Point(currentX, currentY), new Point(analysisBean.endPoint.x, analysisBean.startPoint.y)) < delta) {
+                    if (MathUtil.squaredDistance(new Point(currentX, currentY), new Point(analysisBean.endPoint.x, analysisBean.startPoint.y)) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RT;
                         return true;
                     }
-                    if (MathUtil.towPointDistance(new Point(currentX, currentY), new Point(analysisBean.startPoint.x, analysisBean.endPoint.y)) < delta) {
+                    if (MathUtil.squaredDistance(new Point(currentX, currentY), new Point(analysisBean.startPoint.x, analysisBean.endPoint.y)) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_LB;
                         return true;
                     }
-                    if (MathUtil.towPointDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
+                    if (MathUtil.squaredDistance(new Point(currentX, currentY), analysisBean.endPoint) < delta) {
                         analysisBeanSet.FocusBean = analysisBeanSet.BeanList.get(i);
                         analysisBeanSet.focusStatus = AnalysisBeanSet.FocusStatus.Scale_RB;
                         return true;
@@ -1033,13 +1033,13 @@ public class AnalysisView extends View {
                 tmp_pipStartY = pipStartY;
                 tmp_pipEndX = pipEndX;
                 tmp_pipEndY = pipEndY;
-                if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipStartY)) < delta)
+                if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipStartY)) < delta)
                     pipStatus = PipStatus.Scale_LT;
-                else if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipStartY)) < delta)
+                else if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipStartY)) < delta)
                     pipStatus = PipStatus.Scale_RT;
-                else if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipEndY)) < delta)
+                else if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipStartX, pipEndY)) < delta)
                     pipStatus = PipStatus.Scale_LB;
-                else if (MathUtil.towPointDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipEndY)) < delta)
+                else if (MathUtil.squaredDistance(new Point(pip_startPos_X, pip_startPos_Y), new Point(pipEndX, pipEndY)) < delta)
                     pipStatus = PipStatus.Scale_RB;
                 else if (pip_startPos_X > pipStartX && pip_startPos_X < pipEndX && pip_startPos_Y > pipStartY && pip_startPos_Y < pipEndY)
                     pipStatus = PipStatus.Move;

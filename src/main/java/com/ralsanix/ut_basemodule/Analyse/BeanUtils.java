@@ -200,7 +200,7 @@ public class BeanUtils {
         int x1 = bean.pointList.get(0).x;
         int y1 = bean.pointList.get(0).y;
 
-        float d0 = BeanUtils.towPointDistance(new Point(x1, y1), pt);
+        float d0 = BeanUtils.squaredDistance(new Point(x1, y1), pt);
 
         if(d0 < bias){
             return TouchStatus.Inside;
@@ -216,8 +216,8 @@ public class BeanUtils {
         int x2 = bean.pointList.get(1).x;
         int y2 = bean.pointList.get(1).y;
 
-        float d0 = BeanUtils.towPointDistance(new Point(x1, y1), pt);
-        float d1 = BeanUtils.towPointDistance(new Point(x2, y2), pt);
+        float d0 = BeanUtils.squaredDistance(new Point(x1, y1), pt);
+        float d1 = BeanUtils.squaredDistance(new Point(x2, y2), pt);
         float d3 = BeanUtils.distanceToLineSegment(x1, y1, x2, y2, (int)pt.x, (int)pt.y);
         // Endpoints are checked before the segment, so grabbing near an end reports that end.
         // LeftTop always means point 0 and RightBottom point 1, wherever they lie.
@@ -244,16 +244,16 @@ public class BeanUtils {
         float x2 = bean.extRectF.right;
         float y2 = bean.extRectF.bottom;
         // Corners take priority over the interior. Bounds are inclusive.
-        if(towPointDistance(new Point((int) x1, (int) y1), pt) < bias){ //边点内为选中
+        if(squaredDistance(new Point((int) x1, (int) y1), pt) < bias){ //边点内为选中
             return TouchStatus.LeftTop;
         }
-        else if(towPointDistance(new Point((int) x2, (int) y1), pt) < bias){ //边点内为选中
+        else if(squaredDistance(new Point((int) x2, (int) y1), pt) < bias){ //边点内为选中
             return TouchStatus.RightTop;
         }
-        else  if(towPointDistance(new Point((int) x1, (int) y2), pt) < bias){ //边点内为选中
+        else  if(squaredDistance(new Point((int) x1, (int) y2), pt) < bias){ //边点内为选中
             return TouchStatus.LeftBottom;
         }
-        else  if(towPointDistance(new Point((int) x2, (int) y2), pt) < bias){ //边点内为选中
+        else  if(squaredDistance(new Point((int) x2, (int) y2), pt) < bias){ //边点内为选中
             return TouchStatus.RightBottom;
         }
         else if (pt.x < bean.extRectF.left) return TouchStatus.None;
@@ -357,7 +357,7 @@ public class BeanUtils {
     /**
      * Squared distance, e.g. (0,0) to (30,40) gives 2500.
      */
-    public static int towPointDistance(Point a, Point b){
+    public static int squaredDistance(Point a, Point b){
         int ax = (int)a.x;
         int ay = (int)a.y;
         int bx = (int)b.x;

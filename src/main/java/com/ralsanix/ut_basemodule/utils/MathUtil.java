@@ -218,7 +218,7 @@ public class MathUtil {
     /**
      * Returns the squared distance: (0,0),(3,4) → 25.
      */
-    public static  int towPointDistance(Point ab, Point ae) {
+    public static  int squaredDistance(Point ab, Point ae) {
         int x1 = ab.x - ae.x;
         int y1 = ab.y - ae.y;
         return x1 * x1 + y1 * y1;

@@ -224,7 +224,7 @@ public class MathUtil {
     /**
      * 两点距离的平方 减小计算
      */
-    public static int towPointDistance(Point P1,Point P2){
+    public static int squaredDistance(Point P1,Point P2){
         // Squared distance, so compare it against squared thresholds.
         return (P1.x-P2.x)*(P1.x-P2.x)+(P1.y-P2.y)*(P1.y-P2.y);
     }

@@ -180,10 +180,10 @@ public class NewBeanUtils {
         Y0_Src = Y0_Src * NewBean.PosHeight / NewBean.DeviceHeight;
         X1_Src = X1_Src * NewBean.PosWidth / NewBean.DeviceWidth;
         Y1_Src = Y1_Src * NewBean.PosHeight / NewBean.DeviceHeight;
-        if (towPointDistance(new Point(X0_Src, Y0_Src), point) < dpd * dpd) {
+        if (squaredDistance(new Point(X0_Src, Y0_Src), point) < dpd * dpd) {
             return TouchStatus.LeftTop;
         }
-        if (towPointDistance(new Point(X1_Src, Y1_Src), point) < dpd * dpd) {
+        if (squaredDistance(new Point(X1_Src, Y1_Src), point) < dpd * dpd) {
             return TouchStatus.RightTop;
         }
         int distance = distanceToLineSegment(X0_Src, Y0_Src, X1_Src, Y1_Src, point.x, point.y);
@@ -202,13 +202,13 @@ public class NewBeanUtils {
         float _Top = bean.extRectF.top;
         float _Right = bean.extRectF.right;
         float _Bottom = bean.extRectF.bottom;
-        if (towPointDistance(new Point((int) _Left, (int) _Top), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Left, (int) _Top), point) < dpd * dpd)
             return TouchStatus.LeftTop;
-        if (towPointDistance(new Point((int) _Right, (int) _Top), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Right, (int) _Top), point) < dpd * dpd)
             return TouchStatus.RightTop;
-        if (towPointDistance(new Point((int) _Left, (int) _Bottom), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Left, (int) _Bottom), point) < dpd * dpd)
             return TouchStatus.LeftBottom;
-        if (towPointDistance(new Point((int) _Right, (int) _Bottom), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Right, (int) _Bottom), point) < dpd * dpd)
             return TouchStatus.RightBottom;
         if (point.x < bean.extRectF.left) return TouchStatus.None;
         if (point.y < bean.extRectF.top) return TouchStatus.None;
@@ -277,7 +277,7 @@ public class NewBeanUtils {
     /**
      * Returns the squared distance with no root. Example: (0,0) and (3,4) give 25.
      */
-    public static int towPointDistance(Point point1, Point point2) {
+    public static int squaredDistance(Point point1, Point point2) {
         int dx = point1.x - point2.x;
         int dy = point1.y - point2.y;
         return (dx * dx + dy * dy);

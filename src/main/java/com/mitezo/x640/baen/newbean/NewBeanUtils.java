@@ -247,12 +247,12 @@ public class NewBeanUtils {
         int nbX2 = nb.srcPoints.get(1).x * NewBean.PosWidth / NewBean.DeviceWidth;
         int nbY2 = nb.srcPoints.get(1).y * NewBean.PosHeight / NewBean.DeviceHeight;
 
-        // towPointDistance is squared, so it is compared with the squared touchRadius. Endpoints
+        // squaredDistance is compared with the squared touchRadius. Endpoints
         // are checked before the segment, and the start point before the end.
-        if (towPointDistance(new Point(nbX1, nbY1), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point(nbX1, nbY1), tsp) < touchRadius * touchRadius) {
             return TouchStatus.LeftTop;
         }
-        if (towPointDistance(new Point(nbX2, nbY2), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point(nbX2, nbY2), tsp) < touchRadius * touchRadius) {
             return TouchStatus.RightTop;
         }
         // distanceToLineSegment returns a plain distance, so it is compared with touchRadius
@@ -279,16 +279,16 @@ public class NewBeanUtils {
 
         // Corners are checked before the interior, so a touch near a corner is reported as a
         // corner rather than Inside. Distances are squared here too, as is the radius.
-        if (towPointDistance(new Point((int) b_left, (int) b_top), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_left, (int) b_top), tsp) < touchRadius * touchRadius) {
             return TouchStatus.LeftTop;
         }
-        if (towPointDistance(new Point((int) b_right, (int) b_top), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_right, (int) b_top), tsp) < touchRadius * touchRadius) {
             return TouchStatus.RightTop;
         }
-        if (towPointDistance(new Point((int) b_left, (int) b_bottom), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_left, (int) b_bottom), tsp) < touchRadius * touchRadius) {
             return TouchStatus.LeftBottom;
         }
-        if (towPointDistance(new Point((int) b_right, (int) b_bottom), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_right, (int) b_bottom), tsp) < touchRadius * touchRadius) {
             return TouchStatus.RightBottom;
         }
         // The interior test is inclusive on all edges.
@@ -389,7 +389,7 @@ public class NewBeanUtils {
 
 
     // 返回两点距离的平方
-    public static int towPointDistance(Point p1, Point p2) {
+    public static int squaredDistance(Point p1, Point p2) {
         // No square root; the result is squared.
         int a = p1.x - p2.x;
         int b = p1.y - p2.y;
