@@ -142,11 +142,11 @@ public class DataPs_ut384e {
 
     All_Bean dataBean = null;
 
-    public All_Bean getUT640HBean() {
+    public All_Bean getDataBean() {
         return dataBean;
     }
 
-    public void setUT640HBeanNull() {
+    public void clearDataBean() {
         dataBean = null;
     }
 

@@ -270,10 +270,10 @@ public class HomeConnectMgr {
 
 
                     if (deviceType == DeviceType.UT384E) {
-                        // While initCnt is 0 or 2 and no UT640H bean has been parsed yet, every
+                        // While initCnt is 0 or 2 and no data bean has been parsed yet, every
                         // incoming frame sends SYSTem_ALL again until the reply arrives.
                         if (GlobalState.initCnt == 0 || GlobalState.initCnt == 2) {
-                            if (dataPs.mDataPs_384E.getUT640HBean() == null) {
+                            if (dataPs.mDataPs_384E.getDataBean() == null) {
                                 SocketClient.getInstance().posSend(ScpiManage.SYSTem_ALL());
                                 DebugLog.w(">>>>>>>>>>>>>>>TempConfig get-End:" + BytesUtils.bytesToHexString(ScpiManage.SYSTem_ALL()));
                             }
