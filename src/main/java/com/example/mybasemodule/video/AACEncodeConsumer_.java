@@ -25,7 +25,7 @@ public class AACEncodeConsumer_ extends Thread {
     private volatile boolean isExit = false;
     private volatile Mp4MediaMuxer_ mMuxer;
 
-    public void setTmpuMuxer(Mp4MediaMuxer_ muxer) {
+    public void setMuxer(Mp4MediaMuxer_ muxer) {
         this.mMuxer = muxer;
     }
 

@@ -31,7 +31,7 @@ public class H264EncodeConsumer_ extends Thread {
         this.height = height;
     }
 
-    public void setTmpuMuxer(Mp4MediaMuxer_ muxer) {
+    public void setMuxer(Mp4MediaMuxer_ muxer) {
         this.mMuxer = muxer;
     }
 

@@ -84,7 +84,7 @@ public class MP4RecordMgr_ {
         mH264Consumer = new H264EncodeConsumer_(width, height);
         mH264Consumer.start();
         if (mMuxer != null && mH264Consumer != null) {
-            mH264Consumer.setTmpuMuxer(mMuxer);
+            mH264Consumer.setMuxer(mMuxer);
         }
     }
 
@@ -95,7 +95,7 @@ public class MP4RecordMgr_ {
         mAacConsumer = new AACEncodeConsumer_();
         mAacConsumer.start();
         if (mMuxer != null && mAacConsumer != null) {
-            mAacConsumer.setTmpuMuxer(mMuxer);
+            mAacConsumer.setMuxer(mMuxer);
         }
     }
 
@@ -105,7 +105,7 @@ public class MP4RecordMgr_ {
     private void stopVideoRecord() {
         if (mH264Consumer != null) {
             mH264Consumer.exit();
-            mH264Consumer.setTmpuMuxer(null);
+            mH264Consumer.setMuxer(null);
         }
         try {
             if (mH264Consumer != null) {
@@ -130,7 +130,7 @@ public class MP4RecordMgr_ {
     private void stopAudioRecord() {
         if (mAacConsumer != null) {
             mAacConsumer.exit();
-            mAacConsumer.setTmpuMuxer(null);
+            mAacConsumer.setMuxer(null);
         }
         try {
             if (mAacConsumer != null) {
