@@ -157,17 +157,17 @@ public class NewBeanUtils {
     }
 
 
-    public TouchStatus touchOnPoint(Point point, NewBean bean, float dpd) {
+    public TouchStatus touchOnPoint(Point point, NewBean bean, float touchRadius) {
         if (bean.type != BaseNewBean.Type.Point) return TouchStatus.None;
         if (bean.srcPoints == null || bean.srcPoints.isEmpty()) return TouchStatus.None;
-        // Compares each axis of extRectF's top-left against the touch within dpd.
-        if (Math.abs(bean.extRectF.left - point.x) < dpd) {
-            if (Math.abs(bean.extRectF.top - point.y) < dpd) return TouchStatus.Inside;
+        // Compares each axis of extRectF's top-left against the touch within touchRadius.
+        if (Math.abs(bean.extRectF.left - point.x) < touchRadius) {
+            if (Math.abs(bean.extRectF.top - point.y) < touchRadius) return TouchStatus.Inside;
         }
         return TouchStatus.None;
     }
 
-    public TouchStatus touchOnLine(Point point, NewBean bean, float dpd) {
+    public TouchStatus touchOnLine(Point point, NewBean bean, float touchRadius) {
         if (bean.type != BaseNewBean.Type.Line) return TouchStatus.None;
         if (bean.srcPoints == null || bean.srcPoints.size() < 2) return TouchStatus.None;
         int X0_Src = bean.srcPoints.get(0).x;
@@ -180,19 +180,19 @@ public class NewBeanUtils {
         Y0_Src = Y0_Src * NewBean.PosHeight / NewBean.DeviceHeight;
         X1_Src = X1_Src * NewBean.PosWidth / NewBean.DeviceWidth;
         Y1_Src = Y1_Src * NewBean.PosHeight / NewBean.DeviceHeight;
-        if (squaredDistance(new Point(X0_Src, Y0_Src), point) < dpd * dpd) {
+        if (squaredDistance(new Point(X0_Src, Y0_Src), point) < touchRadius * touchRadius) {
             return TouchStatus.LeftTop;
         }
-        if (squaredDistance(new Point(X1_Src, Y1_Src), point) < dpd * dpd) {
+        if (squaredDistance(new Point(X1_Src, Y1_Src), point) < touchRadius * touchRadius) {
             return TouchStatus.RightTop;
         }
         int distance = distanceToLineSegment(X0_Src, Y0_Src, X1_Src, Y1_Src, point.x, point.y);
-        if (distance < dpd) return TouchStatus.Inside;
+        if (distance < touchRadius) return TouchStatus.Inside;
         return TouchStatus.None;
     }
 
 
-    public TouchStatus touchOnRect(Point point, NewBean bean, float dpd) {
+    public TouchStatus touchOnRect(Point point, NewBean bean, float touchRadius) {
         // Uses the non-short-circuit &, which gives the same result here. Corner handles are
         // tested before the inclusive inside check.
         if (bean.type != BaseNewBean.Type.Rect & bean.type != BaseNewBean.Type.Circle & bean.type != BaseNewBean.Type.Edge)
@@ -202,13 +202,13 @@ public class NewBeanUtils {
         float _Top = bean.extRectF.top;
         float _Right = bean.extRectF.right;
         float _Bottom = bean.extRectF.bottom;
-        if (squaredDistance(new Point((int) _Left, (int) _Top), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Left, (int) _Top), point) < touchRadius * touchRadius)
             return TouchStatus.LeftTop;
-        if (squaredDistance(new Point((int) _Right, (int) _Top), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Right, (int) _Top), point) < touchRadius * touchRadius)
             return TouchStatus.RightTop;
-        if (squaredDistance(new Point((int) _Left, (int) _Bottom), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Left, (int) _Bottom), point) < touchRadius * touchRadius)
             return TouchStatus.LeftBottom;
-        if (squaredDistance(new Point((int) _Right, (int) _Bottom), point) < dpd * dpd)
+        if (squaredDistance(new Point((int) _Right, (int) _Bottom), point) < touchRadius * touchRadius)
             return TouchStatus.RightBottom;
         if (point.x < bean.extRectF.left) return TouchStatus.None;
         if (point.y < bean.extRectF.top) return TouchStatus.None;
@@ -217,12 +217,12 @@ public class NewBeanUtils {
         return TouchStatus.Inside;
     }
 
-    public TouchStatus touchOnCircle(Point point, NewBean bean, int mode, float ppmm) {
+    public TouchStatus touchOnCircle(Point point, NewBean bean, int mode, float touchRadius) {
         if (bean.type != BaseNewBean.Type.Circle) return TouchStatus.None;
         if (bean.srcPoints == null || bean.srcPoints.size() < 4) return TouchStatus.None;
         // Mode 0 uses the rect handles. Other modes use the ellipse with 5% slack.
         if (mode == 0) {
-            return touchOnRect(point, bean, ppmm);
+            return touchOnRect(point, bean, touchRadius);
         }
         if (point.x < bean.extRectF.left) return TouchStatus.None;
         if (point.y < bean.extRectF.top) return TouchStatus.None;

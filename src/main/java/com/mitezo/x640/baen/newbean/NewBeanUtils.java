@@ -219,7 +219,7 @@ public class NewBeanUtils {
         return result;
     }
 
-    public TouchStatus touchOnPoint(Point tsp, NewBean nb, float touchRadius) {
+    public TouchStatus touchOnPoint(Point touchPoint, NewBean nb, float touchRadius) {
         if (nb.type != BaseNewBean.Type.Point)//判断类型
             return TouchStatus.None;//不是点
         if (nb.srcPoints == null || nb.srcPoints.isEmpty())
@@ -228,14 +228,14 @@ public class NewBeanUtils {
         // touchRadius, not a circle.
         float nbX = nb.extRectF.left;
         float nbY = nb.extRectF.top;
-        if (Math.abs(nbX - tsp.x) < touchRadius && Math.abs(nbY - tsp.y) < touchRadius) {
+        if (Math.abs(nbX - touchPoint.x) < touchRadius && Math.abs(nbY - touchPoint.y) < touchRadius) {
             return TouchStatus.Inside;
         }
 
         return TouchStatus.None;
     }
 
-    public TouchStatus touchOnLine(Point tsp, NewBean nb, float touchRadius) {
+    public TouchStatus touchOnLine(Point touchPoint, NewBean nb, float touchRadius) {
         if (nb.type != BaseNewBean.Type.Line)//判断类型
             return TouchStatus.None;//不是直线
         if (nb.srcPoints == null || nb.srcPoints.size() < 2)
@@ -249,22 +249,22 @@ public class NewBeanUtils {
 
         // squaredDistance is compared with the squared touchRadius. Endpoints
         // are checked before the segment, and the start point before the end.
-        if (squaredDistance(new Point(nbX1, nbY1), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point(nbX1, nbY1), touchPoint) < touchRadius * touchRadius) {
             return TouchStatus.LeftTop;
         }
-        if (squaredDistance(new Point(nbX2, nbY2), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point(nbX2, nbY2), touchPoint) < touchRadius * touchRadius) {
             return TouchStatus.RightTop;
         }
         // distanceToLineSegment returns a plain distance, so it is compared with touchRadius
         // directly.
-        if (distanceToLineSegment(nbX1, nbY1, nbX2, nbY2, tsp.x, tsp.y) < touchRadius) {
+        if (distanceToLineSegment(nbX1, nbY1, nbX2, nbY2, touchPoint.x, touchPoint.y) < touchRadius) {
             return TouchStatus.Inside;
         }
 
         return TouchStatus.None;
     }
 
-    public TouchStatus touchOnRect(Point tsp, NewBean nb, float touchRadius) {
+    public TouchStatus touchOnRect(Point touchPoint, NewBean nb, float touchRadius) {
         // Non-short-circuit &, which gives the same result as &&. Rect, Circle and Edge all share
         // this box test.
         if (nb.type != BaseNewBean.Type.Rect & nb.type != BaseNewBean.Type.Circle & nb.type != BaseNewBean.Type.Edge)        //判断类型
@@ -279,46 +279,46 @@ public class NewBeanUtils {
 
         // Corners are checked before the interior, so a touch near a corner is reported as a
         // corner rather than Inside. Distances are squared here too, as is the radius.
-        if (squaredDistance(new Point((int) b_left, (int) b_top), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_left, (int) b_top), touchPoint) < touchRadius * touchRadius) {
             return TouchStatus.LeftTop;
         }
-        if (squaredDistance(new Point((int) b_right, (int) b_top), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_right, (int) b_top), touchPoint) < touchRadius * touchRadius) {
             return TouchStatus.RightTop;
         }
-        if (squaredDistance(new Point((int) b_left, (int) b_bottom), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_left, (int) b_bottom), touchPoint) < touchRadius * touchRadius) {
             return TouchStatus.LeftBottom;
         }
-        if (squaredDistance(new Point((int) b_right, (int) b_bottom), tsp) < touchRadius * touchRadius) {
+        if (squaredDistance(new Point((int) b_right, (int) b_bottom), touchPoint) < touchRadius * touchRadius) {
             return TouchStatus.RightBottom;
         }
         // The interior test is inclusive on all edges.
-        if (tsp.x < nb.extRectF.left)
+        if (touchPoint.x < nb.extRectF.left)
             return TouchStatus.None;
-        if (tsp.y < nb.extRectF.top)
+        if (touchPoint.y < nb.extRectF.top)
             return TouchStatus.None;
-        if (tsp.x > nb.extRectF.right)
+        if (touchPoint.x > nb.extRectF.right)
             return TouchStatus.None;
-        if (tsp.y > nb.extRectF.bottom)
+        if (touchPoint.y > nb.extRectF.bottom)
             return TouchStatus.None;
         return TouchStatus.Inside;
     }
 
-    public TouchStatus touchOnCircle(Point tsp, NewBean nb, int r, float touchRadius) {
+    public TouchStatus touchOnCircle(Point touchPoint, NewBean nb, int r, float touchRadius) {
         if (nb.type != BaseNewBean.Type.Circle)//判断类型
             return TouchStatus.None;//不是圆形
         if (nb.srcPoints == null || nb.srcPoints.size() < 4)
             return TouchStatus.None;
         // onTouch always passes 0, so circles are hit-tested by their box.
         if (r == 0) {//0=矩形，1=圆
-            return touchOnRect(tsp, nb, touchRadius);
+            return touchOnRect(touchPoint, nb, touchRadius);
         }
-        if (tsp.x < nb.extRectF.left)
+        if (touchPoint.x < nb.extRectF.left)
             return TouchStatus.None;
-        if (tsp.y < nb.extRectF.top)
+        if (touchPoint.y < nb.extRectF.top)
             return TouchStatus.None;
-        if (tsp.x > nb.extRectF.right)
+        if (touchPoint.x > nb.extRectF.right)
             return TouchStatus.None;
-        if (tsp.y > nb.extRectF.bottom)
+        if (touchPoint.y > nb.extRectF.bottom)
             return TouchStatus.None;
         float b_left = nb.extRectF.left;
         float b_top = nb.extRectF.top;
@@ -327,8 +327,8 @@ public class NewBeanUtils {
 
         float a = (b_right - b_left) / 2f;
         float b = (b_bottom - b_top) / 2f;
-        float cx = (tsp.x - b_left - a) / (a);
-        float cy = (tsp.y - b_top - b) / (b);
+        float cx = (touchPoint.x - b_left - a) / (a);
+        float cy = (touchPoint.y - b_top - b) / (b);
         float testLen = cx * cx + cy * cy;
         // 1.05 on the squared normalised distance allows about 2.5% slack in radius (sqrt 1.05 ≈
         // 1.025).
@@ -338,7 +338,7 @@ public class NewBeanUtils {
         return TouchStatus.None;
     }
 
-    public TouchStatus touchOnEdge(Point tsp, NewBeanPlus nb) {
+    public TouchStatus touchOnEdge(Point touchPoint, NewBeanPlus nb) {
         if (nb.type != BaseNewBean.Type.Edge)//判断类型
             return TouchStatus.None;//不是边形
         if (nb.srcPoints == null || nb.srcPoints.size() < 4)
@@ -347,7 +347,7 @@ public class NewBeanUtils {
 
         // The inverse of touchOnLine's scaling; getDx_src/getDy_src are subtracted so the point is
         // in the same space as splitList. The result is cached in this instance's pointCollection.
-        int x = tsp.x * NewBeanPlus.DeviceWidth / NewBeanPlus.PosWidth, y = tsp.y * NewBeanPlus.DeviceHeight / NewBeanPlus.PosHeight;
+        int x = touchPoint.x * NewBeanPlus.DeviceWidth / NewBeanPlus.PosWidth, y = touchPoint.y * NewBeanPlus.DeviceHeight / NewBeanPlus.PosHeight;
         x -= nb.getDx_src();
         y -= nb.getDy_src();
         if (checkOnEdge(x, y, nb)) {

@@ -66,31 +66,31 @@ public class ZeGuiNewBean {
     /**
      * Focus is reset first. The first bean in list order with a non-None status wins.
      */
-    public FocusBean onTouch(Point tsp) {
+    public FocusBean onTouch(Point touchPoint) {
         focus.init();
         for (int i = 0; i < beanList.size(); i++) {
             NewBeanPlus nb = beanList.get(i);
             if (nb.type == BaseNewBean.Type.Point) {
-                focus.status = nb.beanUtils.touchOnPoint(tsp, nb, 50f);
+                focus.status = nb.beanUtils.touchOnPoint(touchPoint, nb, 50f);
             }
             if (nb.type == BaseNewBean.Type.Line) {
-                focus.status = nb.beanUtils.touchOnLine(tsp, nb, 50f);
+                focus.status = nb.beanUtils.touchOnLine(touchPoint, nb, 50f);
             }
             if (nb.type == BaseNewBean.Type.Rect) {
-                focus.status = nb.beanUtils.touchOnRect(tsp, nb, 50f);
+                focus.status = nb.beanUtils.touchOnRect(touchPoint, nb, 50f);
             }
             if (nb.type == BaseNewBean.Type.Circle) {
-                focus.status = nb.beanUtils.touchOnCircle(tsp, nb, 0, 50f);//0=矩形，1=圆
+                focus.status = nb.beanUtils.touchOnCircle(touchPoint, nb, 0, 50f);//0=矩形，1=圆
             }
             if (nb.type == BaseNewBean.Type.Edge) {
-                focus.status = nb.beanUtils.touchOnEdge(tsp, nb);
+                focus.status = nb.beanUtils.touchOnEdge(touchPoint, nb);
             }
             if (focus.status != NewBeanUtils.TouchStatus.None) {
                 focus.nb = nb;
                 DebugLog.d("选中了测温工具：" + focus.nb.name + "，选中状态：" + focus.status);
                 break;
             } else {
-                DebugLog.d("未选中：" + tsp);
+                DebugLog.d("未选中：" + touchPoint);
             }
         }
         return focus;
