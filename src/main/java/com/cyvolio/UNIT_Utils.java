@@ -108,7 +108,7 @@ public class UNIT_Utils{
 
         if (dst == null || dst.getWidth() != width || dst.getHeight() != height)
         {
-            dst = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+            dst = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         int[] color_array = new int[width * height];
 
@@ -119,7 +119,7 @@ public class UNIT_Utils{
                     for(int w=0;w<width;w++)
                     {
                         int p=h*width+w;
-                        color_array[p] = ((int) 0xFF << 24) |
+                        color_array[p] = (0xFF << 24) |
                                 (((int) imgInfo.imgData[3 * p] & 0xFF) << 16) |
                                 (((int) imgInfo.imgData[3 * p + 1] & 0xFF) << 8) |
                                 ((int) imgInfo.imgData[3 * p + 2] & 0xFF);
@@ -127,7 +127,7 @@ public class UNIT_Utils{
                 }
         );
 
-        dst.setPixels(color_array, 0, (int) width, 0, 0, (int) width, (int) height);
+        dst.setPixels(color_array, 0, width, 0, 0, width, height);
 
         return dst;
     }

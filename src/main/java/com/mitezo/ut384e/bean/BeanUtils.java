@@ -181,7 +181,7 @@ public class BeanUtils {
             if (ab.type == AnalysisBean.AnalysisType.Edge) {
                 NewBeanPlus nbp = set.zgNB.getByName(ab.name);
                 for (int pi = 0; pi < nbp.getPointList().size(); pi++) {
-                    Point p = (Point) nbp.getPointList().get(pi);
+                    Point p = nbp.getPointList().get(pi);
                     p.x = p.x * wDst / wSrc;
                     p.y = p.y * hDst / hSrc;
                 }

@@ -149,7 +149,7 @@ public class h264DeCode {
             sawOutputEOS = false;
             if (seekType == 0) {
                 //目标时间
-                extractor.seekTo((long) target, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                extractor.seekTo(target, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             } else if (seekType == 1) {
                 //偏移时间
                 long time = extractor.getSampleTime();

@@ -275,7 +275,7 @@ public class TempMath_384E extends TempMath {
     public float getValueByY16(float y16Value,TempParams tempParams) {
          // These locals shadow the fields, so a single lookup never disturbs the frame buffers.
          // The current realFPA is used.
-         float[]   srcY16Float = new float[]{(float) y16Value};
+         float[]   srcY16Float = new float[]{y16Value};
        float[]  tempFloat_mm = new float[1];
         if (tempParams == null) {
             float[] _ks = new float[]{5f, 15f, 20f, 25f};
@@ -387,8 +387,8 @@ public class TempMath_384E extends TempMath {
             float value = getFloatByScreenPos(bean.endPoint.x, bean.endPoint.y);
             // Recomputing the cell index snaps the marker to that cell's top-left corner in view
             // space.
-            int xx = (int) (bean.endPoint.x * W / (View_W));
-            int yy = (int) (bean.endPoint.y * H / (View_H));
+            int xx = bean.endPoint.x * W / (View_W);
+            int yy = bean.endPoint.y * H / (View_H);
 
             bean.maxValue = value;
             bean.maxPoint.x = View_W * xx / W;
@@ -402,20 +402,20 @@ public class TempMath_384E extends TempMath {
         }
         else if (bean.type == AnalysisBean.AnalysisType.Line) {//线的最高低值
 
-            int xx1 = (int) (bean.startPoint.x * W / (View_W));
-            int yy1 = (int) (bean.startPoint.y * H / (View_H));
+            int xx1 = bean.startPoint.x * W / (View_W);
+            int yy1 = bean.startPoint.y * H / (View_H);
 
-            int xx2 = (int) (bean.endPoint.x * W / (View_W));
-            int yy2 = (int) (bean.endPoint.y * H / (View_H));
+            int xx2 = bean.endPoint.x * W / (View_W);
+            int yy2 = bean.endPoint.y * H / (View_H);
 
             // Orders the endpoints so the loop runs left to right.
             if (bean.startPoint.x > bean.endPoint.x) {//把xx1，xx2设置成从小到大
 
-                xx1 = (int) (bean.endPoint.x * W / (View_W));
-                yy1 = (int) (bean.endPoint.y * H / (View_H));
+                xx1 = bean.endPoint.x * W / (View_W);
+                yy1 = bean.endPoint.y * H / (View_H);
 
-                xx2 = (int) (bean.startPoint.x * W / (View_W));
-                yy2 = (int) (bean.startPoint.y * H / (View_H));
+                xx2 = bean.startPoint.x * W / (View_W);
+                yy2 = bean.startPoint.y * H / (View_H);
 
             }
 
@@ -472,11 +472,11 @@ public class TempMath_384E extends TempMath {
 
             // Half-open box [start, end). The start point must be the upper-left corner, otherwise
             // the loops run zero times.
-            int xx1 = (int) (bean.startPoint.x * W / (View_W));
-            int yy1 = (int) (bean.startPoint.y * H / (View_H));
+            int xx1 = bean.startPoint.x * W / (View_W);
+            int yy1 = bean.startPoint.y * H / (View_H);
 
-            int xx2 = (int) (bean.endPoint.x * W / (View_W));
-            int yy2 = (int) (bean.endPoint.y * H / (View_H));
+            int xx2 = bean.endPoint.x * W / (View_W);
+            int yy2 = bean.endPoint.y * H / (View_H);
 
             float sum = 0f;
             int counter = 0;
@@ -517,11 +517,11 @@ public class TempMath_384E extends TempMath {
         }
         else if (bean.type == AnalysisBean.AnalysisType.Circle) {//圆的最高低值
 
-            int xx1 = (int) (bean.startPoint.x * W / (View_W));
-            int yy1 = (int) (bean.startPoint.y * H / (View_H));
+            int xx1 = bean.startPoint.x * W / (View_W);
+            int yy1 = bean.startPoint.y * H / (View_H);
 
-            int xx2 = (int) (bean.endPoint.x * W / (View_W));
-            int yy2 = (int) (bean.endPoint.y * H / (View_H));
+            int xx2 = bean.endPoint.x * W / (View_W);
+            int yy2 = bean.endPoint.y * H / (View_H);
 
             float sum = 0f;
             int counter = 0;

@@ -146,7 +146,7 @@ public class DataPs_384H {
                                     xx = xx << 8;
                                     xx = xx | (resultData.get(14) & 0xFF);
                                     System.arraycopy(resultData.array, 14, byteArray, 0, byteArray.length);
-                                    PsY16(byteArray, (float) (xx / 100.0f));
+                                    PsY16(byteArray, xx / 100.0f);
                                 }
 
 

@@ -111,7 +111,7 @@ public class DataPs_384X {
 
                                     System.arraycopy(resultData.array, 15, byteArray,0 , byteArray.length);
 
-                                    PsY16(byteArray, (float) (xx / 100.0f));
+                                    PsY16(byteArray, xx / 100.0f);
 
                                     resultData.clear();
                                     state = State.IDLE;

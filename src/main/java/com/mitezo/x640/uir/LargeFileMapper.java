@@ -40,7 +40,7 @@ public class LargeFileMapper {
             while (remaining > 0) {
                 // Each mapping is capped. For example, 600 MB is copied as 256 MB, 256 MB and 88
                 // MB.
-                long chunkSize = (long) Math.min(remaining, MAX_CHUNK_SIZE);
+                long chunkSize = Math.min(remaining, MAX_CHUNK_SIZE);
 
                 // 映射源文件区域
                 MappedByteBuffer sourceBuffer = sourceChannel.map(

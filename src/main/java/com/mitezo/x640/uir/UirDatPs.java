@@ -143,7 +143,7 @@ public class UirDatPs {
             return null;
         if (idx < 0 || idx >= JsonOffset.length)
             return null;
-        byte[] jsonData=new byte[(int)JsonSizeArray[idx]];
+        byte[] jsonData=new byte[JsonSizeArray[idx]];
         try {
 
             // -24:文件尾部固定结构

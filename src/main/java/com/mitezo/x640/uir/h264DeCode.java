@@ -157,7 +157,7 @@ public class h264DeCode {
                 long nextPts = extractor.getSampleTime() + time;
 
                 // 1 is the value of MediaExtractor.SEEK_TO_NEXT_SYNC.
-                extractor.seekTo((long) nextPts, 1);
+                extractor.seekTo(nextPts, 1);
             }
             videoCodec.flush();
             int index = 0;

@@ -110,7 +110,7 @@ public class DrawUtils {
         for (int i=0;i<savePath.size();i++){
             Path pPath=new Path();
             for (int j=0;j<savePath.get(i).getList().size();j++){
-                Point point=(Point) savePath.get(i).getList().get(j);
+                Point point=savePath.get(i).getList().get(j);
                 if(j==0){
                     pPath.moveTo(point.x,point.y);
                 }else {
@@ -131,7 +131,7 @@ public class DrawUtils {
             //绘制当前触屏的最新路径
             Path pPath=new Path();
             for (int m=0;m<drawPath.getList().size();m++){
-                Point point=(Point) drawPath.getList().get(m);
+                Point point=drawPath.getList().get(m);
                 if(m==0){
                     pPath.moveTo(point.x,point.y);
                 }else {

@@ -95,7 +95,7 @@ public class WaterMark {
         for (int i = 0; i < smartMeterBeans.size(); i++) {
             SmartMeterBean smartBean = smartMeterBeans.get(i);
             for (int j = 0; j < smartBean.getValue().size(); j++) {
-                Drawable drawable = activity.getDrawable(SmartMeterPopup.getImageResource((Integer) smartBean.getIcons().get(j)));
+                Drawable drawable = activity.getDrawable(SmartMeterPopup.getImageResource(smartBean.getIcons().get(j)));
                 // The first row spans height-100 to height-20. For height 500 that is 400..480,
                 // and the next row is 320..400.
                 rect.top -= 80;
@@ -109,7 +109,7 @@ public class WaterMark {
                 canvas.drawRoundRect(new RectF(rect.left - 20, rect.top + 5, rect.left + boxWidth, rect.bottom - 5), 10, 10, paint);
                 // The "t -= 80" inside the call keeps t in step with rect.top. The icon is
                 // centered in the 80 px row: (80 - 50) / 2 = 15 px down.
-                drawDrawableToBitmap2(drawable, parameterMap, l, (t -= 80) + (80 - iconSize) / 2, (String) smartBean.getValue().get(j));
+                drawDrawableToBitmap2(drawable, parameterMap, l, (t -= 80) + (80 - iconSize) / 2, smartBean.getValue().get(j));
             }
         }
         return parameterMap;

@@ -315,8 +315,8 @@ public class AnalysisBeanPlus extends AnalysisBean{
 
     void psTemp(int x, int y, float value, WorkerStatus status)
     {
-        int x_off=(int)getDx_src();
-        int y_off=(int)getDy_src();
+        int x_off=getDx_src();
+        int y_off=getDy_src();
         // With no status given, the phase is inferred from the pixel position. That happens only
         // after the bounds check, which lets the top-left pixel through so Start can fire; any
         // other pixel rejected there never triggers Start or Stop.
@@ -371,13 +371,13 @@ public class AnalysisBeanPlus extends AnalysisBean{
                     maxValue_Tmp=value;
                     // The extreme point is stored in Pos space from the unshifted x. Example:
                     // x=320, DeviceWidth=640, PosWidth=320 gives 160.
-                    maxPoint_Tmp.x=(int)(x*PosWidth/DeviceWidth);
-                    maxPoint_Tmp.y=(int)(y*PosHeight/DeviceHeight);
+                    maxPoint_Tmp.x=x*PosWidth/DeviceWidth;
+                    maxPoint_Tmp.y=y*PosHeight/DeviceHeight;
                 }
                 if (value<minValue_Tmp) {
                     minValue_Tmp=value;
-                    minPoint_Tmp.x=(int)(x*PosWidth/DeviceWidth);
-                    minPoint_Tmp.y=(int)(y*PosHeight/DeviceHeight);
+                    minPoint_Tmp.x=x*PosWidth/DeviceWidth;
+                    minPoint_Tmp.y=y*PosHeight/DeviceHeight;
                 }
                 sum+=value;
                 cnt++;

@@ -218,7 +218,7 @@ public class BeanUtils {
 
         float d0 = BeanUtils.squaredDistance(new Point(x1, y1), pt);
         float d1 = BeanUtils.squaredDistance(new Point(x2, y2), pt);
-        float d3 = BeanUtils.distanceToLineSegment(x1, y1, x2, y2, (int)pt.x, (int)pt.y);
+        float d3 = BeanUtils.distanceToLineSegment(x1, y1, x2, y2, pt.x, pt.y);
         // Endpoints are checked before the segment, so grabbing near an end reports that end.
         // LeftTop always means point 0 and RightBottom point 1, wherever they lie.
         if(d0 < bias){
@@ -358,10 +358,10 @@ public class BeanUtils {
      * Squared distance, e.g. (0,0) to (30,40) gives 2500.
      */
     public static int squaredDistance(Point a, Point b){
-        int ax = (int)a.x;
-        int ay = (int)a.y;
-        int bx = (int)b.x;
-        int by = (int)b.y;
+        int ax = a.x;
+        int ay = a.y;
+        int bx = b.x;
+        int by = b.y;
         int distanceSquared = (ax - bx) * (ax - bx) + (ay - by) * (ay - by);
 
         return distanceSquared;

@@ -157,8 +157,8 @@ public class ColorGradient {
      * @return 替换不透明度后的颜色
      */
     public int getColorWithAlpha(int color, int alpha) {
-        return Color.argb(alpha, (int) Color.red(color),
-                (int) Color.green(color), (int) Color.blue(color));
+        return Color.argb(alpha, Color.red(color),
+                Color.green(color), Color.blue(color));
     }
 
 

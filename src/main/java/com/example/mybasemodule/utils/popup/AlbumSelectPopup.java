@@ -171,7 +171,7 @@ public class AlbumSelectPopup {
         // 创建属性动画
         LinearLayout view1 = ly_popup_image_album;
         // Animates the panel height from 0 up to dip2px(activity, 600) over 500 ms.
-        ValueAnimator animator = ValueAnimator.ofInt(0, (int) ScreenUtils.dip2px(activity,600));
+        ValueAnimator animator = ValueAnimator.ofInt(0, ScreenUtils.dip2px(activity,600));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -97,7 +97,7 @@ public class ConfirmDialog {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(dialog.getWindow().getAttributes());
         // 设置宽度和高度
-        params.width = (int) ScreenUtils.dip2px(activity,300);
+        params.width = ScreenUtils.dip2px(activity,300);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
         // 设置居中显示

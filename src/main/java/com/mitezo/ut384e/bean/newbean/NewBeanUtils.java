@@ -85,8 +85,8 @@ public class NewBeanUtils {
         // squares is at most 1. Example: rect 0..10 by 0..4, pixel (5,2) gives 0.
         float a = (_Right - _Left) / 2.0f;
         float b = (_Bottom - _Top) / 2.0f;
-        float atX = (float) (x - _Left - a) / a;
-        float btX = (float) (y - _Top - b) / b;
+        float atX = (x - _Left - a) / a;
+        float btX = (y - _Top - b) / b;
         float rTmp = atX * atX + btX * btX;
         if (rTmp <= 1.0f) return true;
         return false;

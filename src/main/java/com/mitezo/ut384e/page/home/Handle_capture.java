@@ -172,7 +172,7 @@ public class Handle_capture {
             }
             dataBean.saveMedia.setSN(SN);
             Bitmap bitmap_2 = imgUtils.getBitmapMergeView(mHomeView.getIv_main_View(), mAnalysisView, null);
-            Bitmap bitmap_1 = Bitmap.createScaledBitmap(bitmap_2, (int) scaleImage_width, (int) (scaleImage_height), true);
+            Bitmap bitmap_1 = Bitmap.createScaledBitmap(bitmap_2, scaleImage_width, scaleImage_height, true);
             scaleBitmap_save = null;
             // The parameter overlay is 30% by 60% of the image, drawn at offsets 20 and 40% of the
             // height. For example, a 640x480 view gives a 192x288 overlay at 192.

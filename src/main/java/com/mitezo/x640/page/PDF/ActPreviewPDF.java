@@ -428,8 +428,8 @@ public class ActPreviewPDF extends BaseActivity {
                     srcViImg = ImgUtils.cropBitmapToRatio(srcViImg, ((float) WIDTH) / HEIGHT);
                 }
                 analysisBeanSet = BeanUtils.createAnalysisBeanSet(bean_640X.analyseBeanList);
-                analysisBeanSet.View_W = (int) (width);
-                analysisBeanSet.View_H = (int) (height);
+                analysisBeanSet.View_W = width;
+                analysisBeanSet.View_H = height;
                 analysisBeanSet = BeanUtils.tranPosFromDevice(analysisBeanSet, width, height, width, height);
                 // These are static fields, so every NewBean created afterwards uses this image's
                 // size.
