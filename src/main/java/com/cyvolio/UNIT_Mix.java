@@ -360,8 +360,7 @@ public class UNIT_Mix {
      */
     public boolean saveAlignResult()
     {
-        boolean bSuc = mNativeMethods.saveAlignResult(mPInstance);
-        return bSuc;
+        return mNativeMethods.saveAlignResult(mPInstance);
     }
 
     /**
@@ -384,8 +383,7 @@ public class UNIT_Mix {
 
     public boolean resetConfigFile()
     {
-        boolean bSuc = mNativeMethods.resetConfigFile(mPInstance);
-        return bSuc;
+        return mNativeMethods.resetConfigFile(mPInstance);
     }
 
     //in Destroy method,you must call Destroy() method

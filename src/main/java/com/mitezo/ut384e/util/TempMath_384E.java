@@ -343,8 +343,7 @@ public class TempMath_384E extends TempMath {
             }
         }
 
-        float[] r = {hh, ll};
-        return r;
+        return new float[]{hh, ll};
     }
 
     /**
@@ -363,9 +362,7 @@ public class TempMath_384E extends TempMath {
         int yy = y_screen * H / (View_H);
 
 
-        float r = tempArray[xx][yy];
-
-        return r;
+        return tempArray[xx][yy];
     }
 
 

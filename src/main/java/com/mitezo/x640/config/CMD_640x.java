@@ -206,105 +206,89 @@ public class CMD_640x {
      */
     public static byte[] DEV_EN_() {
         byte[] type = packTypeData(WRITE, (byte) 1, (byte) (0x0));
-        byte[] buffer = packSendData(type, (byte) (1));
-        return buffer;
+        return packSendData(type, (byte) (1));
     }
 
     public static byte[] read_DEV_EN() {
         byte[] type = packTypeData(READ, (byte) 1, (byte) (0x0));
-        byte[] buffer = packSendData(type, (byte) (1));
-        return buffer;
+        return packSendData(type, (byte) (1));
     }
 
     public static byte[] SHUTTER_CTRL_() {
         byte[] type = packTypeData(WRITE, (byte) 1, (byte) (0x9));
-        byte[] buffer = packSendData(type, (byte) 2);
-        return buffer;
+        return packSendData(type, (byte) 2);
     }
 
     public static byte[] get_SHUTTER_CTRL_() {
         byte[] type = packTypeData(READ, (byte) 1, (byte) 0x9);
         // Reads still carry a value byte in the frame.
-        byte[] buffer = packSendData(type, (byte) 0x0);
-        return buffer;
+        return packSendData(type, (byte) 0x0);
     }
 
     public static byte[] set_SHUTTER_AUTO_TIME_(byte Autotime) {
         byte[] type = packTypeData(WRITE, (byte) 1, (byte) 0xa);
-        byte[] buffer = packSendData(type, Autotime);
-        return buffer;
+        return packSendData(type, Autotime);
     }
 
     public static byte[] get_SHUTTER_AUTO_TIME_() {
         byte[] type = packTypeData(READ, (byte) 1, (byte) 0xa);
-        byte[] buffer = packSendData(type, (byte) 0x60);
-        return buffer;
+        return packSendData(type, (byte) 0x60);
     }
 
     public static byte[] DEV_DESC_INFO_() {
         byte[] type = packTypeData(READ, (byte) 1, (byte) 1);
-        byte[] buffer = packSendData(type, (byte) (2));
-        return buffer;
+        return packSendData(type, (byte) (2));
     }
 
     public static byte[] IMG_TRAN_EN_() {
         byte[] type = packTypeData(WRITE, (byte) 1, (byte) 3);
-        byte[] buffer = packSendData(type, (byte) (1));
-        return buffer;
+        return packSendData(type, (byte) (1));
     }
 
     public static byte[] stop_IMG_TRAN_EN_() {
         byte[] type = packTypeData(WRITE, (byte) 1, (byte) 3);
-        byte[] buffer = packSendData(type, (byte) (0));
-        return buffer;
+        return packSendData(type, (byte) (0));
     }
 
     public static byte[] read_IMG_TRAN_EN() {
         byte[] type = packTypeData(READ, (byte) 1, (byte) 3);
-        byte[] buffer = packSendData(type, (byte) (1));
-        return buffer;
+        return packSendData(type, (byte) (1));
     }
 
     //读Page1的恢复出厂设置
     public static byte[] read_DEV_FACTORY() {
         byte[] type = packTypeData(READ, (byte) 1, (byte) 0x0C);
-        byte[] buffer = packSendData(type, (byte) 2);
-        return buffer;
+        return packSendData(type, (byte) 2);
     }
 
     //设置Page1的恢复出厂设置
     public static byte[] save_DEV_FACTORY() {
         byte[] type = packTypeData(WRITE, (byte) 1, (byte) 0x0C);
-        byte[] buffer = packSendData(type, (byte) 1);
-        return buffer;
+        return packSendData(type, (byte) 1);
     }
 
     //关闭Page1的防止传感器烧坏使能
     public static byte[] close_BURN_PROTECT_EN() {
         byte[] type = packTypeData(WRITE, (byte) 1, BURN_PROTECT_EN);
-        byte[] buffer = packSendData(type, (byte) 0);
-        return buffer;
+        return packSendData(type, (byte) 0);
     }
 
     //打开Page1的防止传感器烧坏使能
     public static byte[] open_BURN_PROTECT_EN() {
         byte[] type = packTypeData(WRITE, (byte) 1, BURN_PROTECT_EN);
-        byte[] buffer = packSendData(type, (byte) 1);
-        return buffer;
+        return packSendData(type, (byte) 1);
     }
 
     //帧率设置写入
     public static byte[] _set_DV_FRA_RATE(int rate) {
         byte[] type = packTypeData(WRITE, (byte) 3, DV_FRA_RATE);
         // Only the low 8 bits of rate are sent.
-        byte[] buffer = packSendData(type, (byte) rate);
-        return buffer;
+        return packSendData(type, (byte) rate);
     }
 
     public static byte[] _read_DV_FRA_RATE() {
         byte[] type = packTypeData(READ, (byte) 3, DV_FRA_RATE);
-        byte[] buffer = packSendData(type, (byte) 0);
-        return buffer;
+        return packSendData(type, (byte) 0);
     }
 
     /**
@@ -313,68 +297,57 @@ public class CMD_640x {
      */
     public static byte[] _TEMP_DISTANCE(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_DISTANCE);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_EMISSIVITY(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_EMISSIVITY);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_MEASURE_MODE(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_MEASURE_MODE);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_REFLECT(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_REFLECT);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_HUMIDITY(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_HUMIDITY);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_MEASURE_RANGE(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_MEASURE_RANGE);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_SHUTTER(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_SHUTTER);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_MASTER_BOARD(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_MASTER_BOARD);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_COMP(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_COMP);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_MODE(boolean bWrite, byte value) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_MODE);
-        byte[] buffer = packSendData(type, value);
-        return buffer;
+        return packSendData(type, value);
     }
 
     public static byte[] _TEMP_SENSOR_REG(boolean bWrite, int reg, int def, int pt1000) {
         byte[] type = packTypeData(bWrite ? WRITE : READ, (byte) 5, TEMP_SENSOR_REG);
-        byte[] buffer = pack_TEMP_SENSOR_REG(type, reg, def, pt1000);
-        return buffer;
+        return pack_TEMP_SENSOR_REG(type, reg, def, pt1000);
     }
 
     //CRC校验

@@ -27,8 +27,7 @@ public class MathUtil {
     public static String getFloatN(float input, int n)
     {
         String format = "%." + n + "f";
-        String tmp_str = String.format(format, input);
-        return  tmp_str;
+        return String.format(format, input);
     }
 
     /**
@@ -81,8 +80,7 @@ public class MathUtil {
             }
         }
         String format = "%." + n + "f";
-        String tmp_str = String.format(format, input);
-        return  tmp_str;
+        return String.format(format, input);
     }
 
 
@@ -104,8 +102,7 @@ public class MathUtil {
             return "OL";
         }
         String format = "%." + n + "f";
-        String tmp_str = String.format(format, input);
-        return  tmp_str;
+        return String.format(format, input);
     }
 
 
@@ -114,8 +111,7 @@ public class MathUtil {
      */
     public static float getTp(float ad, int degree)
     {
-        float ret_tp = degree != 0 ? MathUtil.c2f(ad) : ad;
-        return ret_tp;
+        return degree != 0 ? MathUtil.c2f(ad) : ad;
     }
 
     public static String getUnitStr(int degree)
@@ -125,8 +121,7 @@ public class MathUtil {
 
     public static String getTpStr(float ad, int degree)
     {
-        String ret_tp = String.format("%.1f", getTp(ad,  degree)) + getUnitStr(degree);
-        return ret_tp;
+        return String.format("%.1f", getTp(ad,  degree)) + getUnitStr(degree);
     }
 
     /**
@@ -172,8 +167,7 @@ public class MathUtil {
      * @return 返回base64的字符串
      */
     public static String encodeBytesToString(byte[] bytes) {
-        String encode = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return encode;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**
@@ -182,8 +176,7 @@ public class MathUtil {
      * @return 返回对应的字节数组
      */
     public static byte[] decodeStringToBytes(String str) {
-        byte[] decode = Base64.decode(str, Base64.DEFAULT);
-        return decode;
+        return Base64.decode(str, Base64.DEFAULT);
     }
 
     public static String TimeToStr(long time) {

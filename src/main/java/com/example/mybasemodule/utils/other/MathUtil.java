@@ -177,12 +177,10 @@ public class MathUtil {
     //Base64编码
     public static String encodeBytesToString(byte[] input){
         // DEFAULT wraps lines at 76 characters and ends with a newline.
-        String str= Base64.encodeToString(input, Base64.DEFAULT);
-        return str;
+        return Base64.encodeToString(input, Base64.DEFAULT);
     }
     public static byte[] decodeStringToBytes(String input){
-        byte[] btsResult= Base64.decode(input, Base64.DEFAULT);
-        return btsResult;
+        return Base64.decode(input, Base64.DEFAULT);
     }
 
     //用SimpleDateFormat格式输出日期

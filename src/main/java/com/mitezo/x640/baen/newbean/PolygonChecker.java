@@ -25,14 +25,11 @@ public class PolygonChecker {
         // 创建 ForkJoinPool 并开始执行
         ForkJoinPool forkJoinPool = new ForkJoinPool();
         CheckTask task = new CheckTask(point, nb.splitList);
-        boolean result;
         try {
-            result = forkJoinPool.invoke(task);
+            return forkJoinPool.invoke(task);
         } finally {
             forkJoinPool.shutdown();
         }
-
-        return result;
     }
 
     // ForkJoinTask 实现，用于并行计算点是否在多边形内

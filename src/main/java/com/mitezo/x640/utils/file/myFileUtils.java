@@ -63,9 +63,7 @@ public class myFileUtils {
             while ((bytesRead = fis.read(buffer)) != -1) {
                 bos.write(buffer, 0, bytesRead);
             }
-            byte[] b=bos.toByteArray();
-
-            return b;
+            return bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         }finally {

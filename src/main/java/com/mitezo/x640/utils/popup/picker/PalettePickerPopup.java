@@ -104,15 +104,13 @@ public class PalettePickerPopup extends popupHorPicker {
 
 
     public float int2Value(int i){
-        float v = ((float) i) /10;
-        return v;
+        return ((float) i) /10;
     }
     /**
      * Rounds half away from zero at tenths: 1.25 gives 13, and -1.25 gives -13.
      */
     public int value2Int(float s){
-        int v = (int) (s > 0 ? s * 10 + 0.5 : s * 10 - 0.5);
-        return v;
+        return (int) (s > 0 ? s * 10 + 0.5 : s * 10 - 0.5);
     }
 
 
