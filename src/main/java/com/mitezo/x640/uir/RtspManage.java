@@ -444,18 +444,6 @@ public class RtspManage {
         }
     }
 
-    // grabber is set to null only if stop succeeds.
-    private void stopGrabber() {
-        if (grabber != null) {
-            try {
-                grabber.stop();
-                grabber = null;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     int[] pixArray;
     int[] pixArray_SR;
     int[] pixArray_Y;
