@@ -108,11 +108,10 @@ public class MyImageView extends AppCompatImageView {
                 finalWidth = (int) ((float) heightSize * targetRatio);
                 break;
             case FIT_AUTO:
-                // heightSize 0 makes imageRatio infinite or NaN; the comparison is then false and
-                // the view measures 0x0.
                 float imageRatio = (float) widthSize / heightSize;
-                // In a 1000x1000 box, ratio 2 gives 1000x500 and ratio 0.5 gives 500x1000.
-                if (targetRatio > imageRatio) {
+                // In a 1000x1000 box, ratio 2 gives 1000x500 and ratio 0.5 gives 500x1000. A height
+                // of 0 left open (as in a vertical scroll) is fitted to the width.
+                if (targetRatio > imageRatio || heightMode == MeasureSpec.UNSPECIFIED && heightSize == 0) {
                     finalWidth = widthSize;
                     finalHeight = (int) ((float) widthSize / targetRatio);
                 } else {
@@ -136,8 +135,6 @@ public class MyImageView extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // setImageMatrix only affects drawing when the ImageView scale type is MATRIX, which this
-        // class does not set.
         if (mScaleMode == ScaleMode.CENTER_CROP || mScaleMode == ScaleMode.CENTER_INSIDE) {
             configureImageBounds();
         }
@@ -192,6 +189,8 @@ public class MyImageView extends AppCompatImageView {
 
         matrix.setScale(scale, scale);
         matrix.postTranslate(Math.round(dx), Math.round(dy));
+        // The image matrix is drawn only with the MATRIX scale type.
+        setScaleType(ScaleType.MATRIX);
         setImageMatrix(matrix);
     }
 
@@ -268,10 +267,12 @@ public class MyImageView extends AppCompatImageView {
         super.setImageBitmap(bmp);
         rwLock.writeLock().lock();
         try {
-            // bmp must not be null. A new buffer is made only on a size change; otherwise bmp is
+            // null clears the image. A new buffer is made only on a size change; otherwise bmp is
             // drawn over the old one, so its transparent pixels keep earlier content. The buffer is a
             // mutable copy, since a decoded bitmap is immutable.
-            if (lastbitmap == null || lastbitmap.getWidth() != bmp.getWidth() || lastbitmap.getHeight() != bmp.getHeight()) {
+            if (bmp == null) {
+                lastbitmap = null;
+            } else if (lastbitmap == null || lastbitmap.getWidth() != bmp.getWidth() || lastbitmap.getHeight() != bmp.getHeight()) {
                 lastbitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
                 lastbitmapCanvas = new Canvas(lastbitmap);
             } else {
