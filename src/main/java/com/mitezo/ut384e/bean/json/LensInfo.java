@@ -55,7 +55,7 @@ public class LensInfo {
     private float diffTable_4_0 = -10;
     private float diffTable_4_1 = 287;
     private float diffTable_5_0 = 0;
-    private float diffTable_5_1 = 4344;
+    private float diffTable_5_1 = 344;
     private float diffTable_6_0 = 10;
     private float diffTable_6_1 = 401;
     private float diffTable_7_0 = 20;

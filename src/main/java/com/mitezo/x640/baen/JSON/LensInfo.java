@@ -58,7 +58,7 @@ public class LensInfo {
     private float diffTable_4_0 = (float) -10.0;
     private float diffTable_4_1 = (float) 287.0;
     private float diffTable_5_0 = (float) 0.0;
-    private float diffTable_5_1 = (float) 4344.0;
+    private float diffTable_5_1 = (float) 344.0;
     private float diffTable_6_0 = (float) 10.0;
     private float diffTable_6_1 = (float) 401.0;
     private float diffTable_7_0 = (float) 20.0;

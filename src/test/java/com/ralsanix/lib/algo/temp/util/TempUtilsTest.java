@@ -63,7 +63,7 @@ public class TempUtilsTest {
     }
 
     @Test
-    public void outputRisesWithGrayPastTheSpikeRow() throws Exception {
+    public void outputRisesWithGrayAcrossTheCurve() throws Exception {
         float[] y16 = new float[150];
         for (int i = 0; i < y16.length; i++) y16[i] = 10 * i;
         float[] t = convert(y16, 20, defaults());
