@@ -3,8 +3,10 @@ package com.mitezo.ut384e.page.Setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.mitezo.host.AppHost;
@@ -65,6 +67,18 @@ public class HiddenSettingPagesTest {
         host.launch(ActAlarm.class);
         host.tap("High temperature alarm");
         assertTrue(MKV.getBoolean("alarm_height"));
+    }
+
+    /** The light switch shows the state its tap stored. */
+    @Test
+    public void alarmLightSwitchShowsItsState() {
+        MKV.putBoolean("alarm_light", false);
+        Activity a = host.launch(ActAlarm.class);
+        host.tap("Alarm light");
+        assertTrue(MKV.getBoolean("alarm_light"));
+        ImageButton light = a.findViewById(R.id.ib_Alarm_item6);
+        assertEquals(com.example.mybasemodule.R.drawable.ic_item_ischeck,
+                shadowOf(light.getDrawable()).getCreatedFromResId());
     }
 
     @Test

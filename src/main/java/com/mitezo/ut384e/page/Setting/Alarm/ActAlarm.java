@@ -26,6 +26,7 @@ public class ActAlarm extends BaseActivity_ut384e {
     ImageButton ib_Alarm_item1;
     ImageButton ib_Alarm_item3;
     ImageButton ib_Alarm_item5;
+    ImageButton ib_Alarm_item6;
 
     TextView tv_Alarm_HighValue;
     TextView tv_Alarm_LowValue;
@@ -55,6 +56,7 @@ public class ActAlarm extends BaseActivity_ut384e {
         ib_Alarm_item3 = findViewById(R.id.ib_Alarm_item3);
         tv_Alarm_LowValue = findViewById(R.id.tv_Alarm_LowValue);
         ib_Alarm_item5 = findViewById(R.id.ib_Alarm_item5);
+        ib_Alarm_item6 = findViewById(R.id.ib_Alarm_item6);
 
         updateUiSheet();
     }
@@ -148,6 +150,11 @@ public class ActAlarm extends BaseActivity_ut384e {
             ib_Alarm_item5.setImageResource(com.example.mybasemodule.R.drawable.ic_item_ischeck);
         } else {
             ib_Alarm_item5.setImageResource(com.example.mybasemodule.R.drawable.ic_item_uncheck);
+        }
+        if (MKV.getBoolean("alarm_light")) {
+            ib_Alarm_item6.setImageResource(com.example.mybasemodule.R.drawable.ic_item_ischeck);
+        } else {
+            ib_Alarm_item6.setImageResource(com.example.mybasemodule.R.drawable.ic_item_uncheck);
         }
         //更新UI交互
         if (!boolean_AlarmHigh) {
