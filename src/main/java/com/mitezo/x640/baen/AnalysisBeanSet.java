@@ -209,10 +209,15 @@ public class AnalysisBeanSet {
                 analysisBean.startPoint.y = analysisBean.startPoint.y*View_H/this.View_H;
                 analysisBean.endPoint.x = analysisBean.endPoint.x*View_W/this.View_W;
                 analysisBean.endPoint.y = analysisBean.endPoint.y*View_H/this.View_H;
-                analysisBean.maxPoint.x = analysisBean.maxPoint.x*View_W/this.View_W;
-                analysisBean.maxPoint.y = analysisBean.maxPoint.y*View_H/this.View_H;
-                analysisBean.minPoint.x = analysisBean.minPoint.x*View_W/this.View_W;
-                analysisBean.minPoint.y = analysisBean.minPoint.y*View_H/this.View_H;
+                // max/min points stay null until the first temperature result arrives
+                if (analysisBean.maxPoint != null) {
+                    analysisBean.maxPoint.x = analysisBean.maxPoint.x*View_W/this.View_W;
+                    analysisBean.maxPoint.y = analysisBean.maxPoint.y*View_H/this.View_H;
+                }
+                if (analysisBean.minPoint != null) {
+                    analysisBean.minPoint.x = analysisBean.minPoint.x*View_W/this.View_W;
+                    analysisBean.minPoint.y = analysisBean.minPoint.y*View_H/this.View_H;
+                }
             }
         }
         this.View_W = View_W;
