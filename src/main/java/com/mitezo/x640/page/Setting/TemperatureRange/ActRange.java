@@ -193,12 +193,11 @@ public class ActRange extends BaseActivity
             @Override
             public void onCallback(LensInfoBean lensInfo)
             {
-                // The device reports its active gear here. When it differs from the stored
-                // selection, the store is updated and the whole screen is rebuilt, so a gear
-                // changed on the device replaces the user's pending choice before onDestroy sends
-                // it.
+                // The device reports its active gear here. When it differs from the gear this
+                // screen last took in, the store is updated and the whole screen is rebuilt; a
+                // report of that same gear leaves the user's pending choice for onDestroy to send.
                 int autoGear = lensInfo.gearRange;
-                if( autoGear != MKV.getInt("range_temperature"))
+                if( autoGear != lastRange)
                 {
                     MKV.putInt("range_temperature", autoGear);
                     // Lens type 6 overrides the reported gear and forces stored value 4, the
@@ -222,8 +221,8 @@ public class ActRange extends BaseActivity
     }
 
     /**
-     * Shows or hides rows for the device model, then marks the stored selection as checked. Rows
-     * are only ever set to GONE here, never back to VISIBLE.
+     * Shows or hides rows for the device model, then marks the stored selection as checked. All
+     * rows are shown first, so a row hidden for an earlier selection comes back.
      */
     public void updateUiSheet()
     {
@@ -232,6 +231,11 @@ public class ActRange extends BaseActivity
         LinearLayout ly_Range_item3 = (LinearLayout) findViewById(R.id.ly_Range_item3);
         LinearLayout ly_Range_item4 = (LinearLayout) findViewById(R.id.ly_Range_item4);
         LinearLayout ly_Range_item5 = (LinearLayout) findViewById(R.id.ly_Range_item5);
+        ly_Range_item1.setVisibility(View.VISIBLE);
+        ly_Range_item2.setVisibility(View.VISIBLE);
+        ly_Range_item3.setVisibility(View.VISIBLE);
+        ly_Range_item4.setVisibility(View.VISIBLE);
+        ly_Range_item5.setVisibility(View.VISIBLE);
 
         boolean iS640Hor384H = ( DeviceConfig.isSeries_640H(DeviceConfig.deviceType) || DeviceConfig.isSeries_384H(DeviceConfig.deviceType) );
         if(DeviceConfig.isXSeries(DeviceConfig.deviceType))
