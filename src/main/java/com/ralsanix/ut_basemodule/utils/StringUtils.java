@@ -16,14 +16,15 @@ public class StringUtils {
         return String.format("%.1f°C", ret_temp);
     }
     /**
-     * The value is printed as given; only the suffix depends on mEnglish.
+     * The input is metres; mEnglish 1 prints metres, and any other value converts to yards at
+     * 0.9144 m per yard.
      */
     public static String getDistanceStr(float ret_m, int mEnglish) {
         if(mEnglish == 1)
         {
             return String.format("%.1fm", ret_m);
         }
-        return String.format("%.1fyd", ret_m);
+        return String.format("%.1fyd", ret_m / 0.9144f);
     }
 
     public static String getPerStr(float per) {
