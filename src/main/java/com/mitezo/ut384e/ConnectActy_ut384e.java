@@ -235,9 +235,12 @@ public class ConnectActy_ut384e extends BaseActivity_ut384e {
         toActivity(ActFolderManager.class);
     }
 
+    WifiUtils mWifiReceiver;
+
     void startWifiRegister() {
-        // Each call creates and registers a new receiver.
-        WifiUtils mWifiReceiver = new WifiUtils();
+        // Each call registers a new receiver in place of the one before.
+        if (mWifiReceiver != null) unregisterReceiver(mWifiReceiver);
+        mWifiReceiver = new WifiUtils();
         // 注册Wifi状态变化的回调，连接&断开都会调用到
         mWifiReceiver.registerCallback(new WifiUtils.isConnectCallback() {
             @Override
@@ -363,6 +366,7 @@ public class ConnectActy_ut384e extends BaseActivity_ut384e {
         stopTimer_Connect();
         // Closes the shared socket when this screen is destroyed.
         disConnect();
+        if (mWifiReceiver != null) unregisterReceiver(mWifiReceiver);
     }
 
     private void disConnect() {

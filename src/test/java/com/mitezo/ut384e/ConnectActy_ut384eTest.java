@@ -3,10 +3,12 @@ package com.mitezo.ut384e;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 import com.mitezo.host.AppHost;
 import com.mitezo.ut384e.config.Config_ut384e;
 import com.mitezo.ut384e.config.DeviceConfig;
@@ -16,6 +18,7 @@ import com.mitezo.ut384e.page.fileManager.ActFolderManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,9 @@ public class ConnectActy_ut384eTest {
             assertTrue(host.top() instanceof ActFolderManager);
             host.top().finish();
             assertTrue(host.runUntil(connected, 10000));
+            // each return registers the Wi-Fi receiver anew, in place of the last one
+            assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                    .filter(r -> r.broadcastReceiver instanceof WifiUtils).count());
             host.touch(connect.ib_toCamera);
             assertTrue(host.top() instanceof MainActy_ut384e);
             host.top().finish();

@@ -3,10 +3,12 @@ package com.mitezo.x640;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.example.mybasemodule.utils.wifi.WifiUtils;
 import com.mitezo.host.AppHost;
 import com.mitezo.x640.config.DeviceConfig;
 import com.mitezo.x640.page.Connect.ActConnect;
@@ -14,6 +16,7 @@ import com.mitezo.x640.page.Connect.ActConnect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.camera.StandInCamera;
@@ -33,6 +36,14 @@ public class MainActivity_x640Test {
             assertTrue(host.runUntil(() -> camera.commands().contains(":SYSTem:RtspSwitch ON"), 10000));
             assertEquals(DeviceConfig.DeviceType.UTi640H, DeviceConfig.deviceType);
             assertTrue(host.runUntil(() -> host.texts().contains(host.top().getString(R.string.disconnect_wifi_)), 10000));
+            // back from Settings, the Wi-Fi receiver is registered anew, in place of the last one
+            host.touch(host.top().findViewById(R.id.SettingBt));
+            host.idle();
+            host.top().finish();
+            host.idle();
+            assertTrue(host.top() instanceof ActConnect);
+            assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                    .filter(r -> r.broadcastReceiver instanceof WifiUtils).count());
         } finally {
             camera.stop();
         }

@@ -198,12 +198,15 @@ public class ActConnect extends BaseActivity {
         toActivity(ActFolderManager.class);
     }
 
+    WifiUtils wifiUtils;
+
     /**
-     * Each call registers a new receiver. A non-empty Wi-Fi name moves to onWIFI and starts
-     * polling; a null or empty name moves to disWIFI.
+     * Each call registers a new receiver in place of the one before. A non-empty Wi-Fi name moves
+     * to onWIFI and starts polling; a null or empty name moves to disWIFI.
      */
     void startWifiRegister(){
-        WifiUtils wifiUtils = new WifiUtils();
+        if (wifiUtils != null) unregisterReceiver(wifiUtils);
+        wifiUtils = new WifiUtils();
         wifiUtils.registerCallback(new WifiUtils.isConnectCallback() {
             @Override
             public void onCallback(String wifiName) {
@@ -381,5 +384,6 @@ public class ActConnect extends BaseActivity {
         stopTimer_Connect();
         if(socketClient.isConnect) socketClient.disconnect();
         stopTimer_Y16();
+        if (wifiUtils != null) unregisterReceiver(wifiUtils);
     }
 }
