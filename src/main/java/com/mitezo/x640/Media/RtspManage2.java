@@ -112,8 +112,7 @@ public class RtspManage2 {
         this.surface = surface;
     }
     public void startVideoPlayback() {
-        // When this task runs it also shuts down srExecutor, after which update() can no longer
-        // queue frames.
+        // When this task runs it also shuts down srExecutor; update() then starts a new one.
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.execute(()->{
 
@@ -126,6 +125,7 @@ public class RtspManage2 {
         // dropped rather than queued.
         if (isWorker) return;
         isWorker = true;
+        if (srExecutor.isShutdown()) srExecutor = Executors.newSingleThreadExecutor();
 
         srExecutor.execute(()->{
             if (!isSR && !isTWB && !isIrEdge){
