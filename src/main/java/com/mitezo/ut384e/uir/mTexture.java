@@ -219,9 +219,11 @@ public class mTexture {
     }
 
     /**
-     * FirstY8buffer is set only after a frame with index 1 has been played.
+     * FirstY8buffer is set only after a frame with index 1 has been played; until then the
+     * current frame is drawn.
      */
     public Bitmap getFirstBitmap(){
+        if (FirstY8buffer == null) return getBitmap(pal, Palettes_Max, Palettes_Min, isFlip, flag);
         return yToBitmap(FirstY8buffer, pal, Palettes_Max, Palettes_Min, isFlip, flag);
     }
 

@@ -178,8 +178,8 @@ public class mTexture {
                     }
                     ((Buffer) f3).flip();
 
-                    // Only the first decode of frame 1 is kept. getFirstBitmap has nothing to draw
-                    // before it.
+                    // Only the first decode of frame 1 is kept. getFirstBitmap draws the current
+                    // frame before it.
                     if(thisFrameIndex==1&&FirstY8buffer==null){
                         FirstY8buffer=new byte[DeviceConfig.WIDTH*DeviceConfig.HEIGHT];
                         System.arraycopy(y8buffer,0,FirstY8buffer,0,y8buffer.length);
@@ -218,6 +218,8 @@ public class mTexture {
         return yToBitmap(this.y8buffer,pal,_max, _min,isGrayFlip, isFlip);
     }
     public Bitmap getFirstBitmap(){
+        // Until frame 1 has been decoded, the current frame is drawn.
+        if(FirstY8buffer==null) return getBitmap(pal,Palettes_Max, Palettes_Min,isGrayFlip,isFlip);
         return yToBitmap(FirstY8buffer,pal,Palettes_Max, Palettes_Min,isGrayFlip,isFlip);
     }
     public long getFrameCnt(){
