@@ -61,9 +61,8 @@ public class TempMath_384E extends TempMath {
 
         if (_y8 == null)
             DebugLog.e("Y8==null");//容错判断，有帧内容可以为空的情况，理论上不会出现
-        if (Y8 == null) {
-            Y8 = new byte[W][H];
-        } else {
+        Y8 = new byte[W][H];
+        if (_y8 != null) {
             //赋值Y8 原始数据
             int idx = 0;
             for (int i = 0; i < H; i++) {
@@ -416,7 +415,9 @@ public class TempMath_384E extends TempMath {
 
             }
 
-            // Line through the two endpoints in grid cells: j = k*i + b.
+            // Line through the two endpoints in grid cells: j = k*i + b. A vertical line is
+            // sampled at its start cell, the one column it has.
+            if (xx2 == xx1) { xx2++; yy2 = yy1; }
             float k = (yy2 - yy1) * 1.0f / (xx2 - xx1);
             float b = yy1 - xx1 * 1.0f * k;
 

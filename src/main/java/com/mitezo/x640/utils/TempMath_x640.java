@@ -48,9 +48,8 @@ public class TempMath_x640 extends TempMath {
         this.Y16 = Y16;
         if (Y8 == null)
             DebugLog.e("Y8==null");
-        if (this.Y8 == null)
-            this.Y8 = new byte[w][h];
-        else {
+        this.Y8 = new byte[w][h];
+        if (Y8 != null) {
             int i = 0;
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
@@ -319,7 +318,8 @@ public class TempMath_x640 extends TempMath {
                 End_y = bean.startPoint.y * h / this.View_H;
             }
             // The line is y = k*x + b in pixel coordinates, with one sample per column and End_x
-            // excluded. A steep line therefore yields few samples.
+            // excluded. A steep line therefore yields few samples, and a vertical one its start.
+            if (End_x == Start_x) { End_x++; End_y = Start_y; }
             float k = 1f * (End_y - Start_y) / (End_x - Start_x);
             float b = Start_y + (-1f * k * Start_x);
             int n = 0;
