@@ -129,8 +129,9 @@ public class PaletteBar extends View {
         }
         if(event.getAction() == MotionEvent.ACTION_DOWN ){
             // Returning false on DOWN hands the gesture to views behind, and MOVE and UP for that
-            // gesture are then not delivered here.
-            if(!checkCursorTouched(event)){
+            // gesture are then not delivered here. A cursor keeps the gesture, and with mask touch
+            // on so do the flip icon and, in mode 4, any point.
+            if(!checkCursorTouched(event) && !(isMaskTouch && (enableFlip && checkFlip(event.getX(), event.getY()) || tempMode == 4))){
                 return false;
             }
         }
@@ -482,7 +483,7 @@ public class PaletteBar extends View {
         return tempMath384E;
     }
 
-    String str_PaletteTop = "", str_PaletteBottom = "";
+    volatile String str_PaletteTop = "", str_PaletteBottom = "";
 
     /**
      * 数据刷新
@@ -540,11 +541,12 @@ public class PaletteBar extends View {
                 }
                 // The recalculation runs on a single-thread executor, so refreshes run one after
                 // another off the handler thread. The label strings are written from that thread,
-                // and nothing here invalidates the view afterwards.
+                // and the view is redrawn with them afterwards.
                 executor.execute(() -> {
                         tempMath384E.reFresh(PaletteBar.this.parameterSetting);
                         str_PaletteTop=tempMath384E.getMaxPoint().TAG;
                         str_PaletteBottom =tempMath384E.getMinPoint().TAG;
+                        onPostInvalidate();
                 });
             }
         };

@@ -15,6 +15,7 @@ import com.mitezo.ut384e.config.Config_ut384e;
 import com.mitezo.ut384e.config.DeviceConfig;
 import com.mitezo.ut384e.config.DeviceType;
 import com.mitezo.ut384e.util.MKV;
+import com.mitezo.ut384e.widget.PaletteBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,22 @@ public class ImgEditActyTest {
         assertEquals(DeviceType.UT384E, DeviceConfig.getDeviceTypeByFile(image));
         assertEquals(2, saved.getChooseColor());
         assertEquals(Config_ut384e.WIDTH * Config_ut384e.HEIGHT * 2, saved.getTempData().length);
+    }
+
+    /** Touch mode: a touch on the image sets both palette cursors from the gray levels there. */
+    @Test
+    public void touchModePicksTheCursorsWhereTheImageIsTouched() {
+        AppHost host = new AppHost();
+        host.launch(ConnectActy_ut384e.class);
+        File image = SavedCapture.write(host.top(), "IMG_E10.jpg");
+        ImgEditActy edit = (ImgEditActy) host.start(new Intent(host.top(), ImgEditActy.class)
+                .putExtra("FilePath", image.getAbsolutePath()));
+        assertTrue(host.runUntil(() -> edit.handle_initData != null, 10000));
+
+        host.touch(edit.findViewById(R.id.ib_toolBarItem_1));
+        host.touch(edit.findViewById(R.id.ib_tmpMode_item_3));
+        PaletteBar bar = edit.findViewById(R.id.paletteBar);
+        host.touch(bar);
+        assertTrue(bar.getPalettePos_Up() > 0 && bar.getPalettePos_Up() < bar.getPalettePos_Down());
     }
 }
