@@ -22,6 +22,8 @@ public class DownloadTask implements Runnable {
     volatile FileOutputStream outputStream;
 
     volatile boolean onDownload = false;
+    private boolean finished;
+    private boolean finishedResult;
 
 
     public DownloadTask(FTPClient ftpClient, String remoteFilePath, File localFile) {
@@ -115,14 +117,26 @@ public class DownloadTask implements Runnable {
         }
     }
 
+    /**
+     * A callback registered after the task has finished is called at once with its result.
+     */
     public void registerDownloadCallback(DownloadCallback callback) {
-        this.callback = callback;
+        synchronized (this) {
+            this.callback = callback;
+            if (!finished) return;
+        }
+        callback.onCallback(finishedResult, localFile);
     }
 
     public void onDownloadResult(boolean result, File file) {
-        // Read once, so a concurrent register call cannot change it between the null check and the
-        // call.
-        DownloadCallback callback = this.callback;
+        // The result is kept and the callback read under the lock, so either this call or a
+        // register call made at the same time reports it, never both.
+        DownloadCallback callback;
+        synchronized (this) {
+            finished = true;
+            finishedResult = result;
+            callback = this.callback;
+        }
         if (callback != null) {
             callback.onCallback(result, file);
         }

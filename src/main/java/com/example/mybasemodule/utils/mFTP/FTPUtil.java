@@ -195,7 +195,7 @@ public class FTPUtil {
 
     /**
      * Must follow downloadFileOnTask, since downloadTask is null until then. A callback registered
-     * after the task finishes is never called.
+     * after the task finishes is called at once with its result.
      */
     public void registerDownloadTaskCallback(DownloadTask.DownloadCallback downloadCallback) {
         downloadTask.registerDownloadCallback(downloadCallback);
