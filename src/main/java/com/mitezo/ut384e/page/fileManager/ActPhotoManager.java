@@ -51,6 +51,7 @@ import com.mitezo.ut384e.util.ftpManager;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -74,7 +75,8 @@ public class ActPhotoManager extends BaseActivity_ut384e {
     SwitchPopup switchPopup;
     ImageButton ib_select_all, ib_share, ib_upload, ib_favorite, ib_delete;
     MyAdapter adapter;
-    List<FileViewItem> itemList = new ArrayList<>();
+    // Loader threads add to it while the adapter reads it on the UI thread.
+    List<FileViewItem> itemList = Collections.synchronizedList(new ArrayList<>());
     /**
      * Static, so it is shared by every instance of this screen. Every return path of loading()
      * must reset it, or later loads are skipped for good.
@@ -456,7 +458,7 @@ public class ActPhotoManager extends BaseActivity_ut384e {
             // PreViewItemList is static and is read by ActPreView. Headers and PDF items are never
             // added to it. A media item's id (itemId) therefore equals its position there, and
             // that id is what is sent as "ItemID".
-            PreViewItemList.itemList = new ArrayList<>();//清空预览列表
+            PreViewItemList.itemList = Collections.synchronizedList(new ArrayList<>());//清空预览列表
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;

@@ -48,6 +48,7 @@ import com.mitezo.x640.utils.file.myFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -65,7 +66,8 @@ public class ActPhotoManager extends BaseActivity {
     SwitchPopup switchPopup;
     AlbumSelectPopup albumSelectPopup;
 
-    List<FileViewItem> itemList = new ArrayList<>();
+    // Loader threads add to it while the adapter reads it on the UI thread.
+    List<FileViewItem> itemList = Collections.synchronizedList(new ArrayList<>());
 
     // ----------------
     volatile int download_index = 0;
@@ -382,7 +384,7 @@ public class ActPhotoManager extends BaseActivity {
 
         // This static list is shared with the preview page. It is reset here and cleared on every
         // reload so ids and indexes stay aligned.
-        PreViewItemList.itemList = new ArrayList<>();
+        PreViewItemList.itemList = Collections.synchronizedList(new ArrayList<>());
 
         // ----------adapter init------------
         DisplayMetrics screenWidth = new DisplayMetrics();
