@@ -27,6 +27,14 @@ public class h264DeCode {
      * back as ByteBuffers.
      */
     public void initVideoPlayer(String path){
+        // A second call releases the decoder and extractor of the first.
+        if (videoCodec != null) {
+            videoCodec.release();
+            videoCodec = null;
+        }
+        if (extractor != null) {
+            extractor.release();
+        }
         extractor = new MediaExtractor();
 
         try {
